@@ -1,0 +1,6 @@
+package android.hardware.scontext;
+
+final class SContextBundleCreator implements
+        android.os.Parcelable.Creator {
+
+}

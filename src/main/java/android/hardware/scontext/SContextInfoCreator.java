@@ -1,0 +1,6 @@
+package android.hardware.scontext;
+
+final class SContextInfoCreator implements
+        android.os.Parcelable.Creator {
+
+}

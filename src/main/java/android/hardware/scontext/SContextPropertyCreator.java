@@ -1,0 +1,6 @@
+package android.hardware.scontext;
+
+final class SContextPropertyCreator implements
+        android.os.Parcelable.Creator {
+
+}

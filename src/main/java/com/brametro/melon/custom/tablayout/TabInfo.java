@@ -1,0 +1,118 @@
+package com.brametro.melon.custom.tablayout;
+
+import android.content.res.ColorStateList;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.brametro.melon.net.v4x.common.ToStringUtil;
+
+/**
+ * Tab settings that can be passed in a Parcel. position, textSize and indicatorHeight default to
+ * -1.
+ */
+public class TabInfo implements Parcelable {
+    // CONSTANTS
+    // ===========================================================
+    public static final Parcelable.Creator CREATOR = new Creator() {
+        @Override
+        public TabInfo createFromParcel(Parcel source) {
+            // Builds the object through the Parcel constructor, which reads the fields in
+            // writeToParcel order.
+            return new TabInfo(source);
+        }
+
+        @Override
+        public TabInfo[] newArray(int size) {
+            return new TabInfo[size];
+        }
+    };
+
+    // FIELDS
+    // ===========================================================
+    /** 탭명칭 */
+    public String text;
+    /** 탭설명 */
+    public String description;
+    /** 탭아이콘 리소스아이디 */
+    public int iconResId;
+    /** 글자색 */
+    public ColorStateList textColor;
+    /** 인디케이터 색 */
+    public ColorStateList indicatorColor;
+    /** 좌우패딩 */
+    public int padding;
+    /** 탭번호 */
+    public int position = -1;
+    /** 글자크기 */
+    public float textSize = -1;
+    /** 인디케이터 높이 */
+    public float indicatorHeight = -1;
+
+    // CONSTRUCTORS
+    // ===========================================================
+    public TabInfo() {
+    }
+
+    public TabInfo(Parcel in) {
+        readFromParcel(in);
+    }
+
+    /**
+     * Copies all nine fields. A new field must also go here, in readFromParcel and in
+     * writeToParcel.
+     */
+    public TabInfo(TabInfoBuilder tabBuilder) {
+        this.text = TabInfoBuilder.getText(tabBuilder);
+        this.description = TabInfoBuilder.getDescription(tabBuilder);
+        this.iconResId = TabInfoBuilder.getIconResId(tabBuilder);
+        this.textColor = TabInfoBuilder.getTextColor(tabBuilder);
+        this.indicatorColor = TabInfoBuilder.getIndicatorColor(tabBuilder);
+        this.padding = TabInfoBuilder.getPadding(tabBuilder);
+        this.position = TabInfoBuilder.getPosition(tabBuilder);
+        this.textSize = TabInfoBuilder.getTextSize(tabBuilder);
+        this.indicatorHeight = TabInfoBuilder.getIndicatorHeight(tabBuilder);
+    }
+
+    // METHODS
+    // ===========================================================
+    private void readFromParcel(Parcel in) {
+        // Must read in exactly the order writeToParcel writes: two strings, an int, two
+        // ColorStateLists, two ints, two floats. A mismatch on either side shifts every later
+        // field.
+        text = in.readString();
+        description = in.readString();
+        iconResId = in.readInt();
+        // The ColorStateList class loader lets readParcelable rebuild the color lists. A null
+        // written on the other side comes back as null.
+        textColor = in.readParcelable(ColorStateList.class.getClassLoader());
+        indicatorColor = in.readParcelable(ColorStateList.class.getClassLoader());
+        padding = in.readInt();
+        position = in.readInt();
+        textSize = in.readFloat();
+        indicatorHeight = in.readFloat();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        return ToStringUtil.toStringFields(this);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(text);
+        dest.writeString(description);
+        dest.writeInt(iconResId);
+        dest.writeParcelable(textColor, flags);
+        dest.writeParcelable(indicatorColor, flags);
+        dest.writeInt(padding);
+        dest.writeInt(position);
+        dest.writeFloat(textSize);
+        dest.writeFloat(indicatorHeight);
+    }
+
+}

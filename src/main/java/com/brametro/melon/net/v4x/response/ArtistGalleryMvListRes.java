@@ -1,0 +1,56 @@
+package com.brametro.melon.net.v4x.response;
+
+import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.ToStringUtil;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * MV gallery page whose items come from response.mvList.
+ */
+public class ArtistGalleryMvListRes extends ArtistGalleryBaseRes implements ResponseAdapter<ArtistGalleryMvListRes$RESPONSE$MVLIST> {
+    private static final long serialVersionUID = -704000717680506776L;
+
+    public RESPONSE response = null;
+
+    public static class RESPONSE extends ResponseBase {
+
+        private static final long serialVersionUID = -7390978904224722933L;
+
+        public boolean hasMore;
+        public ArrayList<ArtistGalleryMvListRes$RESPONSE$MVLIST> mvList = null;
+    }
+
+    @Override
+    public Collection<ArtistGalleryMvListRes$RESPONSE$MVLIST> getItems() {
+        // Always reports more items once the list has been fetched
+        if (response != null) {
+            response.hasMore = true;
+        }
+        return response != null ? response.mvList : null;
+    }
+
+
+    /**
+     * Depends on call order: this returns false before getItems has run and true after it has run
+     * on a non-null response, whatever was received.
+     */
+    @Override
+    public boolean hasMore() {
+        return ((response != null) ? response.hasMore : false);
+    }
+
+    @Override
+    public String getMenuId() {
+        // Returns an empty string when response is null.
+        return (response != null) ? response.menuId : "";
+    }
+
+    @Override
+    public String toString() {
+        return ToStringUtil.toStringFields(this);
+    }
+
+}

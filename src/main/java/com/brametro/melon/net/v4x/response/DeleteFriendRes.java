@@ -1,0 +1,21 @@
+package com.brametro.melon.net.v4x.response;
+
+import com.brametro.melon.net.v4x.common.ToStringUtil;
+
+/**
+ * 친구 한명 삭제 api
+ * 
+ */
+public class DeleteFriendRes extends ResponseV4Res {
+	private static final long serialVersionUID = -2044498545859631939L;
+
+	/**
+	 * Starts as null; check it before reading any field of the response.
+	 */
+	public RESPONSE response = null;
+
+	@Override
+	public String toString() {
+		return ToStringUtil.toStringFields(this);
+	}
+}

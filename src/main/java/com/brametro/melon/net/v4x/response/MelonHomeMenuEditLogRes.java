@@ -1,0 +1,13 @@
+package com.brametro.melon.net.v4x.response;
+
+/**
+ * This class carries only the response field. Unlike its siblings, it declares no toString
+ * override.
+ */
+public class MelonHomeMenuEditLogRes extends ResponseV4Res {
+
+    private static final long serialVersionUID = 9039301391388415150L;
+
+    public RESPONSE response;
+
+}

@@ -1,0 +1,27 @@
+package com.brametro.melon.net.v4x.response;
+
+import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.ToStringUtil;
+
+/**
+ * A single-song result with no ResponseAdapter, so it exposes no items, menu id or paging.
+ */
+public class SearchSongWithDNARes extends ResponseV4Res {
+    private static final long serialVersionUID = -1017814475860602571L;
+
+    public RESPONSE response;
+
+    public static class RESPONSE extends ResponseBase {
+        private static final long serialVersionUID = -8317233831968979830L;
+
+        /**
+         * Has no initializer, so it is null when the field is absent.
+         */
+        public SongInfo songInfo;
+
+        @Override
+        public String toString() {
+            return ToStringUtil.toStringFields(this);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.brametro.melon.net.v4x.response;
+
+import com.brametro.melon.net.v4x.common.ToStringUtil;
+
+/**
+ * Adds only the response field and a field-wise toString to ResponseV4Res.
+ */
+public class SpValidRes extends ResponseV4Res {
+    public RESPONSE response = null;
+
+    @Override
+    public String toString() {
+        return ToStringUtil.toStringFields(this);
+    }
+}

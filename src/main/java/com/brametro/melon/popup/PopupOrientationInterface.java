@@ -1,0 +1,8 @@
+package com.brametro.melon.popup;
+
+/**
+ * Implemented by popups that report whether their current orientation is portrait.
+ */
+public interface PopupOrientationInterface {
+	boolean isOrientationPortrait();
+}

@@ -1,0 +1,142 @@
+package com.brametro.melon.radio.v2;
+
+import android.text.TextUtils;
+
+import com.brametro.melon.net.v4x.response.RadioListChannelSRes;
+import com.brametro.melon.net.v4x.response.RadioPlayChnlHistoryRes;
+import com.brametro.melon.utils.StringUtils;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Object model of a Radio Channel
+ */
+public class RadioChannelInfo implements Serializable {
+
+	/**
+	 * Copies the builder's fields. description is not taken from the builder and starts null.
+	 */
+	private RadioChannelInfo(RadioChannelInfoBuilder builder) {
+		
+		channelId = builder.channelId;
+		channelName = builder.channelName;
+		seedId = builder.seedId;
+		seedType = builder.seedType;
+		
+		tagList = builder.tagList;
+		artistName = builder.artistName;
+		tagsCsv = builder.tagsCsv;
+		lastUpdated = builder.lastUpdated;
+		subtitle = builder.subtitle;
+		imageUrl = builder.imageUrl;
+		artistId = builder.artistId;
+		albumId = builder.albumId;
+		songId = builder.songId;
+		songName = builder.songName;
+		playCount = builder.playCount;
+		channelTypeCode = builder.channelTypeCode;
+		themeName = builder.themeName;
+		startDate = builder.startDate;
+		endDate = builder.endDate;
+		isAdult = builder.isAdult;
+		thumbnailUrl = builder.thumbnailUrl;
+		isPlayable = builder.isPlayable;
+		isLiked = builder.isLiked;
+
+		// firstTag is the first CSV token, e.g. "rock,jazz" gives "rock"; null when tagsCsv is
+		// empty or yields no tokens.
+		String firstTag = null;
+		if (!TextUtils.isEmpty(tagsCsv)) {
+			List<String> tokens = StringUtils.tokenizeCsv(tagsCsv);
+			if (tokens != null && !tokens.isEmpty()) {
+				firstTag = tokens.get(0);
+			}
+		}
+		this.firstTag = firstTag;
+	}
+
+	/**
+	 * Both factories go through the builder so firstTag is derived the same way.
+	 */
+	public static RadioChannelInfo fromListResponse(RadioListChannelSRes.RESPONSE.CONTENTSLIST channel) {
+		return new RadioChannelInfoBuilder(channel).build();
+	}
+
+	public static RadioChannelInfo fromHistoryResponse(RadioPlayChnlHistoryRes.RESPONSE.CONTENTSLIST channel) {
+		return new RadioChannelInfoBuilder(channel).build();
+	}
+
+	public void setSubtitle(String subtitle){
+		this.subtitle = subtitle;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	/**
+	 * UI selection state, not from the server; defaults to false and is serialized with the rest.
+	 */
+	private boolean selected = false;
+
+	/**
+	 * Changing this makes previously serialized instances fail to deserialize.
+	 */
+	private static final long serialVersionUID = 8438816315679131679L;
+
+	public final String seedId;
+
+	public final String seedType;
+
+	public final String firstTag;
+
+	public final String tagList;
+
+	public final String tagsCsv; // comma-delim string
+
+	public final String imageUrl;
+	
+	public final String playCount;
+	
+	public final String artistId;
+	
+	public String artistName;
+	
+	public final String albumId;
+	
+	public final String songId;
+	
+	public final String songName;
+	
+	public String channelId;
+
+	public String channelName;
+
+	public String channelTypeCode;
+	
+	public String subtitle;
+	
+	public String lastUpdated;
+	
+	public boolean isLiked;
+
+	public String themeName;
+
+	public String startDate;
+	
+	public String endDate;
+
+	public String description;
+	
+	public boolean isAdult;
+
+	public String thumbnailUrl;
+	
+	public boolean isPlayable;
+
+}
