@@ -2,6 +2,7 @@ package audio.features;
 
 import audio.core.AbstractFeature;
 import audio.util.Frame;
+import java.util.Arrays;
 
 /**
  * BandEnergy is another method to extract features from the magnitude spectrum. 
@@ -26,6 +27,7 @@ public class BandEnergy extends AbstractFeature<float[], float[]> {
 	@Override
 	public void process(Frame frame,Frame offset, float[] input) {
 		if(input!=null){
+			Arrays.fill(output, 0f);
 			// factor is bins per band: 512 bins in 8 bands gives 64, so bins 0 to 63 go to band 0,
 			// averaged below.
 			float factor = (input.length)/(float)output.length;

@@ -125,10 +125,10 @@ public class DifferenceFeature extends AbstractFeature<Float, float[]> {
 	 * @param endRatio to where to finish calculations
 	 */
 	public void setRange(float startRatio, float endRatio){
-		// Only the ratios are stored; indexes and previous are rebuilt when the sample length next
-		// changes.
+		// Indexes and previous are rebuilt with the next sample.
 		this.startRatio = startRatio;
 		this.endRatio = endRatio;
+		lastLength = 0;
 	}
 	
 	/**

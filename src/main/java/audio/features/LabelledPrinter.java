@@ -5,6 +5,7 @@ import audio.util.Frame;
 import audio.util.LabelProvider;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Array;
 
 /**
  * The labelled printer prints both the label and the values of an array separated with spaces.
@@ -22,14 +23,13 @@ public class LabelledPrinter<T> extends AbstractFeature<Object, T> {
 
 	@Override
 	public void process(Frame frame,Frame offset, T value) {		
-		// Only Object[] values get the label in front; any other value, including a float[], is
-		// printed whole by println without a label.
-		if (value instanceof Object[]) {
-			Object[] data = (Object[]) value;
+		// Object[] and float[] values get the label in front; any other value is printed whole by
+		// println without a label.
+		if (value instanceof Object[] || value instanceof float[]) {
 			out.print(printer.getLabel());
 			out.print(" ");
-			for (int i = 0; i < data.length; i++) {
-				out.print(data[i]);
+			for (int i = 0; i < Array.getLength(value); i++) {
+				out.print(Array.get(value, i));
 				out.print(" ");
 			}
 			out.println();

@@ -63,8 +63,8 @@ public class MelFilterbank extends AbstractFeature<float[], float[]> {
 		double minFilterFreqMelScale = hzToMel(minFilterFreq);
 		double maxFilterFreqMelScale = hzToMel(maxFilterFreq);
 
-		// 44100 Hz with 512 input bins gives 22050 / 1024 = 21.5 Hz.
-		double binWidth = (sampleRate / 2) / (fftLength);
+		// 44100 Hz with 512 input bins gives 44100 / 1024 = 43.07 Hz.
+		double binWidth = sampleRate / fftLength;
 		
 		
 		for (int i = 0; i < outputSize + 2; i++) {
@@ -103,8 +103,8 @@ public class MelFilterbank extends AbstractFeature<float[], float[]> {
 
 		binFrequencies = new double[fftLength];
 		for (int i = 0; i < fftLength; i++) {
-			// Same spacing as binWidth: bin i sits at i * sampleRate / (2 * fftLength) Hz.
-			binFrequencies[i] = hzToMel((i) * sampleRate / (fftLength *2));
+			// Same spacing as binWidth: bin i sits at i * sampleRate / fftLength Hz.
+			binFrequencies[i] = hzToMel((i) * sampleRate / fftLength);
 			if(Double.isInfinite(binFrequencies[i])){
 				System.out.println("infinte meloflin");
 			}

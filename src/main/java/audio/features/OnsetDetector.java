@@ -115,12 +115,12 @@ public class OnsetDetector extends AbstractFeature<Float, Float> implements List
 
 				// Compute the expected value with the kernel.
 				float ev = 0.0f;
-				// Index 0, the oldest value, is left out of the expected value.
-				for (int i = 1; i < windowSize; i++) {
+				// Every value of the window, the newest (input) included once.
+				for (int i = 0; i < windowSize; i++) {
 					ev += kernel.weights[i] * window[i];
 				}
 
-				if (value > ev + input * kernel.weights[windowSize - 1] + threshold) {
+				if (value > ev + threshold) {
 					peak = value;
 					output = peak;
 					dispatch(frame, offset);

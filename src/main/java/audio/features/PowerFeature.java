@@ -25,6 +25,7 @@ public class PowerFeature extends AbstractFeature<Float, float[]> {
 		}
 		// Root of the mean square: {3, 4} gives sqrt(12.5) = 3.54; an empty buffer gives NaN.
 		output = (float) Math.sqrt(output / buffer.length);
+		dispatch(start, offset);
 	}
 	
 	@Override

@@ -1,0 +1,8 @@
+package audio.core;
+
+public interface ListenerRegistry {
+
+	void addListener(Listener listener);
+
+	void removeListener(Listener listener);
+}

@@ -1,0 +1,6 @@
+package audio.util;
+
+public interface Callback {
+
+	void callback(Object source);
+}

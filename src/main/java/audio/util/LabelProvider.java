@@ -1,0 +1,6 @@
+package audio.util;
+
+public interface LabelProvider {
+
+	String getLabel();
+}
