@@ -12,7 +12,8 @@ public class MelonApp extends MelonAppBase {
     @Override
     protected void initEnvironment() {
         // Runs first so the CP credentials and user-agent fields are already assigned when the
-        // base setup runs.
+        // base setup runs; the settings are loaded before it, since the CP key depends on them.
+        MelonSettingInfo.loadSettings(this);
         initVolley2();
         super.initEnvironment();
     }

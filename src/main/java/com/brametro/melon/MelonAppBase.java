@@ -858,7 +858,7 @@ public class MelonAppBase extends MultiDexApplication {
         return userDb;
     }
 
-    public static String getUserId() {
+    public static String getLoginUserId() {
         return AccountManager.getSessionAccount().userId;
     }
 
@@ -892,11 +892,11 @@ public class MelonAppBase extends MultiDexApplication {
     }
 
     public static boolean isAdultAuth() {
-        return AccountManager.getSessionAccount().adultAuth;
+        return AccountManager.getSessionAccount().isSetAdultAuth;
     }
 
     public static boolean isAdultUser() {
-        return AccountManager.getSessionAccount().adultUser;
+        return AccountManager.getSessionAccount().isAdult;
     }
 
     public static boolean isAirplaneMode() {
@@ -1016,7 +1016,7 @@ public class MelonAppBase extends MultiDexApplication {
     }
 
     public static boolean isReadyToMoveNextStepByLoginStatus() {
-        return !(AccountManager.getPrefAccount().hasSavedLogin() && !LoginStatus.LoggedIn
+        return !(AccountManager.getPrefAccount().hasCredential() && !LoginStatus.LoggedIn
                 .equals(getLoginStatus()));
     }
 
@@ -1025,7 +1025,7 @@ public class MelonAppBase extends MultiDexApplication {
     }
 
     public static boolean isRealName() {
-        return AccountManager.getSessionAccount().realName;
+        return AccountManager.getSessionAccount().isRealName;
     }
 
     /**
@@ -1110,7 +1110,7 @@ public class MelonAppBase extends MultiDexApplication {
 
     public static void makeAuthFile(Context context) {
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String toDate = dateFormat.format(Calendar.getInstance().getTime());
 
         String plaform = PLATFORM_NAME;

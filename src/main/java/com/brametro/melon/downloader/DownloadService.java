@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.brametro.melon.MelonAppBase;
-import com.brametro.melon.resource.R.StringResIds;
+import com.brametro.melon.R;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventDownloadFailed;
@@ -124,7 +124,7 @@ public class DownloadService extends TaskService {
                 } else {
                     addToPendingList2(jobs);
                 }
-                ToastManager.show(StringResIds.start_download);
+                ToastManager.show(R.string.start_download);
                 startDownload();
             }
         } else if (ACTION_REDOWNLOAD.equals(action)) {
@@ -144,7 +144,7 @@ public class DownloadService extends TaskService {
                 notifyChange2(FAILURES_URI);
             }
             if (!pendingJobs.isEmpty() && emptyBeforeAdd) {
-                ToastManager.show(StringResIds.start_download);
+                ToastManager.show(R.string.start_download);
                 startDownload();
             }
         } else if (ACTION_PAUSE.equals(action)) {
@@ -211,8 +211,8 @@ public class DownloadService extends TaskService {
             // logged-in member's key.
             if (downloadInfo == null || !TextUtils.equals(downloadInfo.memberKey, MelonAppBase.getMemberKey())) {
                 // 앱은 로그인이 되어있지만 다운로드정보의 회원정보와 현재 로그인된 회원의 회원키 값이 일치하지 않는 경우
-                String title = context.getString(StringResIds.alert_dlg_title_info);
-                String message = context.getString(StringResIds.melon_download_wrong_login);
+                String title = context.getString(R.string.alert_dlg_title_info);
+                String message = context.getString(R.string.melon_download_wrong_login);
                 Intent alertDlgIntent = new Intent("com.brametro.melon.MELON_WEB_VIEW_ALERT_DIALOG.action");
                 alertDlgIntent.putExtra("alertdialogtype", 5);
                 alertDlgIntent.putExtra("titlekey", title);
@@ -237,7 +237,7 @@ public class DownloadService extends TaskService {
     public static void enqueueJobs(List<DownloadJob> jobs) {
         LogU.d(TAG, "requestDownload - dlCount: " + ClassUtils.size(jobs));
         Intent intent = new Intent(MelonAppBase.getContext(), DownloadService.class);
-        intent.setAction(DownloadService.ACTION_DOWNLOAD);
+        intent.putExtra(INTENT_EXTRA_TASK, DownloadService.ACTION_DOWNLOAD);
         // Offered before startService, so the ACTION_DOWNLOAD intent finds the batch when it
         // polls.
         jobBatchQueue.offer(jobs);
@@ -246,20 +246,20 @@ public class DownloadService extends TaskService {
 
     public static void requestPause() {
         Intent intent = new Intent(MelonAppBase.getContext(), DownloadService.class);
-        intent.setAction(DownloadService.ACTION_PAUSE);
+        intent.putExtra(INTENT_EXTRA_TASK, DownloadService.ACTION_PAUSE);
         MelonAppBase.getContext().startService(intent);
     }
 
     public static void requestResume() {
         Intent intent = new Intent(MelonAppBase.getContext(), DownloadService.class);
-        intent.setAction(DownloadService.ACTION_RESUME);
+        intent.putExtra(INTENT_EXTRA_TASK, DownloadService.ACTION_RESUME);
         MelonAppBase.getContext().startService(intent);
     }
 
     public static void requestRedownload() {
         LogU.d(TAG, "requestRedownload");
         Intent intent = new Intent(MelonAppBase.getContext(), DownloadService.class);
-        intent.setAction(DownloadService.ACTION_REDOWNLOAD);
+        intent.putExtra(INTENT_EXTRA_TASK, DownloadService.ACTION_REDOWNLOAD);
         MelonAppBase.getContext().startService(intent);
     }
 
@@ -364,7 +364,7 @@ public class DownloadService extends TaskService {
                             if (!failedJobs.isEmpty()) {
                                 EventBusHelper.post(new EventDownloadFailed());
                             } else {
-                                ToastManager.show(StringResIds.melon_download_complete);
+                                ToastManager.show(R.string.melon_download_complete);
                             }
                         }
                     }
@@ -385,14 +385,14 @@ public class DownloadService extends TaskService {
                     if (MelonAppBase.isAppForeground()) {
                         EventBusHelper.post(new EventDownloadFailed());
                     } else {
-                        ToastManager.show(StringResIds.melon_download_fail);
+                        ToastManager.show(R.string.melon_download_fail);
                     }
                 } else if (!completedJobs.isEmpty()) {
                     if (MelonAppBase.isAppForeground()) {
                         if (!failedJobs.isEmpty()) {
                             EventBusHelper.post(new EventDownloadFailed());
                         } else {
-                            ToastManager.show(StringResIds.melon_download_complete);
+                            ToastManager.show(R.string.melon_download_complete);
                         }
                     }
                 }

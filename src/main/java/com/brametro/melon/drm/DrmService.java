@@ -31,7 +31,7 @@ public class DrmService extends TaskService implements OnSharedPreferenceChangeL
 
 	public static Intent createReinitializeIntent() {
 		Intent intent = new Intent(MelonAppBase.getContext(), DrmService.class);
-		intent.setAction(ACTION_DRM_REINITIALIZE);
+		intent.putExtra(INTENT_EXTRA_TASK, ACTION_DRM_REINITIALIZE);
 		return intent;
 	}
 
@@ -167,7 +167,7 @@ public class DrmService extends TaskService implements OnSharedPreferenceChangeL
 							for (DcfFile file : files) {
 								if (accepted != null && file.hasLcode(accepted.lcode)) {
 									DcfExtendResult result = dcfController.applyExtension(file, headerList.get(cnt).usage);
-									map.put(result.getFile(), result.getError());
+									map.put(result.getDcfFile(), result.getError());
 									// Only the first file whose lcode matches is extended for each
 									// accepted entry.
 									break;

@@ -33,7 +33,7 @@ import com.brametro.melon.net.v4x.response.MyMusicPlaylistUpdateLocalSongToServe
 import com.brametro.melon.net.v4x.response.ResponseV4Res;
 import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.Playlist;
-import com.brametro.melon.resource.AppResources.StringResIds;
+import com.brametro.melon.R;
 import com.brametro.melon.task.ProgressRateListener;
 import com.brametro.melon.task.TaskService;
 import com.brametro.melon.task.request.TaskGetSongInfo;
@@ -200,7 +200,7 @@ public class ScanAndMatchService extends TaskService {
                             // throwOnFailure is set. Otherwise the unit is left without DNA and
                             // the loop continues.
                             if (song == null && throwOnFailure) {
-                                String errmsg = getString(StringResIds.error_dna_extraction_file_arg1_reason_arg2, filePath, ex.getMessage());
+                                String errmsg = getString(R.string.error_dna_extraction_file_arg1_reason_arg2, filePath, ex.getMessage());
                                 DcfLog.e(TAG, errmsg);
                                 throw MelonError.fromClientMessage(errmsg);
                             }
@@ -265,7 +265,7 @@ public class ScanAndMatchService extends TaskService {
             // The lock is on the class because the URL and client are static and shared.
             if (sequence == 0) {
                 try {
-                    String path = String.format("%1s?%2s", pianoforteUrl.getPath(), pianoforteUrl.getQuery());
+                    String path = pianoforteUrl.getFile();
                     pianoforteClient = new PianoforteClient(pianoforteUrl.getHost(), path, pianoforteUrl.getPort());
                     pianoforteClient.setListener(
                             new PianoforteClientListener() {
@@ -528,7 +528,7 @@ public class ScanAndMatchService extends TaskService {
     public static void startFileMatch(Context context, String path) {
         if (context != null) {
             context.startService(new Intent(context, ScanAndMatchService.class)
-            				.setAction(ACTION_START_FILE_MATCH)
+            				.putExtra(INTENT_EXTRA_TASK, ACTION_START_FILE_MATCH)
             				.putExtra("file", path));
         }
     }
@@ -544,7 +544,7 @@ public class ScanAndMatchService extends TaskService {
         
         if (context != null) {
             Intent i = new Intent(context, ScanAndMatchService.class);
-            i.setAction(ACTION_START_PCM_SCAN_MATCH);
+            i.putExtra(INTENT_EXTRA_TASK, ACTION_START_PCM_SCAN_MATCH);
             context.startService(i);
         }  
     }
@@ -552,7 +552,7 @@ public class ScanAndMatchService extends TaskService {
     public static void stopPcmMatch(Context context) {
     	if (context != null) {
 			context.startService(new Intent(context, ScanAndMatchService.class)
-							.setAction(ACTION_STOP_PCM_SCAN_MATCH));
+							.putExtra(INTENT_EXTRA_TASK, ACTION_STOP_PCM_SCAN_MATCH));
 		}
     }
   

@@ -125,6 +125,20 @@ public class MediaStoreUris
 		    public static final String	NAME                        = "name";
 		}
 	
+		public static class MediaFiles
+		{
+		    public static Uri getContentUri(String volumeName) {
+		    	return Uri.parse(CONTENT_PREFIX_SLASH + volumeName + "/file");
+		    }
+		}
+	
+		public static class AlbumArt
+		{
+		    public static Uri getContentUri(String volumeName) {
+		    	return Uri.parse(CONTENT_PREFIX_SLASH + volumeName + "/audio/albumart");
+		    }
+		}
+	
 		public interface AudioColumns
 		{
 			/**

@@ -93,7 +93,7 @@ public class MelonMediaScanner
         MediaScannerConnection.scanFile(ctx, paths.toArray(new String[0]), null, listener);
     }
 	
-	private void scanDirectory(File file, String mimeType, boolean external, ScanInfo scanInfo) {
+	private void scanDirectory(File file, String mimeType, boolean external, ScanInfo scanInfo) throws RemoteException {
 		File[] fileArray = file.listFiles();
 		// listFiles returns null when the path is not a directory or cannot be read, which ends
 		// this branch quietly.

@@ -43,6 +43,8 @@ public abstract class MelonTask implements Serializable {
 
     static final String KEY_ERROR = "error";
     protected Exception mError;
+    protected int mPostIntervalForPostEvent;
+    protected int mEventCode = -1;
     
     /**
      * Keyed by concrete class, so all instances of a subclass share one timestamp. It is written
@@ -186,7 +188,7 @@ public abstract class MelonTask implements Serializable {
     public final void startFirst(Context context) {
         // The lap timer started here is lapped and stopped in run().
         LapTimer.start(this.getClass().getSimpleName(), "postTaskAtFrontOfQueue");
-        TaskService.postTaskAtFrondOfQueue(context, this, mExecutorService);
+        TaskService.postTaskAtFrontOfQueue(context, this, mExecutorService);
     }
     
     public final void start() {
@@ -197,6 +199,14 @@ public abstract class MelonTask implements Serializable {
     	// Same timer pairing as startFirst: run() laps and stops it.
     	LapTimer.start(this.getClass().getSimpleName(), "postTask");
         TaskService.postTask(context, this, mExecutorService);
+    }
+
+    public final void setPostIntervalForPostEvent(int postIntervalForPostEvent) {
+        mPostIntervalForPostEvent = postIntervalForPostEvent;
+    }
+
+    public final void setEventCode(int eventCode) {
+        mEventCode = eventCode;
     }
 
 	public final long getMinExecIntervalForUiVisibilityChange() {

@@ -721,7 +721,7 @@ public class TaskService extends Service implements TaskListener {
     /**
      * Gives clients bound in the same process a direct reference to the service.
      */
-    private static class LocalBinder extends Binder {
+    private static class LocalBinder extends Binder implements TaskServiceBinder {
         private final TaskService mService;
 
         LocalBinder(TaskService service) {
@@ -732,7 +732,7 @@ public class TaskService extends Service implements TaskListener {
             return mService.mLogTag;
         }
 
-        public TaskService getService() {
+        public TaskService getTaskService() {
             return mService;
         }
     }

@@ -22,6 +22,14 @@ public class MelonDbHelper {
     private MelonDbHelper() {
     }
 
+    private static class InstanceHolder {
+        private static final MelonDbHelper INSTANCE = new MelonDbHelper();
+
+        static MelonDbHelper getInstance() {
+            return INSTANCE;
+        }
+    }
+
     public static MelonDbHelper getInstance() {
         return InstanceHolder.getInstance();
     }

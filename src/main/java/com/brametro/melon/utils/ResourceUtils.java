@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.brametro.melon.MelonAppBase;
+
 import java.util.Random;
 
 // Values returned below are raw drawable, color and string resource ids.
@@ -539,6 +541,13 @@ public class ResourceUtils {
             newText = text.replaceAll("<b>", "<font color=\"" + colorHex + "\">").replaceAll("</b>", "</font>");
         }
         return newText;
+    }
+
+    /**
+     * The colour resource as "#RRGGBB".
+     */
+    public static String getColorHexString(int colorResId) {
+        return String.format("#%06X", 0xFFFFFF & ColorUtils.getColor(MelonAppBase.getContext(), colorResId));
     }
 
     public static void setDjIconFromDjPlaylist(ImageView imageView, boolean isDj, boolean isDjPlaylist) {

@@ -2,8 +2,10 @@ package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -28,6 +30,40 @@ public class SongInfoRes extends ResponseV4Res implements ResponseAdapter<SongIn
         public ArrayList<LyricistInfo> lyricistList = null;
         public ArrayList<ComposerInfo> composerList = null;
         public ArrayList<ArrangerInfo> arrangerList = null;
+
+        public static class SongInfo extends SongInfoBase {
+            private static final long serialVersionUID = -2395360420617216046L;
+        }
+
+        public static class ArtistInfo extends PersonInfo {
+            private static final long serialVersionUID = 5281127364950627118L;
+        }
+
+        public static class LyricistInfo extends PersonInfo {
+            private static final long serialVersionUID = -2606707766395406829L;
+        }
+
+        public static class ComposerInfo extends PersonInfo {
+            private static final long serialVersionUID = 7402640170474117917L;
+        }
+
+        public static class ArrangerInfo extends PersonInfo {
+            private static final long serialVersionUID = -5934339893522316207L;
+        }
+
+        /**
+         * An artist credited on the song.
+         */
+        public static class PersonInfo implements Serializable {
+            private static final long serialVersionUID = 1093364318612373042L;
+            public String artistId;
+            public String artistName;
+
+            @Override
+            public String toString() {
+                return ToStringUtil.toStringFields(this);
+            }
+        }
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.brametro.melon.eventbus;
+
+/**
+ * A song download has failed.
+ */
+public class EventDownloadFailed {
+}

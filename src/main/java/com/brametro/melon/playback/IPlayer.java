@@ -1,0 +1,8 @@
+package com.brametro.melon.playback;
+
+/**
+ * A player engine driven by the PlaybackService.
+ */
+public interface IPlayer {
+    public PlayerKind getPlayerKind();
+}

@@ -1,0 +1,8 @@
+package com.brametro.melon.playback;
+
+/**
+ * Kind of the player engine that plays the current item.
+ */
+public enum PlayerKind {
+    Default
+}

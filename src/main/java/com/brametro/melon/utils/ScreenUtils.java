@@ -1,0 +1,21 @@
+package com.brametro.melon.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen facts.
+ */
+public class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    /**
+     * The display size in pixels as "width*height".
+     */
+    public static String getResolution(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels + "*" + dm.heightPixels;
+    }
+}
