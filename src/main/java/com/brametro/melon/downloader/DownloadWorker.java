@@ -2,6 +2,7 @@ package com.brametro.melon.downloader;
 
 import android.content.Context;
 
+import com.brametro.melon.net.OkHttpStack;
 import com.brametro.melon.utils.log.LogU;
 
 import java.io.File;
@@ -59,7 +60,7 @@ public abstract class DownloadWorker {
 
     private void download() throws IOException {
         File part = new File(job.file.getPath() + ".part");
-        HttpURLConnection conn = (HttpURLConnection) new URL(job.url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(OkHttpStack.redirect(job.url)).openConnection();
         try {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + conn.getResponseCode());

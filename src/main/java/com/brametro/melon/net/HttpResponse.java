@@ -27,6 +27,13 @@ public class HttpResponse implements Serializable {
         return notification == null;
     }
 
+    /**
+     * The menu id the response carries; responses that carry one override this.
+     */
+    public String getMenuId() {
+        return "";
+    }
+
     public static class Notification implements Serializable {
         private static final long serialVersionUID = -3470962813263305473L;
 

@@ -33,6 +33,12 @@ import okhttp3.ResponseBody;
 public class OkHttpStack extends BaseHttpStack {
     private static final String TAG = "OkHttpStack";
 
+    /**
+     * The setting that sends every request for the service's hosts (the ".example" hosts the code
+     * names) to another server, such as the stand-in server on this machine: -Dmelon.server=http://127.0.0.1:PORT
+     */
+    public static final String SERVER_PROPERTY = "melon.server";
+
     private final OkHttpClient client;
 
     public OkHttpStack() {
@@ -55,7 +61,7 @@ public class OkHttpStack extends BaseHttpStack {
         Map<String, String> headers = new HashMap<String, String>(request.getHeaders());
         headers.putAll(additionalHeaders);
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder()
-                .url(request.getUrl())
+                .url(redirect(request.getUrl()))
                 .headers(Headers.of(headers));
         setMethodAndBody(builder, request);
 
@@ -72,6 +78,19 @@ public class OkHttpStack extends BaseHttpStack {
         } finally {
             response.close();
         }
+    }
+
+    /**
+     * The URL on the server that SERVER_PROPERTY names, with the same path and query; other URLs as they are.
+     */
+    public static String redirect(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (server == null || parsed == null || !parsed.host().endsWith(".example")) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.get(server);
+        return parsed.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
     }
 
     private static void setMethodAndBody(okhttp3.Request.Builder builder, Request<?> request)

@@ -7,7 +7,11 @@ import com.brametro.melon.net.HttpResponse;
 public class ResponseV3Res extends HttpResponse {
 
     private static final long serialVersionUID = 5660312001924596358L;
-    public String result;
+    /**
+     * Transient, so Gson leaves the key to the comment responses, which declare their own result
+     * object.
+     */
+    public transient String result;
     public int size = 0;
 
     // v3 응답중 action처리 관련

@@ -28,6 +28,42 @@ public class InformSpamConfRes extends CmtBaseRes {
 
         public ArrayList<GENRLLINKATACHBREAKURLLIST> genrllinkatachbreakurllist = null;		   // 비미디어 URL 차단설정 리스트
 
+        public static class BREAKWORDLIST implements Serializable {
+            private static final long serialVersionUID = 4593603083327516922L;
+
+            @Override
+            public String toString() {
+                return ToStringUtil.toStringFields(this);
+            }
+        }
+
+        public static class BREAKIPLIST implements Serializable {
+            private static final long serialVersionUID = 3640131329285919371L;
+
+            @Override
+            public String toString() {
+                return ToStringUtil.toStringFields(this);
+            }
+        }
+
+        public static class VDOLINKATACHPERMURLLIST implements Serializable {
+            private static final long serialVersionUID = -5409109427263064576L;
+
+            @Override
+            public String toString() {
+                return ToStringUtil.toStringFields(this);
+            }
+        }
+
+        public static class GENRLLINKATACHBREAKURLLIST implements Serializable {
+            private static final long serialVersionUID = 2911492145487326943L;
+
+            @Override
+            public String toString() {
+                return ToStringUtil.toStringFields(this);
+            }
+        }
+
         @Override
         public String toString() {
             return ToStringUtil.toStringFields(this);

@@ -47,6 +47,15 @@ public class InsertAdcmtRes extends CmtBaseRes {
                 return ToStringUtil.toStringFields(this); 
             }
         } // End of ADCMTLIST
+
+        public static class MEMBERINFO implements Serializable {
+            private static final long serialVersionUID = -5165160657007969309L;
+
+            @Override
+            public String toString() {
+                return ToStringUtil.toStringFields(this);
+            }
+        }
         
         @Override 
         public String toString() { 

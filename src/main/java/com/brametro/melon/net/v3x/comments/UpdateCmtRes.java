@@ -64,6 +64,15 @@ public class UpdateCmtRes extends CmtBaseRes {
             }
             
         } // End of MEMBERINFO
+
+        public static class ATACHLIST implements Serializable {
+            private static final long serialVersionUID = 9083855123548400275L;
+
+            @Override
+            public String toString() {
+                return ToStringUtil.toStringFields(this);
+            }
+        }
         
         /**
          * Both objects stay null until filled, so check each before reading its fields.

@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.aztalk;
 
+import com.brametro.melon.net.v4x.common.AztalkTopicBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 import com.brametro.melon.net.v4x.response.ResponseV4Res;
@@ -32,6 +33,15 @@ public class AztalkTopicInsertMelonTopicTocFavorInfoRes extends ResponseV4Res {
 			private static final long serialVersionUID = 8765749061834693341L;
 
 			public MODULE module = null;
+
+			public static class MODULE extends AztalkTopicBase {
+				private static final long serialVersionUID = -7407598843304936573L;
+
+				@Override
+				public String toString() {
+					return ToStringUtil.toStringFields(this);
+				}
+			}
 			
 			@Override
 			public String toString() {

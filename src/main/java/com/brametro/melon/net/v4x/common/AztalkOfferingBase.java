@@ -49,6 +49,24 @@ public class AztalkOfferingBase extends AztalkTopicBase {
 	public ArrayList<OFFERINGBANERLIST> offeringbanerlist = null;
 	
 	public ArrayList<OFFERINGMEMBERLIST> offeringmemberlist = null;
+
+	public static class OFFERINGTOPICLIST extends AztalkOfferingTopicBase {
+		private static final long serialVersionUID = -7471860080086483369L;
+
+		@Override
+		public String toString() {
+			return ToStringUtil.toStringFields(this);
+		}
+	}
+
+	public static class OFFERINGCHNLINFOLIST extends AztalkChannelBase {
+		private static final long serialVersionUID = 8328326609263649853L;
+
+		@Override
+		public String toString() {
+			return ToStringUtil.toStringFields(this);
+		}
+	}
 	
 	
 	/**

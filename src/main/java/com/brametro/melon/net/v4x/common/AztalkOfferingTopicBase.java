@@ -14,6 +14,24 @@ public class AztalkOfferingTopicBase implements Serializable{
 	public MODULE module = null;
 
 	public OFFERINFO offerinfo = null;
+
+	public static class MODULE extends AztalkTopicBase {
+		private static final long serialVersionUID = -621457893522886612L;
+
+		@Override
+		public String toString() {
+			return ToStringUtil.toStringFields(this);
+		}
+	}
+
+	public static class OFFERINFO extends AztalkOfferingBase {
+		private static final long serialVersionUID = -6345279455632013625L;
+
+		@Override
+		public String toString() {
+			return ToStringUtil.toStringFields(this);
+		}
+	}
 	
 	public AztalkOfferingTopicBase() {
 	}

@@ -87,6 +87,15 @@ public class AztalkTopicBase extends AztalkTocBase {
 	
 	public String toccntusemsg = "";
 
+	public static class LINK extends LinkInfoBase {
+		private static final long serialVersionUID = 653097376324322065L;
+
+		@Override
+		public String toString() {
+			return ToStringUtil.toStringFields(this);
+		}
+	}
+
 	/**
 	 * IMAGES and SRVYCLASEINFOLIST keep Object's toString, unlike the classes that enclose them.
 	 */

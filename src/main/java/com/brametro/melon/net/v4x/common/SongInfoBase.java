@@ -1,5 +1,7 @@
 package com.brametro.melon.net.v4x.common;
 
+import java.util.ArrayList;
+
 /**
  * Song information shared by the song lists of the protocol.
  */
@@ -12,6 +14,7 @@ public class SongInfoBase extends MetaInfoBase {
     public String albumName;
     public String albumImg;
     public String playTime;
+    public ArrayList<ArtistInfoBase.ArtistList> artistList;
 
     public SongInfoBase() {
     }

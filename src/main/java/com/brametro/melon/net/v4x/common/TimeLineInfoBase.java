@@ -39,6 +39,15 @@ public class TimeLineInfoBase implements Serializable {
     public boolean bIsLikeSync;
     public boolean bIsPick;
 
+    public static class LINK extends LinkInfoBase {
+        private static final long serialVersionUID = -5056072809253639690L;
+
+        @Override
+        public String toString() {
+            return ToStringUtil.toStringFields(this);
+        }
+    }
+
     public TimeLineInfoBase() {
         this.tLineSeq = "";
         this.tLineType = "";

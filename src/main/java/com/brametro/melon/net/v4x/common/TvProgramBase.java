@@ -16,6 +16,15 @@ public class TvProgramBase implements Serializable {
     public String espdYn;                 // 하이라이트(연관영상) 보유 여부
     public ArrayList<TvProgramBase.MVLIST> mvList;   // 하이라이트(연관영상) 리스트
 
+    public static class MVLIST extends MvInfoBase {
+        private static final long serialVersionUID = -4304231304626113588L;
+
+        @Override
+        public String toString() {
+            return ToStringUtil.toStringFields(this);
+        }
+    }
+
     /**
      * All String fields start empty, progSeq by its initializer. Only mvList starts null, so check
      * it before iterating.

@@ -25,9 +25,9 @@ public class AlbumInformBookletRes extends ResponseV4Res {
 
         public String albumId = "";                          // 앨범ID
         /**
-         * This list reuses the booklet item type from AlbumInformBasicRes, so changing that nested
+         * This list reuses the booklet item type from AlbumInformDtlRes, so changing that nested
          * class changes how this list is read.
          */
-        public ArrayList<AlbumInformBasicRes.RESPONSE.BOOKLETIMGLIST> bookletimglist = null; // 앨범 booklet 이미지 리스트
+        public ArrayList<AlbumInformDtlRes.RESPONSE.BOOKLETIMGLIST> bookletimglist = null; // 앨범 booklet 이미지 리스트
     }
 }

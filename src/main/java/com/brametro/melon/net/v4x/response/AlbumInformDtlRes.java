@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
@@ -131,6 +132,18 @@ public class AlbumInformDtlRes extends ResponseV4Res {
             public ArrayList<LYSTLIST> lystList = null;// Object 작사가 정보
             public ArrayList<CMPSRLIST> cmpsrList = null;// Object 작곡자 정보
             public ArrayList<ARNGRLIST> arngrList = null;// Object 편곡자 정보
+        }
+
+        public static class LYSTLIST extends ArtistsInfoBase {
+            private static final long serialVersionUID = 2215913762095244533L;
+        }
+
+        public static class CMPSRLIST extends ArtistsInfoBase {
+            private static final long serialVersionUID = 86312891839341825L;
+        }
+
+        public static class ARNGRLIST extends ArtistsInfoBase {
+            private static final long serialVersionUID = 1094422831789476014L;
         }
 
     } // end of RESPONSE

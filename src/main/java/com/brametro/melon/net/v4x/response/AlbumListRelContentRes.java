@@ -1,8 +1,10 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.BannerBase;
 import com.brametro.melon.net.v4x.common.ContsInfoBase;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -83,6 +85,14 @@ public class AlbumListRelContentRes extends ResponseV4Res {
 
             public String landingUrl = "";
             public String appSchemaUrl = "";
+        }
+
+        public static class AlbumInfo extends AlbumInfoBase {
+            private static final long serialVersionUID = -559460410641465038L;
+        }
+
+        public static class MovieInfo extends MvInfoBase {
+            private static final long serialVersionUID = -337202845712361328L;
         }
     }// end of "response" Obj
 }

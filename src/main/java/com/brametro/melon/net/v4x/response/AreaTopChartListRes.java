@@ -66,5 +66,25 @@ public class AreaTopChartListRes extends ResponseV4Res {
 			public String contentTypeCode;	/*1. 포토  2. 비디오  3. 곡  4. 팬수  5. 좋아요*/
 			public String channelSeq; 						/*팬수 : 국가KEY / 좋아요 : 아티스트KEY*/
 		}
+
+		public static class PHOTOLIST extends TopCommonList {
+			private static final long serialVersionUID = -544970213232081853L;
+		}
+
+		public static class VIDEOLIST extends TopCommonList {
+			private static final long serialVersionUID = 478171201330422198L;
+		}
+
+		public static class SONGLIST extends TopCommonList {
+			private static final long serialVersionUID = 1195157054327423626L;
+		}
+
+		public static class FANLIST extends TopCommonList {
+			private static final long serialVersionUID = 3741487500910345653L;
+		}
+
+		public static class LIKELIST extends TopCommonList {
+			private static final long serialVersionUID = 1093400188336545225L;
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.io.Serializable;
@@ -23,7 +24,11 @@ public class ArtistEditProfileRes extends ResponseV4Res {
 
             public String bgImage;
             public String desc;
-            public ArtistEditProfileRes$RESPONSE$BGM bgm;
+            public ArtistEditProfileRes.RESPONSE.BGM bgm;
+        }
+
+        public static class BGM extends SongInfoBase {
+            private static final long serialVersionUID = -999853135578263037L;
         }
     }
 

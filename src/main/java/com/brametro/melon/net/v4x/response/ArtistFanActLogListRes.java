@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.BannerBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
@@ -67,7 +68,7 @@ public class ArtistFanActLogListRes extends ResponseV4Res implements ResponseAda
         public String artistIdBasket;
         public String artistNameBasket;
 
-        public ArrayList<ArtistFanActLogListRes$ARTISTLIST> artistList = null;
+        public ArrayList<ArtistFanActLogListRes.ARTISTLIST> artistList = null;
     }
 
     /**
@@ -164,6 +165,10 @@ public class ArtistFanActLogListRes extends ResponseV4Res implements ResponseAda
         public String albumImgPath;
         public String songSvcInfo;
 
+    }
+
+    public static class ARTISTLIST extends ArtistsInfoBase {
+        private static final long serialVersionUID = -3070579450167968230L;
     }
 
     @Override

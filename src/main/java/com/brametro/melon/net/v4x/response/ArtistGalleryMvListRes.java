@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -10,7 +11,7 @@ import java.util.Collection;
 /**
  * MV gallery page whose items come from response.mvList.
  */
-public class ArtistGalleryMvListRes extends ArtistGalleryBaseRes implements ResponseAdapter<ArtistGalleryMvListRes$RESPONSE$MVLIST> {
+public class ArtistGalleryMvListRes extends ArtistGalleryBaseRes implements ResponseAdapter<ArtistGalleryMvListRes.RESPONSE.MVLIST> {
     private static final long serialVersionUID = -704000717680506776L;
 
     public RESPONSE response = null;
@@ -20,11 +21,15 @@ public class ArtistGalleryMvListRes extends ArtistGalleryBaseRes implements Resp
         private static final long serialVersionUID = -7390978904224722933L;
 
         public boolean hasMore;
-        public ArrayList<ArtistGalleryMvListRes$RESPONSE$MVLIST> mvList = null;
+        public ArrayList<ArtistGalleryMvListRes.RESPONSE.MVLIST> mvList = null;
+
+        public static class MVLIST extends MvInfoBase {
+            private static final long serialVersionUID = -3957145589536844978L;
+        }
     }
 
     @Override
-    public Collection<ArtistGalleryMvListRes$RESPONSE$MVLIST> getItems() {
+    public Collection<ArtistGalleryMvListRes.RESPONSE.MVLIST> getItems() {
         // Always reports more items once the list has been fetched
         if (response != null) {
             response.hasMore = true;

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.PhotoInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -10,7 +11,7 @@ import java.util.Collection;
 /**
  * Photo gallery page whose items come from response.photoList.
  */
-public class ArtistGalleryPhotoListRes extends ArtistGalleryBaseRes implements ResponseAdapter<ArtistGalleryPhotoListRes$RESPONSE$PHOTOLIST> {
+public class ArtistGalleryPhotoListRes extends ArtistGalleryBaseRes implements ResponseAdapter<ArtistGalleryPhotoListRes.RESPONSE.PHOTOLIST> {
     private static final long serialVersionUID = 2436469963311516421L;
 
     public RESPONSE response = null;
@@ -19,11 +20,15 @@ public class ArtistGalleryPhotoListRes extends ArtistGalleryBaseRes implements R
         private static final long serialVersionUID = 7059546179951791112L;
 
         public boolean hasMore;
-        public ArrayList<ArtistGalleryPhotoListRes$RESPONSE$PHOTOLIST> photoList = null;
+        public ArrayList<ArtistGalleryPhotoListRes.RESPONSE.PHOTOLIST> photoList = null;
+
+        public static class PHOTOLIST extends PhotoInfoBase {
+            private static final long serialVersionUID = -4391103240314036662L;
+        }
     }
 
     @Override
-    public Collection<ArtistGalleryPhotoListRes$RESPONSE$PHOTOLIST> getItems() {
+    public Collection<ArtistGalleryPhotoListRes.RESPONSE.PHOTOLIST> getItems() {
         // Returns null when response is missing, so callers must null-check before iterating.
         return response != null ? response.photoList : null;
     }

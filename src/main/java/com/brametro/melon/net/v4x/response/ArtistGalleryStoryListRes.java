@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ContsInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -10,7 +11,7 @@ import java.util.Collection;
 /**
  * Story gallery page whose items come from response.contsList.
  */
-public class ArtistGalleryStoryListRes extends ArtistGalleryBaseRes implements ResponseAdapter<ArtistGalleryStoryListRes$RESPONSE$CONTSLIST> {
+public class ArtistGalleryStoryListRes extends ArtistGalleryBaseRes implements ResponseAdapter<ArtistGalleryStoryListRes.RESPONSE.CONTSLIST> {
     private static final long serialVersionUID = 5536632781295198642L;
 
     public RESPONSE response = null;
@@ -19,11 +20,15 @@ public class ArtistGalleryStoryListRes extends ArtistGalleryBaseRes implements R
         private static final long serialVersionUID = 4023160853206124587L;
 
         public boolean hasMore;
-        public ArrayList<ArtistGalleryStoryListRes$RESPONSE$CONTSLIST> contsList = null;
+        public ArrayList<ArtistGalleryStoryListRes.RESPONSE.CONTSLIST> contsList = null;
+
+        public static class CONTSLIST extends ContsInfoBase {
+            private static final long serialVersionUID = 1698075878824396270L;
+        }
     }
 
     @Override
-    public Collection<ArtistGalleryStoryListRes$RESPONSE$CONTSLIST> getItems() {
+    public Collection<ArtistGalleryStoryListRes.RESPONSE.CONTSLIST> getItems() {
         // Returns null when response is missing, so callers must null-check before iterating.
         return response != null ? response.contsList : null;
     }

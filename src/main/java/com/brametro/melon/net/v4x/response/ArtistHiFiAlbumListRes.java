@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -10,7 +11,7 @@ import java.util.Collection;
 /**
  * HiFi album list page whose items come from response.albumlist.
  */
-public class ArtistHiFiAlbumListRes extends ResponseV4Res implements ResponseAdapter<ArtistHiFiAlbumListRes$RESPONSE$ALBUMLIST> {
+public class ArtistHiFiAlbumListRes extends ResponseV4Res implements ResponseAdapter<ArtistHiFiAlbumListRes.RESPONSE.ALBUMLIST> {
     private static final long serialVersionUID = 8769165870389278381L;
 
     public RESPONSE response;
@@ -19,11 +20,15 @@ public class ArtistHiFiAlbumListRes extends ResponseV4Res implements ResponseAda
         private static final long serialVersionUID = -5461999322184614203L;
 
         public boolean hasMore;
-        public ArrayList<ArtistHiFiAlbumListRes$RESPONSE$ALBUMLIST> albumlist = null;
+        public ArrayList<ArtistHiFiAlbumListRes.RESPONSE.ALBUMLIST> albumlist = null;
+
+        public static class ALBUMLIST extends AlbumInfoBase {
+            private static final long serialVersionUID = -4479027619805187614L;
+        }
     }
 
     @Override
-    public Collection<ArtistHiFiAlbumListRes$RESPONSE$ALBUMLIST> getItems() {
+    public Collection<ArtistHiFiAlbumListRes.RESPONSE.ALBUMLIST> getItems() {
         // Returns null when response is missing, so callers must null-check.
         return response != null ? response.albumlist : null;
     }

@@ -2,6 +2,7 @@ package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.Collection;
 /**
  * HiFi song list page whose items come from response.songlist.
  */
-public class ArtistHiFiSongListRes extends ArtistMusicBaseRes implements ResponseAdapter<ArtistHiFiSongListRes$RESPONSE$SONGLIST> {
+public class ArtistHiFiSongListRes extends ArtistMusicBaseRes implements ResponseAdapter<ArtistHiFiSongListRes.RESPONSE.SONGLIST> {
     private static final long serialVersionUID = 8769165870389278381L;
 
     public RESPONSE response;
@@ -20,11 +21,15 @@ public class ArtistHiFiSongListRes extends ArtistMusicBaseRes implements Respons
 
         public boolean hasMore;
 
-        public ArrayList<ArtistHiFiSongListRes$RESPONSE$SONGLIST> songlist = null;
+        public ArrayList<ArtistHiFiSongListRes.RESPONSE.SONGLIST> songlist = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = -691217665534911452L;
+        }
     }
 
     @Override
-    public Collection<ArtistHiFiSongListRes$RESPONSE$SONGLIST> getItems() {
+    public Collection<ArtistHiFiSongListRes.RESPONSE.SONGLIST> getItems() {
         // Returns null when response is missing, so callers must null-check.
         return response != null ? response.songlist : null;
     }

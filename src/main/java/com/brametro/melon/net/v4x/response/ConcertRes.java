@@ -1,8 +1,10 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.LinkInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.io.Serializable;
@@ -243,6 +245,14 @@ public class ConcertRes extends ResponseV4Res implements ResponseAdapter<Void>{
 			public String toString() {
 			  return ToStringUtil.toStringFields(this);
 			}	  
+		}
+
+		public static class ARTISTLIST extends ArtistsInfoBase {
+			private static final long serialVersionUID = 1374836253426072001L;
+		}
+
+		public static class SONGLIST extends SongInfoBase {
+			private static final long serialVersionUID = 161568996984214531L;
 		}
 	}
 	

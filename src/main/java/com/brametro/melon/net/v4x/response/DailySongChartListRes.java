@@ -1,5 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ChartSongInfoBase;
+import com.brametro.melon.net.v4x.common.GenreMenuListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -45,6 +47,14 @@ public class DailySongChartListRes extends ResponseV4Res {
 			public String toString() {
 				return ToStringUtil.toStringFields(this);
 			}
+		}
+
+		public static class CHARTLIST extends ChartSongInfoBase {
+			private static final long serialVersionUID = -3656076609561880561L;
+		}
+
+		public static class GNRMENULIST extends GenreMenuListInfoBase {
+			private static final long serialVersionUID = 3499350754806513296L;
 		}
 	}
 }

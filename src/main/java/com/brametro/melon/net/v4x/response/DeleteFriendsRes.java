@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 /**
@@ -17,5 +18,14 @@ public class DeleteFriendsRes extends ResponseV4Res {
 	@Override
 	public String toString() {
 		return ToStringUtil.toStringFields(this);
+	}
+
+	public static class RESPONSE extends ResponseBase {
+		private static final long serialVersionUID = -1972385474841057368L;
+
+		@Override
+		public String toString() {
+			return ToStringUtil.toStringFields(this);
+		}
 	}
 }

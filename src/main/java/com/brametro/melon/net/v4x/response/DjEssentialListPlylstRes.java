@@ -54,5 +54,9 @@ public class DjEssentialListPlylstRes extends ResponseV4Res implements ResponseA
 		public boolean hasMore; // hasMore Y= 더 가져올 데이터 있음, N= 더 가져올 데이터 없음
 		public String lastIndexKey; // 더보기
 		public ArrayList<PLYLSTLIST> plylstlist = null; // list
+
+		public static class PLYLSTLIST extends DjPlayListInfoBase {
+			private static final long serialVersionUID = -2699158724218536927L;
+		}
 	}
 }

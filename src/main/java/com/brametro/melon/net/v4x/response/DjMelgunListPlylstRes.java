@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.DjPlayListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
 import java.util.ArrayList;
@@ -35,5 +36,9 @@ public class DjMelgunListPlylstRes extends ResponseV4Res implements ResponseAdap
         private static final long serialVersionUID = -7732322493502829112L;
         public ArrayList<PLYLSTLIST> plylstList;
         public boolean hasMore;
+
+        public static class PLYLSTLIST extends DjPlayListInfoBase {
+            private static final long serialVersionUID = 4462879846588429667L;
+        }
     }
 }

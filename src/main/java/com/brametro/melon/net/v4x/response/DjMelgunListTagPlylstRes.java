@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.DjPlayListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
 import java.util.ArrayList;
@@ -38,5 +39,9 @@ public class DjMelgunListTagPlylstRes extends ResponseV4Res implements ResponseA
          * Not exposed through the adapter; callers read it from response directly.
          */
         public String lastIndexKey;
+
+        public static class PLYLSTLIST extends DjPlayListInfoBase {
+            private static final long serialVersionUID = 3466567588938288814L;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,6 +20,10 @@ public class DjPicksListSongRes extends ResponseV4Res implements ResponseAdapter
         private static final long serialVersionUID = 2552885618608906126L;
         public ArrayList<DjPicksListSongRes.RESPONSE.SONGLIST> songList;
         public boolean hasMore = false;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 310138842180988066L;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.TagInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.util.ArrayList;
@@ -25,6 +26,10 @@ public class DjPlaylistCheckIntrodRes extends ResponseV4Res {
 		 * Null, not empty, when the payload has no tags.
 		 */
 		public ArrayList<TAGLIST> tagList = null;
+
+		public static class TAGLIST extends TagInfoBase {
+			private static final long serialVersionUID = -1027541854817165434L;
+		}
 	}
 	
 }

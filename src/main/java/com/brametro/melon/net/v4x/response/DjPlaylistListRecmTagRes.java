@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.TagInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.util.ArrayList;
@@ -25,6 +26,10 @@ public class DjPlaylistListRecmTagRes extends ResponseV4Res {
 		 * Null, not empty, when the payload has no tags; check before iterating.
 		 */
 		public ArrayList<TAGLIST> tagList = null; // (Array) 테마추천 태그 리스트
+
+		public static class TAGLIST extends TagInfoBase {
+			private static final long serialVersionUID = 1139595094689771741L;
+		}
 	}
 	
 }

@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.BannerBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -82,6 +83,10 @@ public class DjPlaylistListTagRes extends ResponseV4Res {
 			private static final long serialVersionUID = 1674675333556525224L;
 			public String tagSeq = ""; // (String)태그일련번호
 			public String tagName = ""; // (String)태그명칭
+		}
+
+		public static class BANNER extends BannerBase {
+			private static final long serialVersionUID = 1318827128218109490L;
 		}
 	}
 	

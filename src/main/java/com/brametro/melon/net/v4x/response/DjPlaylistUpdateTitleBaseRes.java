@@ -1,5 +1,8 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.ToStringUtil;
+
 /**
  * Holds only the response field, which stays null until set.
  */
@@ -9,4 +12,12 @@ public class DjPlaylistUpdateTitleBaseRes extends ResponseV4Res {
 	
 	public RESPONSE response = null;
 
+	public static class RESPONSE extends ResponseBase {
+		private static final long serialVersionUID = -1662881086417037468L;
+
+		@Override
+		public String toString() {
+			return ToStringUtil.toStringFields(this);
+		}
+	}
 }

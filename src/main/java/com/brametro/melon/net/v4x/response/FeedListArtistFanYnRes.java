@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -17,6 +18,10 @@ public class FeedListArtistFanYnRes extends ResponseV4Res {
          * without the list leaves it unset.
          */
         public ArrayList<ARTISTLIST> artistList = null;
+
+        public static class ARTISTLIST extends ArtistsInfoBase {
+            private static final long serialVersionUID = 4252107517080773962L;
+        }
 
         @Override
         public String toString() {

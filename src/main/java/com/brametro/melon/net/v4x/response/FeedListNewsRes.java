@@ -317,6 +317,10 @@ public class FeedListNewsRes extends ResponseV4Res implements ResponseAdapter<Fe
                     return ToStringUtil.toStringFields(this);
                 }
             }
+
+            public static class AZTALKARTISTLIST extends ArtistsInfoBase {
+                private static final long serialVersionUID = 1403609165323306415L;
+            }
         }
     }
 

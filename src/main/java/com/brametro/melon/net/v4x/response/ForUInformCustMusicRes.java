@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.util.ArrayList;
 
@@ -24,6 +25,10 @@ public class ForUInformCustMusicRes extends ResponseV4Res {
         public String seedNumber; // 씨앗 갯수 5개이상 설정 필요
         public String fmltSetStatus; // 셋트생성 여부		1 : BRONZE : ALREADY 2 : SILVER : PROGRESS 3 : GOLD : ALREADY 4 : DIAMOND : ALREADY
         public ArrayList<SONGLIST> songList = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 2023529216782823642L;
+        }
 
     }
 

@@ -1,7 +1,9 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,6 +20,14 @@ public class ForUInformRecmRes extends ResponseV4Res implements ResponseAdapter<
 
         public ArrayList<SONGLIST> songList = null;
         public ArrayList<ALBUMLIST> albumList = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 2428339215088442937L;
+        }
+
+        public static class ALBUMLIST extends AlbumInfoBase {
+            private static final long serialVersionUID = 3311620215698999159L;
+        }
     }
 
     public Response response;

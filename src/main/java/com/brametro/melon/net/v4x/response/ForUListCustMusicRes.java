@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.util.ArrayList;
 
@@ -18,6 +19,10 @@ public class ForUListCustMusicRes extends ResponseV4Res {
         public String fmltSetStatus;
         public String seedNumber;
         public ArrayList<SONGLIST> songList = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 2061176064391121724L;
+        }
     }
 
     public Response response;

@@ -5,6 +5,7 @@ import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.DjPlayListInfoBase;
 import com.brametro.melon.net.v4x.common.RadioInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -139,6 +140,10 @@ public class ForUListForURecmRes extends ResponseV4Res {
         public String myPageImg = ""; /* 마이멜론 사진 */
         public String myPageImgOrg = ""; /* 마이멜론 사진 */
         public ArrayList<RECMLIST> recmList = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = -1978259381466000889L;
+        }
     }
 
     public Response response = null;

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.util.ArrayList;
 
@@ -14,6 +15,10 @@ public class ForUListInsertPlaylistSongRes extends ResponseV4Res {
         private static final long serialVersionUID = -3790058970002115617L;
 
         public ArrayList<SONGLIST> songList = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 4470961927027118257L;
+        }
     }
 
     public Response response;

@@ -38,6 +38,10 @@ public class ForUListMusicDnaRes extends ResponseV4Res {
                  */
                 public ArrayList<SONGLIST> songList = null;
 
+                public static class SONGLIST extends SongInfoBase {
+                    private static final long serialVersionUID = 960189147231297875L;
+                }
+
             }
 
             public ArrayList<FAVORGNRSLIST> favorGnrsList = null;
@@ -78,6 +82,14 @@ public class ForUListMusicDnaRes extends ResponseV4Res {
              */
             public SPECTRUMSONGINFO spectrumSongInfo = null;
             public OLDSONGINFO oldSongInfo = null;
+
+            public static class SPECTRUMSONGINFO extends SongInfoBase {
+                private static final long serialVersionUID = -2792410818793871202L;
+            }
+
+            public static class OLDSONGINFO extends SongInfoBase {
+                private static final long serialVersionUID = 3419250332883834505L;
+            }
         }
 
         public static class TOTALPLAY implements Serializable {

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.util.ArrayList;
 
@@ -21,6 +22,10 @@ public class ForUListRelateSongRecmRes extends ResponseV4Res {
         public String contsTypeCode;
 
         public ArrayList<SONGLIST> songList = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = -3595698162872094279L;
+        }
     }
 
     public Response response;

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.util.ArrayList;
 
@@ -14,6 +15,10 @@ public class ForUListRelateSongRes extends ResponseV4Res {
          * Starts as null, not as an empty list.
          */
         public ArrayList<SONGLIST> songList = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 950263370158751838L;
+        }
     }
 
     public Response response;

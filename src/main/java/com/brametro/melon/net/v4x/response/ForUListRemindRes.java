@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,6 +25,10 @@ public class ForUListRemindRes extends ResponseV4Res {
             public String remindArtistId = "";
             public String remindType = "";
             public ArrayList<REMINDSONGS> remindSongs = null;
+
+            public static class REMINDSONGS extends SongInfoBase {
+                private static final long serialVersionUID = -2503502052423858006L;
+            }
         }
 
         public ArrayList<REMINDLIST> remindList = null;

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.util.ArrayList;
 
@@ -14,6 +15,10 @@ public class ForUListSelfDjSongRes extends ResponseV4Res {
          * Starts as null, so check it before iterating.
          */
         public ArrayList<SONGLIST> songList = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = -2497517088032139244L;
+        }
     }
 
     public Response response;

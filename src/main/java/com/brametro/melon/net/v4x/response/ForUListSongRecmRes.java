@@ -2,6 +2,7 @@ package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,6 +15,10 @@ public class ForUListSongRecmRes extends ResponseV4Res implements ResponseAdapte
 
         public String title = "";
         public ArrayList<SONGLIST> songList = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = -3157134486341679060L;
+        }
     }
 
     public Response response;

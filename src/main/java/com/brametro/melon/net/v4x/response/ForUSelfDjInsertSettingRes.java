@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 /**
@@ -12,10 +13,19 @@ public class ForUSelfDjInsertSettingRes extends ResponseV4Res {
     /**
      * Left null when unset; callers must check it before reading.
      */
-    public ForUSelfDjInsertSettingRes$RESPONSE response;
+    public RESPONSE response;
 
     @Override
     public String toString() {
         return ToStringUtil.toStringFields(this);
+    }
+
+    public static class RESPONSE extends ResponseBase {
+        private static final long serialVersionUID = -4481293542867075596L;
+
+        @Override
+        public String toString() {
+            return ToStringUtil.toStringFields(this);
+        }
     }
 }

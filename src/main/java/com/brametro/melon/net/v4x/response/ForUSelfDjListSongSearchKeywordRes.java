@@ -2,6 +2,7 @@ package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.Collection;
  *
  */
 public class ForUSelfDjListSongSearchKeywordRes extends ResponseV4Res
-        implements ResponseAdapter<ForUSelfDjListSongSearchKeywordRes$RESPONSE$SONGLIST> {
+        implements ResponseAdapter<ForUSelfDjListSongSearchKeywordRes.RESPONSE.SONGLIST> {
     private static final long serialVersionUID = 442322591363287999L;
 
     public RESPONSE response;
@@ -26,7 +27,11 @@ public class ForUSelfDjListSongSearchKeywordRes extends ResponseV4Res
          * Null, not empty, when the body carries no song list; getItems passes that null straight
          * through.
          */
-        public ArrayList<ForUSelfDjListSongSearchKeywordRes$RESPONSE$SONGLIST> songlist = null;
+        public ArrayList<ForUSelfDjListSongSearchKeywordRes.RESPONSE.SONGLIST> songlist = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 4470063926541527040L;
+        }
 
         @Override
         public String toString() {
@@ -35,7 +40,7 @@ public class ForUSelfDjListSongSearchKeywordRes extends ResponseV4Res
     }
 
     @Override
-    public Collection<ForUSelfDjListSongSearchKeywordRes$RESPONSE$SONGLIST> getItems() {
+    public Collection<ForUSelfDjListSongSearchKeywordRes.RESPONSE.SONGLIST> getItems() {
         return (response != null) ? response.songlist : null;
     }
 

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -8,7 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class GenreAlbumListRes extends ResponseV4Res implements ResponseAdapter<GenreAlbumListRes$RESPONSE$ALBUMLIST> {
+public class GenreAlbumListRes extends ResponseV4Res implements ResponseAdapter<GenreAlbumListRes.RESPONSE.ALBUMLIST> {
     private static final long serialVersionUID = 486742526112006L;
 
     public RESPONSE response;
@@ -18,7 +19,11 @@ public class GenreAlbumListRes extends ResponseV4Res implements ResponseAdapter<
 
         public boolean hasMore;
 
-        public ArrayList<GenreAlbumListRes$RESPONSE$ALBUMLIST> albumlist = null;
+        public ArrayList<GenreAlbumListRes.RESPONSE.ALBUMLIST> albumlist = null;
+
+        public static class ALBUMLIST extends AlbumInfoBase {
+            private static final long serialVersionUID = -3433365180556835103L;
+        }
 
         /**
          * Detail genre entries; null, not empty, when the body has none.
@@ -35,7 +40,7 @@ public class GenreAlbumListRes extends ResponseV4Res implements ResponseAdapter<
     }
 
     @Override
-    public Collection<GenreAlbumListRes$RESPONSE$ALBUMLIST> getItems() {
+    public Collection<GenreAlbumListRes.RESPONSE.ALBUMLIST> getItems() {
         return (response != null) ? response.albumlist : null;
     }
 

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ArtistInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
@@ -9,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class GenreEssentialArtistInformRes extends ResponseV4Res implements ResponseAdapter<GenreEssentialArtistInformRes$RESPONSE$ALBUMLIST> {
+public class GenreEssentialArtistInformRes extends ResponseV4Res implements ResponseAdapter<GenreEssentialArtistInformRes.RESPONSE.ALBUMLIST> {
     private static final long serialVersionUID = 486742526112006L;
 
     public RESPONSE response;
@@ -18,7 +19,7 @@ public class GenreEssentialArtistInformRes extends ResponseV4Res implements Resp
         private static final long serialVersionUID = 3591291791552517963L;
 
         public boolean hasMore;
-        public ArrayList<GenreEssentialArtistInformRes$RESPONSE$ALBUMLIST> albumlists;
+        public ArrayList<GenreEssentialArtistInformRes.RESPONSE.ALBUMLIST> albumlists;
         
         /**
          * Null when the body carries no artist; callers check before reading it.
@@ -37,11 +38,15 @@ public class GenreEssentialArtistInformRes extends ResponseV4Res implements Resp
             public String artistChnlYn;// 채널 여부
 
         }
+
+        public static class ALBUMLIST extends AlbumInfoBase {
+            private static final long serialVersionUID = -437003160099091560L;
+        }
     }
 
     @Override
-    public Collection<GenreEssentialArtistInformRes$RESPONSE$ALBUMLIST> getItems() {
-        List<GenreEssentialArtistInformRes$RESPONSE$ALBUMLIST> all = new ArrayList<GenreEssentialArtistInformRes$RESPONSE$ALBUMLIST>();
+    public Collection<GenreEssentialArtistInformRes.RESPONSE.ALBUMLIST> getItems() {
+        List<GenreEssentialArtistInformRes.RESPONSE.ALBUMLIST> all = new ArrayList<GenreEssentialArtistInformRes.RESPONSE.ALBUMLIST>();
         if (response != null && response.albumlists != null) {
             all.addAll(response.albumlists);
         }

@@ -22,7 +22,7 @@ public class GenreEssentialArtistListRes extends ResponseV4Res {
         public ArrayList<ARTISTLIST> artistList;
         public ArrayList<ARTISTTYPELIST> artisttypeList;
         public boolean hasMore;
-        public ArrayList<GenreEssentialArtistListRes$RESPONSE$RECMARTISTLIST> recmartistList = null;
+        public ArrayList<GenreEssentialArtistListRes.RESPONSE.RECMARTISTLIST> recmartistList = null;
 
         /**
          * Both lists stay null, not empty, when the body omits them.
@@ -51,6 +51,10 @@ public class GenreEssentialArtistListRes extends ResponseV4Res {
 
             public String artistTypeCode;
             public String artistTypeName;
+        }
+
+        public static class RECMARTISTLIST extends ArtistInfoBase {
+            private static final long serialVersionUID = -1815611001210981660L;
         }
     }
 

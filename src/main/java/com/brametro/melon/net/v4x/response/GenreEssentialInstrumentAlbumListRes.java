@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public class GenreEssentialInstrumentAlbumListRes extends ResponseV4Res
-        implements ResponseAdapter<GenreEssentialInstrumentAlbumListRes$RESPONSE$ALBUMLIST> {
+        implements ResponseAdapter<GenreEssentialInstrumentAlbumListRes.RESPONSE.ALBUMLIST> {
     private static final long serialVersionUID = -8378569524162502973L;
 
     public RESPONSE response;
@@ -23,7 +24,7 @@ public class GenreEssentialInstrumentAlbumListRes extends ResponseV4Res
          * only, never instrumentList.
          */
         public ArrayList<INSTRUMENTLIST> instrumentList = null;
-        public ArrayList<GenreEssentialInstrumentAlbumListRes$RESPONSE$ALBUMLIST> albumList = null;
+        public ArrayList<GenreEssentialInstrumentAlbumListRes.RESPONSE.ALBUMLIST> albumList = null;
 
         public static class INSTRUMENTLIST implements Serializable {
             private static final long serialVersionUID = -6488143818810486999L;
@@ -31,10 +32,14 @@ public class GenreEssentialInstrumentAlbumListRes extends ResponseV4Res
             public String instrumentSeq;
             public String instrumentName;
         }
+
+        public static class ALBUMLIST extends AlbumInfoBase {
+            private static final long serialVersionUID = -1057880803264450946L;
+        }
     }
 
     @Override
-    public Collection<GenreEssentialInstrumentAlbumListRes$RESPONSE$ALBUMLIST> getItems() {
+    public Collection<GenreEssentialInstrumentAlbumListRes.RESPONSE.ALBUMLIST> getItems() {
         return (response != null) ? response.albumList : null;
     }
 

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public class GenreEssentialLabelAlbumListRes extends ResponseV4Res
-        implements ResponseAdapter<GenreEssentialLabelAlbumListRes$RESPONSE$ALBUMLIST> {
+        implements ResponseAdapter<GenreEssentialLabelAlbumListRes.RESPONSE.ALBUMLIST> {
     private static final long serialVersionUID = -8378569524162502973L;
 
     public RESPONSE response;
@@ -23,7 +24,7 @@ public class GenreEssentialLabelAlbumListRes extends ResponseV4Res
          * only, never labelList.
          */
         public ArrayList<LABELLIST> labelList = null;
-        public ArrayList<GenreEssentialLabelAlbumListRes$RESPONSE$ALBUMLIST> albumList = null;
+        public ArrayList<GenreEssentialLabelAlbumListRes.RESPONSE.ALBUMLIST> albumList = null;
 
         public static class LABELLIST implements Serializable {
             private static final long serialVersionUID = -6488143818810486999L;
@@ -31,10 +32,14 @@ public class GenreEssentialLabelAlbumListRes extends ResponseV4Res
             public String labelSeq;
             public String labelName;
         }
+
+        public static class ALBUMLIST extends AlbumInfoBase {
+            private static final long serialVersionUID = 2915634230219404502L;
+        }
     }
 
     @Override
-    public Collection<GenreEssentialLabelAlbumListRes$RESPONSE$ALBUMLIST> getItems() {
+    public Collection<GenreEssentialLabelAlbumListRes.RESPONSE.ALBUMLIST> getItems() {
         return (response != null) ? response.albumList : null;
     }
 

@@ -1,7 +1,12 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
+import com.brametro.melon.net.v4x.common.ArtistInfoBase;
+import com.brametro.melon.net.v4x.common.DjPlayListInfoBase;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.RadioInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.io.Serializable;
@@ -51,12 +56,32 @@ public class GenreMainListRes extends ResponseV4Res {
                 public String chnlType;
             }
 
+            public static class SONG extends SongInfoBase {
+                private static final long serialVersionUID = 600831011199601046L;
+            }
+
+            public static class MV extends MvInfoBase {
+                private static final long serialVersionUID = -144221819130676880L;
+            }
+
+            public static class ARTIST extends ArtistInfoBase {
+                private static final long serialVersionUID = 3912397739384729138L;
+            }
+
+            public static class ALBUM extends AlbumInfoBase {
+                private static final long serialVersionUID = -1401294098110897696L;
+            }
+
+            public static class DJPLAYLIST extends DjPlayListInfoBase {
+                private static final long serialVersionUID = 3239401194836990319L;
+            }
+
             // 컨텐츠 정보
-            public GenreMainListRes$RESPONSE$MUSIC365LIST$SONG song;
-            public GenreMainListRes$RESPONSE$MUSIC365LIST$MV mv;
-            public GenreMainListRes$RESPONSE$MUSIC365LIST$ARTIST artist;
-            public GenreMainListRes$RESPONSE$MUSIC365LIST$ALBUM album;
-            public GenreMainListRes$RESPONSE$MUSIC365LIST$DJPLAYLIST djplylst;
+            public GenreMainListRes.RESPONSE.MUSIC365LIST.SONG song;
+            public GenreMainListRes.RESPONSE.MUSIC365LIST.MV mv;
+            public GenreMainListRes.RESPONSE.MUSIC365LIST.ARTIST artist;
+            public GenreMainListRes.RESPONSE.MUSIC365LIST.ALBUM album;
+            public GenreMainListRes.RESPONSE.MUSIC365LIST.DJPLAYLIST djplylst;
             /**
              * Like the content fields above, this stays null unless the body fills it.
              */

@@ -1,8 +1,10 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.GraphDataListInfo;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -27,7 +29,7 @@ public class HourlyChartGraphRes extends ResponseV4Res {
         public boolean status;
         
         // 차트 정보
-        public HourlyChartGraphRes$RESPONSE$CHARTINFO chartInfo;
+        public HourlyChartGraphRes.RESPONSE.CHARTINFO chartInfo;
 
         // 전체 순위
         public String allRank;
@@ -50,7 +52,15 @@ public class HourlyChartGraphRes extends ResponseV4Res {
         public String xCate;
         
         // 그래프 데이터 목록
-        public ArrayList<HourlyChartGraphRes$RESPONSE$GRAPHDATALIST> graphDataListList = null;
+        public ArrayList<HourlyChartGraphRes.RESPONSE.GRAPHDATALIST> graphDataListList = null;
+
+        public static class CHARTINFO implements Serializable {
+            private static final long serialVersionUID = -1708361082326610047L;
+        }
+
+        public static class GRAPHDATALIST extends GraphDataListInfo {
+            private static final long serialVersionUID = -3337309118333882144L;
+        }
     }
     
     @Override

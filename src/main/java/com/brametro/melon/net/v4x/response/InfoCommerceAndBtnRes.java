@@ -4,6 +4,8 @@ import com.brametro.melon.net.v4x.common.BannerBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
+import java.io.Serializable;
+
 /**
  * 커머스 생성 타이틀 정보 및 버튼 정보 조회
  */
@@ -19,10 +21,14 @@ public class InfoCommerceAndBtnRes extends ResponseV4Res {
         private static final long serialVersionUID = -6583610693021126870L;
         
         // 메시지 정보
-        public InfoCommerceAndBtnRes$RESPONSE$MsgInfo msgInfo;
+        public InfoCommerceAndBtnRes.RESPONSE.MsgInfo msgInfo;
         
         // 버튼 정보
         public BtnInfo btnInfo;
+
+        public static class MsgInfo implements Serializable {
+            private static final long serialVersionUID = 2701661235869704509L;
+        }
         
         /**
          * Extends BannerBase rather than ResponseBase, so its inherited members come from

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.util.ArrayList;
@@ -57,7 +58,11 @@ public class InformMyProfileSimpleRes extends ResponseV4Res {
         public String coverImg;
         
         // 곡 목록
-        public ArrayList<InformMyProfileSimpleRes$RESPONSE$SONGLIST> songlist = null;
+        public ArrayList<InformMyProfileSimpleRes.RESPONSE.SONGLIST> songlist = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 2992304201115242967L;
+        }
     }
     
     @Override

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.util.ArrayList;
@@ -16,7 +17,11 @@ public class InformRecmRes extends ResponseV4Res {
         /**
          * Starts null, not empty, so check for null before iterating.
          */
-        public ArrayList<InformRecmRes$RESPONSE$SONGLIST> songList = null;
+        public ArrayList<InformRecmRes.RESPONSE.SONGLIST> songList = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 3800820993200134564L;
+        }
         
     }
     

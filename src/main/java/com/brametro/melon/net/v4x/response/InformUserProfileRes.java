@@ -1,6 +1,13 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
+import com.brametro.melon.net.v4x.common.ArtistPlayListInfoBase;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
+import com.brametro.melon.net.v4x.common.DjPlayListInfoBase;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
+import com.brametro.melon.net.v4x.common.MyLogInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.util.ArrayList;
@@ -68,7 +75,7 @@ public class InformUserProfileRes extends ResponseV4Res {
         public String sameLikeMvCnt;
         
         // 곡 목록
-        public ArrayList<InformUserProfileRes$RESPONSE$SONGLIST> songList;
+        public ArrayList<InformUserProfileRes.RESPONSE.SONGLIST> songList;
         
         // 최근 들은 곡 공개여부
         public String recentSongOpenFlag;
@@ -119,10 +126,10 @@ public class InformUserProfileRes extends ResponseV4Res {
         public String dnaDpType;
         
         // inner list artistLogInfo
-        public ArrayList<InformUserProfileRes$RESPONSE$ARTISTLOGINFO> artistLogInfo;
+        public ArrayList<InformUserProfileRes.RESPONSE.ARTISTLOGINFO> artistLogInfo;
         
         // inner list myLogInfo
-        public ArrayList<InformUserProfileRes$RESPONSE$MYLOGINFO> myLogInfo;
+        public ArrayList<InformUserProfileRes.RESPONSE.MYLOGINFO> myLogInfo;
         
         // 최고 공감 곡 - 앨범커버
         public String coverImg;
@@ -137,7 +144,7 @@ public class InformUserProfileRes extends ResponseV4Res {
         public String profileSongId;
         
         // 자주들은곡
-        public ArrayList<InformUserProfileRes$RESPONSE$MANYLISTENSONGLIST> manyListenSongList;
+        public ArrayList<InformUserProfileRes.RESPONSE.MANYLISTENSONGLIST> manyListenSongList;
         
         // 회원상태
         public String memberStatus;
@@ -149,29 +156,29 @@ public class InformUserProfileRes extends ResponseV4Res {
         public String postEditImg;
         
         // 플레이리스트
-        public ArrayList<InformUserProfileRes$RESPONSE$PLAYLISTLIST> playListList;
+        public ArrayList<InformUserProfileRes.RESPONSE.PLAYLISTLIST> playListList;
         
         // DJ 플레이리스트
-        public ArrayList<InformUserProfileRes$RESPONSE$DJPLAYLISTLIST> djPlayListList;
+        public ArrayList<InformUserProfileRes.RESPONSE.DJPLAYLISTLIST> djPlayListList;
         
         // 팬아티스트
-        public ArrayList<InformUserProfileRes$RESPONSE$FANARTISTLIST> fanArtistList;
+        public ArrayList<InformUserProfileRes.RESPONSE.FANARTISTLIST> fanArtistList;
         
         /**
          * These three are set to null explicitly. The other lists in this class are null by
          * default as well, so each one needs a null check before iteration.
          */
-        public ArrayList<InformUserProfileRes$RESPONSE$LIKESONGLIST> likeSongList = null;
+        public ArrayList<InformUserProfileRes.RESPONSE.LIKESONGLIST> likeSongList = null;
         
-        public ArrayList<InformUserProfileRes$RESPONSE$LIKEALBUMLIST> likeAlbumList = null;
+        public ArrayList<InformUserProfileRes.RESPONSE.LIKEALBUMLIST> likeAlbumList = null;
         
-        public ArrayList<InformUserProfileRes$RESPONSE$LIKEMVLIST> likeMvList = null;
+        public ArrayList<InformUserProfileRes.RESPONSE.LIKEMVLIST> likeMvList = null;
         
         // 최근 들은곡
-        public ArrayList<InformUserProfileRes$RESPONSE$RECNTSONGLIST> recntSongList;
+        public ArrayList<InformUserProfileRes.RESPONSE.RECNTSONGLIST> recntSongList;
         
         // 최근 들은 뮤직비디오
-        public ArrayList<InformUserProfileRes$RESPONSE$RECNTMVLIST> recntMvList;
+        public ArrayList<InformUserProfileRes.RESPONSE.RECNTMVLIST> recntMvList;
         
         // 계정탈퇴여부
         public String withdrawYn;
@@ -179,11 +186,71 @@ public class InformUserProfileRes extends ResponseV4Res {
         /**
          * The like-playlist lists have no initializer and stay null until assigned.
          */
-        public ArrayList<InformUserProfileRes$RESPONSE$LIKEPLAYLIST> likePlayList;
+        public ArrayList<InformUserProfileRes.RESPONSE.LIKEPLAYLIST> likePlayList;
         
-        public ArrayList<InformUserProfileRes$RESPONSE$LIKEDJPLAYLIST> likeDjPlayList;
+        public ArrayList<InformUserProfileRes.RESPONSE.LIKEDJPLAYLIST> likeDjPlayList;
         
-        public ArrayList<InformUserProfileRes$RESPONSE$LIKEARTISTPLAYLIST> likeArtistPlayList;
+        public ArrayList<InformUserProfileRes.RESPONSE.LIKEARTISTPLAYLIST> likeArtistPlayList;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 1673907491116137041L;
+        }
+
+        public static class ARTISTLOGINFO extends MyLogInfoBase {
+            private static final long serialVersionUID = -2999906880881392224L;
+        }
+
+        public static class MYLOGINFO extends MyLogInfoBase {
+            private static final long serialVersionUID = -929852913614424849L;
+        }
+
+        public static class MANYLISTENSONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 3441670168365404303L;
+        }
+
+        public static class PLAYLISTLIST extends DjPlayListInfoBase {
+            private static final long serialVersionUID = 649929664878890124L;
+        }
+
+        public static class DJPLAYLISTLIST extends DjPlayListInfoBase {
+            private static final long serialVersionUID = -3816428825616573902L;
+        }
+
+        public static class FANARTISTLIST extends ArtistsInfoBase {
+            private static final long serialVersionUID = 3470195591463355997L;
+        }
+
+        public static class LIKESONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = -937750519999048722L;
+        }
+
+        public static class LIKEALBUMLIST extends AlbumInfoBase {
+            private static final long serialVersionUID = -3411535179685976963L;
+        }
+
+        public static class LIKEMVLIST extends MvInfoBase {
+            private static final long serialVersionUID = 4168083478182551215L;
+        }
+
+        public static class RECNTSONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 400937389726302696L;
+        }
+
+        public static class RECNTMVLIST extends MvInfoBase {
+            private static final long serialVersionUID = 2710476603180750426L;
+        }
+
+        public static class LIKEPLAYLIST extends ArtistPlayListInfoBase {
+            private static final long serialVersionUID = 938861396327791311L;
+        }
+
+        public static class LIKEDJPLAYLIST extends ArtistPlayListInfoBase {
+            private static final long serialVersionUID = -4405865817877159224L;
+        }
+
+        public static class LIKEARTISTPLAYLIST extends ArtistPlayListInfoBase {
+            private static final long serialVersionUID = -313632193392168141L;
+        }
     }
     
     @Override

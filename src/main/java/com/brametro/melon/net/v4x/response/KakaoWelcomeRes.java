@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.LinkInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
 public class KakaoWelcomeRes extends ResponseV4Res {
@@ -23,5 +24,11 @@ public class KakaoWelcomeRes extends ResponseV4Res {
 
         public BANNER banner;
         public String defaultMessage;
+
+        public static class BANNER extends LinkInfoBase {
+            private static final long serialVersionUID = 1698924096696531712L;
+
+            public String imgurl;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -62,6 +63,10 @@ public class LanguageLecCartMyListRes extends ResponseV4Res implements ResponseA
             public String myLecId;
             public String userRegDate;
             public String mainImgPath;
+        }
+
+        public static class ARTISTLIST extends ArtistsInfoBase {
+            private static final long serialVersionUID = 1139468913981206031L;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
@@ -67,6 +68,10 @@ public class LanguageLecDetailListRes extends ResponseV4Res implements ResponseA
         public ArrayList<CONTENTSLIST> contentsList = null;
 
         public boolean hasMore = false;
+
+        public static class ARTISTLIST extends ArtistsInfoBase {
+            private static final long serialVersionUID = 2785348819001981163L;
+        }
 
         public static class YEARMONTHLIST implements Serializable {
 

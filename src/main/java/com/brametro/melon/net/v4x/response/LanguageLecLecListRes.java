@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -69,6 +70,10 @@ public class LanguageLecLecListRes extends ResponseV4Res implements ResponseAdap
             public String eduTitle;
             public String eduType;
             public String mainImgPath;
+        }
+
+        public static class ARTISTLIST extends ArtistsInfoBase {
+            private static final long serialVersionUID = -2397789353213362166L;
         }
     }
 }

@@ -35,13 +35,16 @@ public class LikeListSongRes extends ResponseV4Res implements ResponseAdapter<Li
     }
 
     /**
-     * Same fields as LikeListSongBaseRes.RESPONSE, but this class declares no song item type of
-     * its own.
+     * Same fields as LikeListSongBaseRes.RESPONSE; its song item type builds on that class's
+     * SONGLIST.
      */
     public static class RESPONSE extends ResponseBase {
         public boolean hasMore;
 
         public ArrayList<SONGLIST> songlist = null;
 
+        public static class SONGLIST extends LikeListSongBaseRes.RESPONSE.SONGLIST {
+            private static final long serialVersionUID = 42289066177305760L;
+        }
     }
 }

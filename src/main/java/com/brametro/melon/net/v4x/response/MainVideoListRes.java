@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.BannerBase;
 import com.brametro.melon.net.v4x.common.LinkInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
@@ -267,5 +268,17 @@ public class MainVideoListRes extends ResponseV4Res {
         public ArrayList<POPVIDEOLIST> popVideoList = null;
 
         public ArrayList<HIPZIPLIST> hipzipList = null;
+
+        public static class ARTISTLIST extends ArtistsInfoBase {
+            private static final long serialVersionUID = 7964741591073126156L;
+        }
+
+        public static class THEME1 extends THEME {
+            private static final long serialVersionUID = 2204789602394936239L;
+        }
+
+        public static class THEME2 extends THEME {
+            private static final long serialVersionUID = 616540503636364324L;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.util.ArrayList;
@@ -21,6 +22,10 @@ public class MelonDjPlaylistListSongRes extends ResponseV4Res
         public boolean hasMore;
 
         public ArrayList<MelonDjPlaylistListSongRes.RESPONSE.SONGLIST> songList = null;
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = -576591500661447070L;
+        }
     }
 
     @Override

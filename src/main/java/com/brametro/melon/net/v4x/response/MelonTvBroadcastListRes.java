@@ -2,7 +2,9 @@ package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.TvProgramInfoBase;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -21,6 +23,13 @@ public class MelonTvBroadcastListRes extends ResponseV4Res
 
         public ArrayList<PROGLIST> programList = null;
 
+        public static class CONTENTSLIST implements Serializable {
+            private static final long serialVersionUID = 8448452091907037900L;
+        }
+
+        public static class PROGLIST extends TvProgramInfoBase {
+            private static final long serialVersionUID = -5544684121294439130L;
+        }
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.TvProgramInfoBase;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -24,6 +26,13 @@ public class MelonTvOriginalListRes extends ResponseV4Res
          */
         public ArrayList<MelonTvOriginalListRes.RESPONSE.PROGLIST> programList = null;
 
+        public static class CONTENTSLIST implements Serializable {
+            private static final long serialVersionUID = 7242082856700626808L;
+        }
+
+        public static class PROGLIST extends TvProgramInfoBase {
+            private static final long serialVersionUID = -738134332315219500L;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
 import java.io.Serializable;
@@ -51,6 +52,10 @@ public class MelonTvProgramCnpckListPlayRes extends ResponseV4Res implements Res
 		public String listTitle = "";
 		public PROG prog = null;
 		public ArrayList<MVLIST> mvList = null;
+
+		public static class MVLIST extends MvInfoBase {
+			private static final long serialVersionUID = 8039100802871859657L;
+		}
 	}
 	
 }

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
 import java.io.Serializable;
@@ -68,6 +69,10 @@ public class MelonTvProgramInformRes extends ResponseV4Res implements ResponseAd
 		public PROG					prog	= null;
 		public ArrayList<CNPCKLIST>	cnpckList = null;
 		public ArrayList<CNPCKMVLIST>cnpckMvList = null;
+
+		public static class MVLIST extends MvInfoBase {
+			private static final long serialVersionUID = -1930712125299202678L;
+		}
 
 	}
 }

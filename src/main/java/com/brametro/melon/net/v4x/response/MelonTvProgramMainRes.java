@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -52,6 +53,10 @@ public class MelonTvProgramMainRes extends ResponseV4Res {
 		 */
 		public ArrayList<CONTENTLIST> contentList = null;
 		public ArrayList<PROGRAMLIST> programList = null;
+
+		public static class MVLIST extends MvInfoBase {
+			private static final long serialVersionUID = 1242855865013188504L;
+		}
 
 		@Override
 		public String toString() {

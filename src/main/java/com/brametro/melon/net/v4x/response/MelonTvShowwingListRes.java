@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.LinkInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
 import java.io.Serializable;
@@ -53,6 +54,10 @@ public class MelonTvShowwingListRes extends ResponseV4Res implements ResponseAda
 			public String	likeCnt        = "";
 			public String	issueDate      = "";
 			public LINK		link           = null;
+
+			public static class LINK extends LinkInfoBase {
+				private static final long serialVersionUID = 2578774761848153197L;
+			}
 
 		}
 

@@ -58,5 +58,13 @@ public class MelonTvTodayListRes extends ResponseV4Res implements ResponseAdapte
         public boolean hasMore = false;
         public RECOMMENDATION recommendation = null;
         public ArrayList<MVLIST> mvList = null;
+
+        public static class RECOMMENDATION extends MvInfoBase {
+            private static final long serialVersionUID = 3523707921058724145L;
+        }
+
+        public static class MVLIST extends MvInfoBase {
+            private static final long serialVersionUID = 6002160329381018102L;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ChartAlbumInfoBase;
+import com.brametro.melon.net.v4x.common.GenreMenuListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -52,6 +54,14 @@ public class MonthlyAlbumChartListRes extends ResponseV4Res implements ResponseA
 		public String				endDay;
 		
 		public boolean hasMore = false;
+
+		public static class GNRMENULIST extends GenreMenuListInfoBase {
+			private static final long serialVersionUID = 6152378913951160164L;
+		}
+
+		public static class CHARTLIST extends ChartAlbumInfoBase {
+			private static final long serialVersionUID = 566362509363627837L;
+		}
 		
 		@Override
 		public String toString() {

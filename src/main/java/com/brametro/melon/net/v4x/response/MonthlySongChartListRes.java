@@ -1,5 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ChartSongInfoBase;
+import com.brametro.melon.net.v4x.common.GenreMenuListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -48,6 +50,14 @@ public class MonthlySongChartListRes extends ResponseV4Res {
 		public REVIEW review;
 		
 		public boolean hasMore = false;
+
+		public static class GNRMENULIST extends GenreMenuListInfoBase {
+			private static final long serialVersionUID = -5828092738012290433L;
+		}
+
+		public static class CHARTLIST extends ChartSongInfoBase {
+			private static final long serialVersionUID = -2595951405283922194L;
+		}
 		
 	}
 

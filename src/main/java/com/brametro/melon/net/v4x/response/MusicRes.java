@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.BroadcastInfoBase;
 import com.brametro.melon.net.v4x.common.DjPlayListInfoBase;
 import com.brametro.melon.net.v4x.common.LinkInfoBase;
@@ -206,6 +207,40 @@ public class MusicRes extends ResponseV4Res implements ResponseAdapter<Void> {
             private static final long serialVersionUID = -6455164311796341310L;
             
             public ArrayList<SONGLIST> songList;
+
+            @Override
+            public String toString() {
+                return ToStringUtil.toStringFields(this);
+            }
+        }
+
+        public static class SONGLIST extends SongInfoBase {
+            private static final long serialVersionUID = 3381603703660689001L;
+        }
+
+        public static class NEWALBUMLIST extends AlbumInfoBase {
+            private static final long serialVersionUID = -912235996566143998L;
+        }
+
+        public static class SPECIAL1 extends SPECIAL {
+            private static final long serialVersionUID = -8686450174482158139L;
+        }
+
+        public static class SPECIAL2 extends SPECIAL {
+            private static final long serialVersionUID = 212303295409989562L;
+        }
+
+        public static class THEME1 implements Serializable {
+            private static final long serialVersionUID = -7564035807863641976L;
+
+            @Override
+            public String toString() {
+                return ToStringUtil.toStringFields(this);
+            }
+        }
+
+        public static class THEME2 implements Serializable {
+            private static final long serialVersionUID = 4512026021550806920L;
 
             @Override
             public String toString() {

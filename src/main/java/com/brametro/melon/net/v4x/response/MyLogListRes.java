@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.MyLogInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -29,6 +30,10 @@ public class MyLogListRes extends ResponseV4Res {
          */
         public ArrayList<SCHTYPELIST> schTypeList;
         public ArrayList<MyLogListRes.RESPONSE.CONTENTLIST> contentList;
+
+        public static class CONTENTLIST extends MyLogInfoBase {
+            private static final long serialVersionUID = 772566800002169906L;
+        }
 
         public static class SCHTYPELIST implements Serializable {
             private static final long serialVersionUID = -7744147404361965141L;

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.DjPlayListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -17,7 +18,12 @@ public class MyMusicDjPlaylistListRes extends ResponseV4Res implements ResponseA
     public static class RESPONSE extends ResponseBase {
         private static final long serialVersionUID = 3604193473731344015L;
         public boolean hasMore;
+        public String totalCount;
         public ArrayList<PLAYLISTLIST> playlistlist = null;
+
+        public static class PLAYLISTLIST extends DjPlayListInfoBase {
+            private static final long serialVersionUID = 7277226893502793780L;
+        }
     }
 
     @Override

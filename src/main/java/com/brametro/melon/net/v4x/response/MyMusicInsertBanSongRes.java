@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 /**
@@ -7,6 +8,10 @@ import com.brametro.melon.net.v4x.common.ToStringUtil;
  */
 public class MyMusicInsertBanSongRes extends ResponseV4Res {
     public RESPONSE response = null;
+
+    public static class RESPONSE extends ResponseBase {
+        private static final long serialVersionUID = 448993761214318150L;
+    }
 
     @Override
     public String toString() {

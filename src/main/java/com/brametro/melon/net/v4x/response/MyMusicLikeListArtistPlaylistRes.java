@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistPlayListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -22,6 +23,10 @@ public class MyMusicLikeListArtistPlaylistRes extends ResponseV4Res implements R
          * Stays null unless filled in; getItems passes that null straight through.
          */
         public ArrayList<ARTISTPLAYLISTLIST> artistplaylistlist = null;
+
+        public static class ARTISTPLAYLISTLIST extends ArtistPlayListInfoBase {
+            private static final long serialVersionUID = -385644790781161892L;
+        }
 
     }
 

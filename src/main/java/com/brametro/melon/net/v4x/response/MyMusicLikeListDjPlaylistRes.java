@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistPlayListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -21,6 +22,10 @@ public class MyMusicLikeListDjPlaylistRes extends ResponseV4Res  implements Resp
          * Null until filled in; getItems hands it back unchanged.
          */
         public ArrayList<DJPLAYLISTLIST> djplaylistlist = null;
+
+        public static class DJPLAYLISTLIST extends ArtistPlayListInfoBase {
+            private static final long serialVersionUID = 3316490631352778479L;
+        }
     }
 
     @Override

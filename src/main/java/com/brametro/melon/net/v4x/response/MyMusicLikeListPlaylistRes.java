@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistPlayListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -21,6 +22,10 @@ public class MyMusicLikeListPlaylistRes extends ResponseV4Res implements Respons
          * Null until filled in; getItems returns it as is.
          */
         public ArrayList<PLAYLISTLIST> playlistlist = null;
+
+        public static class PLAYLISTLIST extends ArtistPlayListInfoBase {
+            private static final long serialVersionUID = -285600014205950013L;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -10,7 +11,7 @@ import java.util.Collection;
 /**
  * Paged album list; getItems, hasMore and getMenuId all cope with a null response.
  */
-public class NewAlbumListRes extends ResponseV4Res implements ResponseAdapter<NewAlbumListRes$RESPONSE$ALBUMLIST> {
+public class NewAlbumListRes extends ResponseV4Res implements ResponseAdapter<NewAlbumListRes.RESPONSE.ALBUMLIST> {
 
     private static final long serialVersionUID = 2141148855904045756L;
 
@@ -19,11 +20,15 @@ public class NewAlbumListRes extends ResponseV4Res implements ResponseAdapter<Ne
     public static class RESPONSE extends ResponseBase {
         private static final long serialVersionUID = -6734193534491744679L;
         public boolean hasMore;
-        public ArrayList<NewAlbumListRes$RESPONSE$ALBUMLIST> albumlist = null;
+        public ArrayList<NewAlbumListRes.RESPONSE.ALBUMLIST> albumlist = null;
+
+        public static class ALBUMLIST extends AlbumInfoBase {
+            private static final long serialVersionUID = 2045366286641809100L;
+        }
     }
 
     @Override
-    public Collection<NewAlbumListRes$RESPONSE$ALBUMLIST> getItems() {
+    public Collection<NewAlbumListRes.RESPONSE.ALBUMLIST> getItems() {
         // Returns null, not an empty collection, when response or albumlist is missing.
         return (response != null) ? response.albumlist : null;
     }

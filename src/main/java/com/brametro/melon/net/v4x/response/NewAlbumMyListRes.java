@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -10,7 +11,7 @@ import java.util.Collection;
 /**
  * Paged album list with the same null handling as the other list responses.
  */
-public class NewAlbumMyListRes extends ResponseV4Res implements ResponseAdapter<NewAlbumMyListRes$RESPONSE$ALBUMLIST> {
+public class NewAlbumMyListRes extends ResponseV4Res implements ResponseAdapter<NewAlbumMyListRes.RESPONSE.ALBUMLIST> {
 
     /**
      * Changing this value stops earlier serialized instances from deserializing.
@@ -23,11 +24,15 @@ public class NewAlbumMyListRes extends ResponseV4Res implements ResponseAdapter<
         private static final long serialVersionUID = -6734193534491744679L;
 
         public boolean hasMore;
-        public ArrayList<NewAlbumMyListRes$RESPONSE$ALBUMLIST> albumlist = null;
+        public ArrayList<NewAlbumMyListRes.RESPONSE.ALBUMLIST> albumlist = null;
+
+        public static class ALBUMLIST extends AlbumInfoBase {
+            private static final long serialVersionUID = 6123232021818423594L;
+        }
     }
 
     @Override
-    public Collection<NewAlbumMyListRes$RESPONSE$ALBUMLIST> getItems() {
+    public Collection<NewAlbumMyListRes.RESPONSE.ALBUMLIST> getItems() {
         // Null when response or albumlist is missing; check before iterating.
         return (response != null) ? response.albumlist : null;
     }

@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -17,7 +18,11 @@ public class NewAlbumRes extends ResponseV4Res {
     public static class RESPONSE extends ResponseBase {
         private static final long serialVersionUID = 7059546179951791112L;
 
-        public ArrayList<NewAlbumRes$RESPONSE$NEWALBUMLIST> newAlbumList = null;
+        public ArrayList<NewAlbumRes.RESPONSE.NEWALBUMLIST> newAlbumList = null;
+
+        public static class NEWALBUMLIST extends AlbumInfoBase {
+            private static final long serialVersionUID = 6972643906638577587L;
+        }
 
         @Override
         public String toString() {

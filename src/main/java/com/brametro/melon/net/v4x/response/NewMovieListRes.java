@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -10,7 +11,7 @@ import java.util.Collection;
 /**
  * Paged list read from mvlists; every adapter method copes with a null response.
  */
-public class NewMovieListRes extends ResponseV4Res implements ResponseAdapter<NewMovieListRes$RESPONSE$MVLIST> {
+public class NewMovieListRes extends ResponseV4Res implements ResponseAdapter<NewMovieListRes.RESPONSE.MVLIST> {
 
     private static final long serialVersionUID = 8250391196961033615L;
 
@@ -20,11 +21,15 @@ public class NewMovieListRes extends ResponseV4Res implements ResponseAdapter<Ne
         private static final long serialVersionUID = -925348349220265408L;
 
         public boolean hasMore;
-        public ArrayList<NewMovieListRes$RESPONSE$MVLIST> mvlists = null;
+        public ArrayList<NewMovieListRes.RESPONSE.MVLIST> mvlists = null;
+
+        public static class MVLIST extends MvInfoBase {
+            private static final long serialVersionUID = -8883871713676338936L;
+        }
     }
 
     @Override
-    public Collection<NewMovieListRes$RESPONSE$MVLIST> getItems() {
+    public Collection<NewMovieListRes.RESPONSE.MVLIST> getItems() {
         // Null, not empty, when response or mvlists is missing.
         return (response != null) ? response.mvlists : null;
     }

@@ -1,5 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ResponseBase;
+
 /**
  * Response data Playlist delete song base res class
  */
@@ -10,6 +12,10 @@ public class PlaylistDeleteSongBaseRes extends ResponseV4Res {
 	/**
 	 * Null until assigned, so check before reading its fields.
 	 */
-	public PlaylistDeleteSongBaseRes$RESPONSE response = null;
+	public PlaylistDeleteSongBaseRes.RESPONSE response = null;
+
+	public static class RESPONSE extends ResponseBase {
+		private static final long serialVersionUID = 3610550993384205608L;
+	}
 
 }

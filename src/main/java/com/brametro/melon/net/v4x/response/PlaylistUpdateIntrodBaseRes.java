@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 public class PlaylistUpdateIntrodBaseRes extends ResponseV4Res {
@@ -8,7 +9,11 @@ public class PlaylistUpdateIntrodBaseRes extends ResponseV4Res {
 	/**
 	 * No initializer, so null until assigned; check before use.
 	 */
-	public PlaylistUpdateIntrodBaseRes$RESPONSE response;
+	public PlaylistUpdateIntrodBaseRes.RESPONSE response;
+
+	public static class RESPONSE extends ResponseBase {
+		private static final long serialVersionUID = -3097126513806012595L;
+	}
 	
 	@Override
 	public String toString() {

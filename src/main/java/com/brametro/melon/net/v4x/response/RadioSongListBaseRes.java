@@ -2,6 +2,8 @@ package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
+import com.brametro.melon.net.v4x.common.BannerBase;
+import com.brametro.melon.net.v4x.common.LinkInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
@@ -43,7 +45,7 @@ public class RadioSongListBaseRes extends ResponseV4Res implements
         /**
          * Exposed through getBanners; may be null.
          */
-        public ArrayList<RadioSongListBaseRes$RESPONSE$PROMOTIONPOPUP> promotionPopup = null;
+        public ArrayList<RadioSongListBaseRes.RESPONSE.PROMOTIONPOPUP> promotionPopup = null;
         public ArrayList<AZTALKCHNLLIST> aztalkChnlList = null; // 아즈톡
 
         @Override
@@ -58,7 +60,15 @@ public class RadioSongListBaseRes extends ResponseV4Res implements
             /**
              * No default, so it may be null for a channel.
              */
-            public ArrayList<RadioSongListBaseRes$RESPONSE$AZTALKCHNL> aztalkChnl = null;
+            public ArrayList<RadioSongListBaseRes.RESPONSE.AZTALKCHNL> aztalkChnl = null;
+        }
+
+        public static class AZTALKCHNL extends LinkInfoBase {
+            private static final long serialVersionUID = 7496144934207858809L;
+        }
+
+        public static class PROMOTIONPOPUP extends BannerBase {
+            private static final long serialVersionUID = -7902857760811897411L;
         }
 
         public static class CONTENTSLIST extends SongInfoBase {
@@ -150,7 +160,7 @@ public class RadioSongListBaseRes extends ResponseV4Res implements
     /**
      * Null when response or promotionPopup is null.
      */
-    public Collection<RadioSongListBaseRes$RESPONSE$PROMOTIONPOPUP> getBanners() {
+    public Collection<RadioSongListBaseRes.RESPONSE.PROMOTIONPOPUP> getBanners() {
         return (response != null) ? response.promotionPopup : null;
     }
 

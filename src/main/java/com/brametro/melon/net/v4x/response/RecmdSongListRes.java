@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.RecmdSongInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -21,7 +22,11 @@ public class RecmdSongListRes extends ResponseV4Res {
          * unset.
          */
         public boolean hasMore;
-        public ArrayList<RecmdSongListRes$RESPONSE$RECOMMENDLIST> recommendList;
+        public ArrayList<RecmdSongListRes.RESPONSE.RECOMMENDLIST> recommendList;
+
+        public static class RECOMMENDLIST extends RecmdSongInfoBase {
+            private static final long serialVersionUID = 3790423994732944836L;
+        }
     }
 
     @Override

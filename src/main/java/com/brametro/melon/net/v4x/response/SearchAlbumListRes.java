@@ -1,12 +1,13 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class SearchAlbumListRes extends ResponseV4Res implements ResponseAdapter<SearchAlbumListRes$RESPONSE$CONTENTSLIST> {
+public class SearchAlbumListRes extends ResponseV4Res implements ResponseAdapter<SearchAlbumListRes.RESPONSE.CONTENTSLIST> {
     private static final long serialVersionUID = -6501983056825035010L;
 
     public RESPONSE response;
@@ -18,7 +19,11 @@ public class SearchAlbumListRes extends ResponseV4Res implements ResponseAdapter
          * Primitive, so it is false when unset; hasMore() reads it.
          */
         public boolean hasMore;
-        public ArrayList<SearchAlbumListRes$RESPONSE$CONTENTSLIST> contentslist = null;
+        public ArrayList<SearchAlbumListRes.RESPONSE.CONTENTSLIST> contentslist = null;
+
+        public static class CONTENTSLIST extends AlbumInfoBase {
+            private static final long serialVersionUID = 854395753456287563L;
+        }
     }
 
     @Override
@@ -28,7 +33,7 @@ public class SearchAlbumListRes extends ResponseV4Res implements ResponseAdapter
     }
 
     @Override
-    public Collection<SearchAlbumListRes$RESPONSE$CONTENTSLIST> getItems() {
+    public Collection<SearchAlbumListRes.RESPONSE.CONTENTSLIST> getItems() {
         // Null when response or contentslist is null.
         return response != null ? response.contentslist : null;
     }

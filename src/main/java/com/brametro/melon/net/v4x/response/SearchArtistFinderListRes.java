@@ -2,6 +2,7 @@ package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ArtistInfoBase;
+import com.brametro.melon.net.v4x.common.GenreInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
 import java.util.ArrayList;
@@ -31,7 +32,11 @@ public class SearchArtistFinderListRes extends ResponseV4Res implements
             /**
              * No default, so an artist may have a null genrelist.
              */
-            public ArrayList<SearchArtistFinderListRes$RESPONSE$CONTENTSLIST$GENRELIST> genrelist;
+            public ArrayList<SearchArtistFinderListRes.RESPONSE.CONTENTSLIST.GENRELIST> genrelist;
+
+            public static class GENRELIST extends GenreInfoBase {
+                private static final long serialVersionUID = 259006232672950758L;
+            }
         }
     }
 

@@ -1,12 +1,13 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class SearchArtistListRes extends ResponseV4Res implements ResponseAdapter<SearchArtistListRes$RESPONSE$CONTENTSLIST> {
+public class SearchArtistListRes extends ResponseV4Res implements ResponseAdapter<SearchArtistListRes.RESPONSE.CONTENTSLIST> {
     private static final long serialVersionUID = 973245807315555780L;
 
     public RESPONSE response;
@@ -18,7 +19,11 @@ public class SearchArtistListRes extends ResponseV4Res implements ResponseAdapte
          * Primitive, so it reads false when unset.
          */
         public boolean hasMore;
-        public ArrayList<SearchArtistListRes$RESPONSE$CONTENTSLIST> contentslist = null;
+        public ArrayList<SearchArtistListRes.RESPONSE.CONTENTSLIST> contentslist = null;
+
+        public static class CONTENTSLIST extends ArtistInfoBase {
+            private static final long serialVersionUID = -142578212560655728L;
+        }
     }
 
     @Override
@@ -28,7 +33,7 @@ public class SearchArtistListRes extends ResponseV4Res implements ResponseAdapte
     }
 
     @Override
-    public Collection<SearchArtistListRes$RESPONSE$CONTENTSLIST> getItems() {
+    public Collection<SearchArtistListRes.RESPONSE.CONTENTSLIST> getItems() {
         // Null when response or contentslist is null.
         return response != null ? response.contentslist : null;
     }

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 /**
@@ -21,7 +22,11 @@ public class SearchInformSongWithPianoforteRes extends ResponseV4Res {
         /**
          * May be null when no song was matched or assigned; check before reading.
          */
-        public SearchInformSongWithPianoforteRes$RESPONSE$SONGINFO songInfo;
+        public SearchInformSongWithPianoforteRes.RESPONSE.SONGINFO songInfo;
+
+        public static class SONGINFO extends SongInfoBase {
+            private static final long serialVersionUID = 3084426713175993807L;
+        }
     }
 
     @Override

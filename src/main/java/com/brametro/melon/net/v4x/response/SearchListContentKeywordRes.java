@@ -1,6 +1,9 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,9 +31,21 @@ public class SearchListContentKeywordRes extends ResponseV4Res {
             /**
              * Check each list for null on its own before use.
              */
-            public ArrayList<SearchListContentKeywordRes$RESPONSE$CONTENTSLIST$SONGLIST> songlist;
-            public ArrayList<SearchListContentKeywordRes$RESPONSE$CONTENTSLIST$ALBUMLIST> albumlist;
-            public ArrayList<SearchListContentKeywordRes$RESPONSE$CONTENTSLIST$ARTISTLIST> artistlist;
+            public ArrayList<SearchListContentKeywordRes.RESPONSE.CONTENTSLIST.SONGLIST> songlist;
+            public ArrayList<SearchListContentKeywordRes.RESPONSE.CONTENTSLIST.ALBUMLIST> albumlist;
+            public ArrayList<SearchListContentKeywordRes.RESPONSE.CONTENTSLIST.ARTISTLIST> artistlist;
+
+            public static class SONGLIST extends SongInfoBase {
+                private static final long serialVersionUID = -1243740953452356673L;
+            }
+
+            public static class ALBUMLIST extends AlbumInfoBase {
+                private static final long serialVersionUID = -6398702485375789577L;
+            }
+
+            public static class ARTISTLIST extends ArtistsInfoBase {
+                private static final long serialVersionUID = 8324769793532542439L;
+            }
         }
     }
 }

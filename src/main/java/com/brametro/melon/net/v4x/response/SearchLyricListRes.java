@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
 import java.io.Serializable;
@@ -27,7 +28,7 @@ public class SearchLyricListRes extends ResponseV4Res implements ResponseAdapter
         public static class CONTENTSLIST implements Serializable {
             private static final long serialVersionUID = 7409899104712608915L;
 
-            public ArrayList<SearchLyricListRes$RESPONSE$CONTENTSLIST$ARTISTLIST> artistlist; // 아티스트 정보
+            public ArrayList<SearchLyricListRes.RESPONSE.CONTENTSLIST.ARTISTLIST> artistlist; // 아티스트 정보
             /**
              * Flags default to false, so an unset flag reads as not free, not adult, and so on.
              */
@@ -45,6 +46,10 @@ public class SearchLyricListRes extends ResponseV4Res implements ResponseAdapter
             public String songname = ""; // 곡명, lyricdata 매칭의 핵심이 되는 곡명
             public String svcavailvalue = ""; // 서비스 가능 data
             public String albumimgpath = "";
+
+            public static class ARTISTLIST extends ArtistsInfoBase {
+                private static final long serialVersionUID = 3225105259817262940L;
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.brametro.melon.net.v4x.response;
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
+import com.brametro.melon.net.v4x.common.UserInfoBase;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,6 +21,10 @@ public class SearchMemberListRes extends ResponseV4Res implements ResponseAdapte
         private static final long serialVersionUID = 6344337829321646942L;
         public ArrayList<CONTENTSLIST> contentslist = null;
         public boolean hasMore = false;
+
+        public static class CONTENTSLIST extends UserInfoBase {
+            private static final long serialVersionUID = 1712929210596734553L;
+        }
     }
 
     @Override

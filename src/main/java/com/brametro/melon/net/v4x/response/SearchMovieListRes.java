@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
 import java.util.ArrayList;
@@ -19,6 +20,10 @@ public class SearchMovieListRes extends ResponseV4Res implements ResponseAdapter
         private static final long serialVersionUID = -2084931566295557058L;
         public ArrayList<CONTENTSLIST> contentslist = null;
         public boolean hasMore;
+
+        public static class CONTENTSLIST extends MvInfoBase {
+            private static final long serialVersionUID = 6979749761430100396L;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -24,6 +25,10 @@ public class SearchSmartRadioGetArtistsRes extends ResponseV4Res
          */
         public ArrayList<CONTENTSLIST> contentList = null;
         public boolean hasmore = false;
+
+        public static class CONTENTSLIST extends ArtistInfoBase {
+            private static final long serialVersionUID = -746819932049569737L;
+        }
 
         @Override
         public String toString() {

@@ -2,6 +2,7 @@ package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,6 +20,10 @@ public class SearchSongListRes extends ResponseV4Res implements ResponseAdapter<
         private static final long serialVersionUID = 1560073682259951389L;
         public ArrayList<CONTENTSLIST> contentslist = null;
         public boolean hasMore;
+
+        public static class CONTENTSLIST extends SongInfoBase {
+            private static final long serialVersionUID = -478860782155838172L;
+        }
 
     }
 

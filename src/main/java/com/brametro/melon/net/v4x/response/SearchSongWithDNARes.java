@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 /**
@@ -18,6 +19,10 @@ public class SearchSongWithDNARes extends ResponseV4Res {
          * Has no initializer, so it is null when the field is absent.
          */
         public SongInfo songInfo;
+
+        public static class SongInfo extends SongInfoBase {
+            private static final long serialVersionUID = -1050986066813351893L;
+        }
 
         @Override
         public String toString() {

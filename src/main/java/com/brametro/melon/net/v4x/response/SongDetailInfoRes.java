@@ -1,7 +1,11 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ArtistInfoBase;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
+import com.brametro.melon.net.v4x.common.GenreInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.StyleInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.util.ArrayList;
@@ -42,6 +46,34 @@ public class SongDetailInfoRes extends ResponseV4Res {
             public String inChartYN = "";
             public String rank = "";
             public String firstRankInfo = "";
+        }
+
+        public static class Genres extends GenreInfoBase {
+            private static final long serialVersionUID = 5018223810285265943L;
+        }
+
+        public static class Styles extends StyleInfoBase {
+            private static final long serialVersionUID = -4781204752004569933L;
+        }
+
+        public static class AlbumInfo extends AlbumInfoBase {
+            private static final long serialVersionUID = -8086090834458349616L;
+        }
+
+        public static class ArtistInfo extends ArtistsInfoBase {
+            private static final long serialVersionUID = -2418850955186361989L;
+        }
+
+        public static class LyricistInfo extends ArtistsInfoBase {
+            private static final long serialVersionUID = -219726435889442515L;
+        }
+
+        public static class ComposerInfo extends ArtistsInfoBase {
+            private static final long serialVersionUID = 7113682366266980038L;
+        }
+
+        public static class ArrangerInfo extends ArtistsInfoBase {
+            private static final long serialVersionUID = -3339574457951779870L;
         }
     }
 

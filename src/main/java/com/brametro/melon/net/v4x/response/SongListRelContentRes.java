@@ -1,9 +1,12 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.DjPlayListInfoBase;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -36,6 +39,18 @@ public class SongListRelContentRes extends ResponseV4Res {
             private static final long serialVersionUID = -4107900895634757732L;
             public String artistName = "";
             public String hashTag = "";
+        }
+
+        public static class MVLIST extends MvInfoBase {
+            private static final long serialVersionUID = 5373972664086776441L;
+        }
+
+        public static class OTHERVERLIST extends SongInfoBase {
+            private static final long serialVersionUID = 8985935764997099292L;
+        }
+
+        public static class RELATLIST implements Serializable {
+            private static final long serialVersionUID = 2990331240371899888L;
         }
     }
 }

@@ -4,6 +4,7 @@ import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -42,5 +43,9 @@ public class SongPlayerRelatListRes extends ResponseV4Res implements ResponseAda
         private static final long serialVersionUID = 4116508696509069791L;
 
         public ArrayList<CONTENTSLIST> contentslist = null;
+
+        public static class CONTENTSLIST implements Serializable {
+            private static final long serialVersionUID = 3947162961191752558L;
+        }
     }
 }

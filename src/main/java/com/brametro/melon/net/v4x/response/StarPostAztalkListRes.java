@@ -8,13 +8,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class StarPostAztalkListRes extends ResponseV4Res implements ResponseAdapter<MODULELIST> {
+public class StarPostAztalkListRes extends ResponseV4Res implements ResponseAdapter<StarPostAztalkListRes.RESPONSE.DATA.MODULELIST> {
     private static final long serialVersionUID = -1709505926978680852L;
 
     public RESPONSE response;
 
     @Override
-    public Collection<MODULELIST> getItems() {
+    public Collection<RESPONSE.DATA.MODULELIST> getItems() {
         if(response != null){
             return response.data.modulelist;
         }
@@ -65,6 +65,24 @@ public class StarPostAztalkListRes extends ResponseV4Res implements ResponseAdap
             @Override
             public String toString() {
                 return ToStringUtil.toStringFields(this);
+            }
+
+            public static class MODULELIST implements Serializable {
+                private static final long serialVersionUID = 7709600153566376128L;
+
+                @Override
+                public String toString() {
+                    return ToStringUtil.toStringFields(this);
+                }
+            }
+
+            public static class OFFERINGMODULELIST implements Serializable {
+                private static final long serialVersionUID = 2261513586994703763L;
+
+                @Override
+                public String toString() {
+                    return ToStringUtil.toStringFields(this);
+                }
             }
         }
     }

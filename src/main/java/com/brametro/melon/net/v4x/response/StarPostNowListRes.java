@@ -1,7 +1,10 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
+import com.brametro.melon.net.v4x.common.LinkInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.TagInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.io.Serializable;
@@ -89,6 +92,18 @@ public class StarPostNowListRes extends ResponseV4Res implements ResponseAdapter
             @Override
             public String toString() {
                 return ToStringUtil.toStringFields(this);
+            }
+
+            public static class ARTISTLIST extends ArtistsInfoBase {
+                private static final long serialVersionUID = 5534365499519082947L;
+            }
+
+            public static class TAGLIST extends TagInfoBase {
+                private static final long serialVersionUID = 5032676894328107097L;
+            }
+
+            public static class LINK extends LinkInfoBase {
+                private static final long serialVersionUID = -5980094826873760845L;
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -79,6 +80,10 @@ public class StarPostSpecialListRes extends ResponseV4Res implements ResponseAda
             @Override
             public String toString() {
                 return ToStringUtil.toStringFields(this);
+            }
+
+            public static class ARTISTLIST extends ArtistsInfoBase {
+                private static final long serialVersionUID = -8557472183175386932L;
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -69,6 +70,10 @@ public class StoryMainRes extends ResponseV4Res implements ResponseAdapter<Story
 			@Override
 			public String toString() {
 				return ToStringUtil.toStringFields(this);
+			}
+
+			public static class ARTISTLIST extends ArtistsInfoBase {
+				private static final long serialVersionUID = -702279782200232123L;
 			}
 		}
 		

@@ -1,6 +1,8 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
+import com.brametro.melon.net.v4x.common.LinkInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -56,6 +58,14 @@ public class StoryRelatRes extends ResponseV4Res implements ResponseAdapter<Stor
 			public String toString() {
 				return ToStringUtil.toStringFields(this);
 			}
+
+			public static class ARTISTLIST extends ArtistsInfoBase {
+				private static final long serialVersionUID = 4741770514652290757L;
+			}
+
+			public static class LINK extends LinkInfoBase {
+				private static final long serialVersionUID = -4096984691757946026L;
+			}
 			
 			public static class EVENTINFO implements Serializable{
 				private static final long serialVersionUID = 577564319563695394L;
@@ -71,6 +81,10 @@ public class StoryRelatRes extends ResponseV4Res implements ResponseAdapter<Stor
 				@Override
 				public String toString() {
 					return ToStringUtil.toStringFields(this);
+				}
+
+				public static class EVENTLINK extends LinkInfoBase {
+					private static final long serialVersionUID = -3225070043217543155L;
 				}
 			}
 		}

@@ -1,7 +1,9 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.io.Serializable;
@@ -59,6 +61,14 @@ public class StorySongListRes extends ResponseV4Res implements ResponseAdapter<S
 			public String toString() {
 				return ToStringUtil.toStringFields(this);
 			}
+
+			public static class ARTISTLIST extends ArtistsInfoBase {
+				private static final long serialVersionUID = 3063131415788017886L;
+			}
+		}
+
+		public static class SONGLIST extends SongInfoBase {
+			private static final long serialVersionUID = 6213765524372994749L;
 		}
 	}
 	

@@ -53,6 +53,15 @@ public class ThankYouMessageInformMsgRes extends ResponseV4Res {
 				return ToStringUtil.toStringFields(this);
 			}
 		}
+
+		public static class ADDCONTENTSLIST implements Serializable {
+			private static final long serialVersionUID = -8643966551713478924L;
+
+			@Override
+			public String toString() {
+				return ToStringUtil.toStringFields(this);
+			}
+		}
 	}
 
 	@Override

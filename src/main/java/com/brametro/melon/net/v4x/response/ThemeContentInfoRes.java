@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.LinkInfoBase;
 import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
@@ -68,6 +69,14 @@ public class ThemeContentInfoRes extends ResponseV4Res {
              */
             public int favorcnt = 0;
             public int toccnt = 0;
+
+            public static class LINK extends LinkInfoBase {
+                private static final long serialVersionUID = -357062278332786549L;
+            }
+
+            public static class TOCLINK extends LinkInfoBase {
+                private static final long serialVersionUID = -6404789347403654547L;
+            }
             
             public static class CONTSIMGLIST implements Serializable{
                 private static final long       serialVersionUID    = -4789925210413497402L;

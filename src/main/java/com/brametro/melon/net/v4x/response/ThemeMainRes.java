@@ -2,6 +2,7 @@ package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.TagInfoBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 import java.io.Serializable;
@@ -101,6 +102,10 @@ public class ThemeMainRes extends ResponseV4Res implements ResponseAdapter<Theme
             @Override
             public String toString() {
                 return ToStringUtil.toStringFields(this);
+            }
+
+            public static class TAGLIST extends TagInfoBase {
+                private static final long serialVersionUID = 6584898231675447226L;
             }
         }
     }

@@ -67,6 +67,15 @@ public class ThemeRecmContentListRes extends ResponseV4Res implements ResponseAd
 				return ToStringUtil.toStringFields(this);
 			}
 		}
+
+		public static class RCMDCONTENTSLIST implements Serializable {
+			private static final long serialVersionUID = 2520689097200028460L;
+
+			@Override
+			public String toString() {
+				return ToStringUtil.toStringFields(this);
+			}
+		}
 		
 	}
 }

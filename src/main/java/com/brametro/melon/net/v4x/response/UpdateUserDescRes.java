@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
 /**
@@ -12,6 +13,10 @@ public class UpdateUserDescRes extends ResponseV4Res {
 	 * Starts null, so callers must check it before reading fields.
 	 */
 	public UpdateUserDescRes.RESPONSE response = null;
+
+	public static class RESPONSE extends ResponseBase {
+		private static final long serialVersionUID = 9168224051418864498L;
+	}
 	
 	@Override
     public String toString() {

@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
 import java.io.Serializable;
@@ -49,6 +50,10 @@ public class VideoPopVideoRes extends ResponseV4Res {
              */
             public boolean isShowLine = true;
             public boolean isOriginal;
+
+            public static class ARTISTLIST extends ArtistsInfoBase {
+                private static final long serialVersionUID = 4032498951849994241L;
+            }
         }
     }
     

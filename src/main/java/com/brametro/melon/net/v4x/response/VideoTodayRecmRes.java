@@ -1,5 +1,6 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.LinkInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
@@ -46,7 +47,10 @@ public class VideoTodayRecmRes extends ResponseV4Res {
             public String adultGrade;
             public boolean isAdult;
             public boolean isFree;
-            
+
+            public static class ARTISTLIST extends ArtistsInfoBase {
+                private static final long serialVersionUID = 3585914543213673874L;
+            }
         }
     }
     

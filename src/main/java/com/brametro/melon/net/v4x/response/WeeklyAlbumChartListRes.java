@@ -1,6 +1,8 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ChartAlbumInfoBase;
+import com.brametro.melon.net.v4x.common.GenreMenuListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -49,6 +51,14 @@ public class WeeklyAlbumChartListRes extends ResponseV4Res implements ResponseAd
 		 * Can be null even when a response is present.
 		 */
 		public ArrayList<CHARTLIST> chartList = null;
+
+		public static class GNRMENULIST extends GenreMenuListInfoBase {
+			private static final long serialVersionUID = 5038229118227744384L;
+		}
+
+		public static class CHARTLIST extends ChartAlbumInfoBase {
+			private static final long serialVersionUID = 4986069568754616291L;
+		}
 
         @Override
         public String toString() {

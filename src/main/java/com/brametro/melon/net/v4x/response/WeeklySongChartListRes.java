@@ -1,5 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.ChartSongInfoBase;
+import com.brametro.melon.net.v4x.common.GenreMenuListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
@@ -34,6 +36,14 @@ public class WeeklySongChartListRes extends ResponseV4Res {
         public String startDay;
         public String endDay;
         public ArrayList<CHARTLIST> chartList = null;
+
+        public static class GNRMENULIST extends GenreMenuListInfoBase {
+            private static final long serialVersionUID = -8656483762226686721L;
+        }
+
+        public static class CHARTLIST extends ChartSongInfoBase {
+            private static final long serialVersionUID = -8622946216524607187L;
+        }
 
         public static class REVIEW implements Serializable {
             private static final long serialVersionUID = -3134792203269674456L;

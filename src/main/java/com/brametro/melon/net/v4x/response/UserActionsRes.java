@@ -1,0 +1,52 @@
+package com.brametro.melon.net.v4x.response;
+
+import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.ToStringUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * The user's actions on the contents asked for: one relation per content, with the fields asked
+ * for (e.g. fan "Y"/"N", temperature).
+ */
+public class UserActionsRes extends ResponseV4Res {
+    private static final long serialVersionUID = 5968688471496828131L;
+
+    public Response response;
+
+    public static class Response extends ResponseBase {
+        private static final long serialVersionUID = 4324251522697357676L;
+
+        public ArrayList<RelationList> relationList = null;
+
+        public static class RelationList implements Serializable {
+            private static final long serialVersionUID = 5624602954612660994L;
+
+            public String contentsTypeCode;
+            public Fields fields;
+
+            public static class Fields implements Serializable {
+                private static final long serialVersionUID = -5952855239303848867L;
+
+                public String fan;
+                public String temperature;
+
+                @Override
+                public String toString() {
+                    return ToStringUtil.toStringFields(this);
+                }
+            }
+
+            @Override
+            public String toString() {
+                return ToStringUtil.toStringFields(this);
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        return ToStringUtil.toStringFields(this);
+    }
+}
