@@ -32,7 +32,7 @@ public class PermissionSupportActivity extends AppCompatActivity {
         // already and nothing is requested.
         PermissionHelper.setListener(listener);
         // 플래그에 따라서 권한 추가
-        List<String> permissions = new ArrayList<String>();
+        ArrayList<String> permissions = new ArrayList<String>();
 
         // Bits 0x01, 0x02, 0x04, 0x08 and 0x10 select PERMISSION_1 to PERMISSION_5, and already
         // granted ones are skipped. For example, flag 0x05 checks only PERMISSION_1 and

@@ -119,7 +119,7 @@ public class MelonMainFragment extends MelonPagerFragment implements ViewPager.O
         ColorStateList textColorState = ContextCompat.getColorStateList(getContext(),R.color.tab_tg);
 
         // Home Tab Info삽입
-        TabInfo.Builder homeTabInfo = new TabInfo.Builder();
+        TabInfo.TabInfoBuilder homeTabInfo = new TabInfo.TabInfoBuilder();
         homeTabInfo.setTitle(res.getString(R.string.tab_home)).setIndex(INDEX_MAIN_MUSIC).setBackgroundResId(R.drawable.main_tabbar_home_n);
         homeTabInfo.setLeftPadding(16.0F);
         homeTabInfo.setRightPadding(14.0F);
@@ -141,10 +141,10 @@ public class MelonMainFragment extends MelonPagerFragment implements ViewPager.O
                     MelonPrefs.getInstance().setString("MAIN_TAB_ORDER_SETTING", null);
                     break;
                 } else {
-                    TabInfo.Builder itemTabInfo = new TabInfo.Builder();
+                    TabInfo.TabInfoBuilder itemTabInfo = new TabInfo.TabInfoBuilder();
                     itemTabInfo.setTitle(titlesArray[index - INDEX_BASE_VALUE]).setIndex(index);
                     itemTabInfo.setBackgroundResId(R.drawable.main_tabbar_home_n).setTextColor(textColorState).setForegroundResId(2130838121);
-                    if(i == titleCount - 1) {
+                    if(i == orderString.length - 1) {
                         itemTabInfo.setLeftPadding(14.0F);
                         itemTabInfo.setRightPadding(16.0F);
                     } else {
@@ -159,7 +159,7 @@ public class MelonMainFragment extends MelonPagerFragment implements ViewPager.O
         // Default order: every title in array order, with ids starting at INDEX_BASE_VALUE.
         if (settingValue == null) {
             for (int i = 0; i < titlesArray.length; i++) {
-                TabInfo.Builder itemTabInfo = new TabInfo.Builder();
+                TabInfo.TabInfoBuilder itemTabInfo = new TabInfo.TabInfoBuilder();
                 itemTabInfo.setTitle(titlesArray[i]).setIndex(i + INDEX_BASE_VALUE);
                 itemTabInfo.setBackgroundResId(R.drawable.main_tabbar_home_n).setTextColor(textColorState).setForegroundResId(2130838121);
                 if(i == titlesArray.length-1) {
@@ -405,7 +405,7 @@ public class MelonMainFragment extends MelonPagerFragment implements ViewPager.O
 
         TitleBar titleBar = getTitleBar();
         if(titleBar != null) {
-            titleBar.addCustomView(0);
+            titleBar.setTitleType(0);
         }
 
     }

@@ -114,4 +114,9 @@ public class PrefAccount implements AccountStore {
         return MelonSettingInfo.getLoginType();
     }
 
+
+    /** The app logs in by itself at start-up when a credential is stored. */
+    public boolean isAutoLogin() {
+        return hasCredential();
+    }
 }

@@ -3,6 +3,7 @@ package com.brametro.melon.net;
 import com.brametro.melon.utils.log.LogU;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Base of every parsed response. A response that carries a notification from the server is a failure.
@@ -38,5 +39,24 @@ public class HttpResponse implements Serializable {
         private static final long serialVersionUID = -3470962813263305473L;
 
         public String message;
+        public ArrayList<Buttons> buttons;
+
+        /** A button of the notification's dialog: its label and the link it opens. */
+        public static class Buttons implements Serializable {
+            private static final long serialVersionUID = 1L;
+
+            public String label;
+            public String url;
+        }
+    }
+
+    /**
+     * The button at {@code index} (0 cancel, 1 OK), or null when there is none.
+     */
+    public static Notification.Buttons getNotificationButton(ArrayList<Notification.Buttons> buttons, int index) {
+        if (buttons == null || index < 0 || index >= buttons.size()) {
+            return null;
+        }
+        return buttons.get(index);
     }
 }

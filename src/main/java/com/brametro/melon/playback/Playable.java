@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.sns.target.SnsTarget;
 
 import java.io.Serializable;
@@ -36,6 +37,19 @@ public class Playable implements Serializable {
         p.data = getString(cursor, MediaStore.MediaColumns.DATA);
         p.songName = getString(cursor, MediaStore.MediaColumns.TITLE);
         p.artistName = getString(cursor, MediaStore.Audio.AudioColumns.ARTIST);
+        return p;
+    }
+
+    /**
+     * A server song, as a list of the protocol gives it, played under the menu id.
+     */
+    public static Playable from(SongInfoBase song, String menuId) {
+        Playable p = new Playable();
+        p.originMelon = true;
+        p.contentId = song.songId;
+        p.songName = song.songName;
+        p.artistName = song.artistName;
+        p.menuid = menuId;
         return p;
     }
 

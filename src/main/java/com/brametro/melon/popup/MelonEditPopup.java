@@ -94,6 +94,23 @@ public class MelonEditPopup extends MelonBasePopup implements OnClickListener {
             return this;
         }
 
+        @Override
+        public Builder titleText(String title) {
+            super.titleText(title);
+            return this;
+        }
+
+        @Override
+        public Builder bodyText(String body) {
+            super.bodyText(body);
+            return this;
+        }
+
+        @Override
+        protected MelonBasePopup create(Activity activity, int layoutResId) {
+            return new MelonEditPopup(activity, layoutResId, this);
+        }
+
     }
 
     public static interface OnAfterCreateListener {

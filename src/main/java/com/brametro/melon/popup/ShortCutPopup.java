@@ -18,7 +18,7 @@ import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventPopup;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import java.util.ArrayList;
 import java.util.List;

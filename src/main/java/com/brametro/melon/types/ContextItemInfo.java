@@ -43,4 +43,17 @@ public class ContextItemInfo {
         return this;
     }
 
+    /**
+     * The data a menu item carries to its click handler.
+     */
+    public static class Params {
+        private Object data;
+
+        public Params copyFrom(Params other) {
+            if (other != null) {
+                this.data = other.data;
+            }
+            return this;
+        }
+    }
 }

@@ -24,6 +24,7 @@ public class Song implements Serializable {
     public String songId;
     public String contentId;
     public String title;
+    public String songName;
     public String artistName;
     public String albumName;
     public int playTime;

@@ -82,4 +82,22 @@ public class MelonSettingInfo {
     public static boolean isPinoEnabled() {
         return pinoEnabled;
     }
+
+    private static final String MV_DIALOG_CHECK = "MVDialogCheck";
+    private static final String HOME_TOP_BANNER_COUNT = "HomeTopBannerCount";
+    private static final int DEFAULT_HOME_TOP_BANNER_COUNT = 10;
+
+    /** Whether the user asked not to be warned again about video over mobile data. */
+    public static boolean isMVDialogCheck() {
+        return prefs != null && prefs.getBoolean(MV_DIALOG_CHECK, false);
+    }
+
+    public static void setMVDialogCheck(boolean value) {
+        prefs.edit().putBoolean(MV_DIALOG_CHECK, value).apply();
+    }
+
+    /** The most promotion banners the home tab shows at its top. */
+    public static int getHomeTopBannerCount() {
+        return prefs != null ? prefs.getInt(HOME_TOP_BANNER_COUNT, DEFAULT_HOME_TOP_BANNER_COUNT) : DEFAULT_HOME_TOP_BANNER_COUNT;
+    }
 }

@@ -20,4 +20,18 @@ public class NetUtils {
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    public static final int NETWORK_STATE_NONE = 0;
+    public static final int NETWORK_STATE_MOBILE = 1;
+    public static final int NETWORK_STATE_WIFI = 2;
+
+    /** NETWORK_STATE_NONE, NETWORK_STATE_MOBILE or NETWORK_STATE_WIFI. */
+    public static int getCurrentNetworkState(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        if (info == null || !info.isConnected()) {
+            return NETWORK_STATE_NONE;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? NETWORK_STATE_WIFI : NETWORK_STATE_MOBILE;
+    }
 }

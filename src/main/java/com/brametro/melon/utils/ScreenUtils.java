@@ -18,4 +18,8 @@ public class ScreenUtils {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels + "*" + dm.heightPixels;
     }
+
+    public static int dipToPixel(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -27,4 +27,9 @@ public class StringUtils {
     public static String getOnlyNumberForPhoneNumber(String text) {
         return text.replaceAll("[^0-9]", "");
     }
+
+    /** Null-safe: two nulls are equal. */
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

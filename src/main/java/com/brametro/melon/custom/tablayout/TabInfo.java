@@ -47,6 +47,12 @@ public class TabInfo implements Parcelable {
     public float textSize = -1;
     /** 인디케이터 높이 */
     public float indicatorHeight = -1;
+    /** 탭 배경, 전경 리소스아이디 */
+    public int backgroundResId;
+    public int foregroundResId;
+    /** 좌, 우 패딩 (dp) */
+    public float leftPadding = -1;
+    public float rightPadding = -1;
 
     // CONSTRUCTORS
     // ===========================================================
@@ -58,7 +64,7 @@ public class TabInfo implements Parcelable {
     }
 
     /**
-     * Copies all nine fields. A new field must also go here, in readFromParcel and in
+     * Copies all thirteen fields. A new field must also go here, in readFromParcel and in
      * writeToParcel.
      */
     public TabInfo(TabInfoBuilder tabBuilder) {
@@ -71,13 +77,17 @@ public class TabInfo implements Parcelable {
         this.position = TabInfoBuilder.getPosition(tabBuilder);
         this.textSize = TabInfoBuilder.getTextSize(tabBuilder);
         this.indicatorHeight = TabInfoBuilder.getIndicatorHeight(tabBuilder);
+        this.backgroundResId = tabBuilder.backgroundResId;
+        this.foregroundResId = tabBuilder.foregroundResId;
+        this.leftPadding = tabBuilder.leftPadding;
+        this.rightPadding = tabBuilder.rightPadding;
     }
 
     // METHODS
     // ===========================================================
     private void readFromParcel(Parcel in) {
         // Must read in exactly the order writeToParcel writes: two strings, an int, two
-        // ColorStateLists, two ints, two floats. A mismatch on either side shifts every later
+        // ColorStateLists, two ints, two floats, two ints, two floats. A mismatch on either side shifts every later
         // field.
         text = in.readString();
         description = in.readString();
@@ -90,6 +100,10 @@ public class TabInfo implements Parcelable {
         position = in.readInt();
         textSize = in.readFloat();
         indicatorHeight = in.readFloat();
+        backgroundResId = in.readInt();
+        foregroundResId = in.readInt();
+        leftPadding = in.readFloat();
+        rightPadding = in.readFloat();
     }
 
     @Override
@@ -113,6 +127,78 @@ public class TabInfo implements Parcelable {
         dest.writeInt(position);
         dest.writeFloat(textSize);
         dest.writeFloat(indicatorHeight);
+        dest.writeInt(backgroundResId);
+        dest.writeInt(foregroundResId);
+        dest.writeFloat(leftPadding);
+        dest.writeFloat(rightPadding);
+    }
+
+    /**
+     * Builds a TabInfo; setIndex keeps the tab's id in iconResId, which makeTabFragment reads back.
+     */
+    public static class TabInfoBuilder {
+        private String text;
+        private String description;
+        private int iconResId;
+        private ColorStateList textColor;
+        private ColorStateList indicatorColor;
+        private int padding;
+        private int position = -1;
+        private float textSize = -1;
+        private float indicatorHeight = -1;
+        private int backgroundResId;
+        private int foregroundResId;
+        private float leftPadding = -1;
+        private float rightPadding = -1;
+
+        public TabInfoBuilder setTitle(String title) {
+            this.text = title;
+            return this;
+        }
+
+        public TabInfoBuilder setIndex(int index) {
+            this.iconResId = index;
+            return this;
+        }
+
+        public TabInfoBuilder setTextColor(ColorStateList textColor) {
+            this.textColor = textColor;
+            return this;
+        }
+
+        public TabInfoBuilder setBackgroundResId(int backgroundResId) {
+            this.backgroundResId = backgroundResId;
+            return this;
+        }
+
+        public TabInfoBuilder setForegroundResId(int foregroundResId) {
+            this.foregroundResId = foregroundResId;
+            return this;
+        }
+
+        public TabInfoBuilder setLeftPadding(float leftPadding) {
+            this.leftPadding = leftPadding;
+            return this;
+        }
+
+        public TabInfoBuilder setRightPadding(float rightPadding) {
+            this.rightPadding = rightPadding;
+            return this;
+        }
+
+        public TabInfo build() {
+            return new TabInfo(this);
+        }
+
+        static String getText(TabInfoBuilder b) { return b.text; }
+        static String getDescription(TabInfoBuilder b) { return b.description; }
+        static int getIconResId(TabInfoBuilder b) { return b.iconResId; }
+        static ColorStateList getTextColor(TabInfoBuilder b) { return b.textColor; }
+        static ColorStateList getIndicatorColor(TabInfoBuilder b) { return b.indicatorColor; }
+        static int getPadding(TabInfoBuilder b) { return b.padding; }
+        static int getPosition(TabInfoBuilder b) { return b.position; }
+        static float getTextSize(TabInfoBuilder b) { return b.textSize; }
+        static float getIndicatorHeight(TabInfoBuilder b) { return b.indicatorHeight; }
     }
 
 }

@@ -13,4 +13,25 @@ public class SharedPrefsHelper {
     public SharedPrefsHelper(Context context, String name) {
         prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    /** A null value removes the key. */
+    public void setString(String key, String value) {
+        if (value == null) {
+            prefs.edit().remove(key).apply();
+        } else {
+            prefs.edit().putString(key, value).apply();
+        }
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public void setBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
 }

@@ -161,7 +161,7 @@ public class TabFeedFragment extends MainTabFragment {
         // Only clears the badge when hosted by MelonMainFragment and both the listener and the tab
         // info exist. Otherwise nothing happens.
         if (getParentFragment() instanceof MelonMainFragment && mTabInfoChangedListener != null && getTabInfo() != null) {
-            int itemPos = ((MelonMainFragment) getParentFragment()).getTabPosition(getTabInfo().tabId);
+            int itemPos = ((MelonMainFragment) getParentFragment()).getTabPosition(getTabInfo().iconResId);
             // Sets the badge count to the literal "0" at this tab's position in the parent.
             mTabInfoChangedListener.onCountChanged(itemPos, "0");
         }
@@ -336,10 +336,10 @@ public class TabFeedFragment extends MainTabFragment {
         } else if ("N10007".equalsIgnoreCase(f.contentsType)) {
             // Story : N10007
             sharable = SharableStory.builder() //
-                    .storyId(f.contentsId) //
-                    .title("[" + artistNames + "] " + f.contentsName) //
-                    .postImg(f.postImg) //
-                    .postEditImg(f.postEditImg) //
+                    .setContentId(f.contentsId) //
+                    .setTitle("[" + artistNames + "] " + f.contentsName) //
+                    .setShareImageUrl(f.postImg) //
+                    .setDisplayImageUrl(f.postEditImg) //
                     .build(); //
 
         } else if ("N10016".equalsIgnoreCase(f.contentsType)) {
@@ -389,10 +389,10 @@ public class TabFeedFragment extends MainTabFragment {
         } else if ("N10031".equalsIgnoreCase(f.contentsType)) {
             // 스토리 : N10031
             sharable = SharableStory.builder() //
-                    .storyId(f.contentsId) //
-                    .title(f.contentsName) //
-                    .postImg(f.postImg) //
-                    .postEditImg(f.postEditImg) //
+                    .setContentId(f.contentsId) //
+                    .setTitle(f.contentsName) //
+                    .setShareImageUrl(f.postImg) //
+                    .setDisplayImageUrl(f.postEditImg) //
                     .build(); //
 
         } else if ("N10012".equalsIgnoreCase(f.contentsType) || "N10013".equalsIgnoreCase(f.contentsType)) {

@@ -404,7 +404,7 @@ public class TabForUFragment extends MainTabFragment {
                     @Override
                     public void onResponse(ForUListForURecmRes response) {
                         if (prepareFetchComplete(response)) {
-                            performFetchComplete(FetchType.START, response);
+                            performFetchComplete(FetchType.DEFAULT_TYPE, response);
                         }
                     }
                 })
@@ -556,8 +556,8 @@ public class TabForUFragment extends MainTabFragment {
                     @Override
                     public void onResponse(ForUListSelfDjSongRes res) {
                         // A null response plays nothing, and errors are ignored.
-                        if (res != null) {
-                            playSongs(res.songlist, menuId);
+                        if (res != null && res.response != null) {
+                            playSongs(res.response.songList, menuId);
                         }
                     }
                 })
@@ -600,8 +600,8 @@ public class TabForUFragment extends MainTabFragment {
                             // The progress view is hidden on every outcome. A null response or a
                             // null song list plays nothing.
                             showProgress(false);
-                            if (res != null && res.songlist != null) {
-                                addHistoryAndPlaySongList(situSeq, sspecSeq, res.songlist, menuId);
+                            if (res != null && res.response != null && res.response.songList != null) {
+                                addHistoryAndPlaySongList(situSeq, sspecSeq, res.response.songList, menuId);
                             }
                         }
                     })
@@ -649,11 +649,11 @@ public class TabForUFragment extends MainTabFragment {
         // value picks the song-like item.
         if (sspecSeq.equals(ContsTypeCode.ALBUM.code())) {
             listItems = ContextListItemBuilder.newInstance()
-                    .add(ContextItemInfo.create(ContextItemType.LIKE_ALBUM))
+                    .add(ContextItemInfo.of(ContextItemType.like))
                     .build();
         } else {
             listItems = ContextListItemBuilder.newInstance()
-                    .add(ContextItemInfo.create(ContextItemType.LIKE_SONG))
+                    .add(ContextItemInfo.of(ContextItemType.like))
                     .build();
         }
         final ContextListPopup popup = new ContextListPopup(getActivity());
@@ -684,11 +684,11 @@ public class TabForUFragment extends MainTabFragment {
                     @Override
                     public void onResponse(ForUListInsertPlaylistSongRes response) {
                         // Only the song id and name are copied into each Song.
-                        if (prepareFetchComplete(response) && response.songlist != null) {
-                            for (int i = 0; i < response.songlist.size(); ++i) {
+                        if (prepareFetchComplete(response) && response.response != null && response.response.songList != null) {
+                            for (int i = 0; i < response.response.songList.size(); ++i) {
                                 Song changeSong = new Song();
-                                changeSong.songId = response.songlist.get(i).songId;
-                                changeSong.songName = response.songlist.get(i).songName;
+                                changeSong.songId = response.response.songList.get(i).songId;
+                                changeSong.songName = response.response.songList.get(i).songName;
                                 mSongIdList.add(changeSong);
                             }
                         }

@@ -29,7 +29,7 @@ import com.brametro.melon.types.FetchType;
 import com.brametro.melon.utils.ScreenUtils;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import java.util.Random;
 

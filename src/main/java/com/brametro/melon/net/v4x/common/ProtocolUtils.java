@@ -1,5 +1,7 @@
 package com.brametro.melon.net.v4x.common;
 
+import java.util.List;
+
 /**
  * Reading the protocol's values.
  */
@@ -13,5 +15,31 @@ public class ProtocolUtils {
      */
     public static boolean parseBoolean(String value) {
         return "Y".equalsIgnoreCase(value);
+    }
+
+    /**
+     * The artists' ids, joined with commas.
+     */
+    public static String getArtistIds(List<? extends ArtistInfoBase.ArtistList> artists) {
+        StringBuilder ids = new StringBuilder();
+        for (ArtistInfoBase.ArtistList artist : artists) {
+            ids.append(ids.length() > 0 ? "," : "").append(artist.artistId);
+        }
+        return ids.toString();
+    }
+
+    /**
+     * The artists' names, joined with ", ".
+     */
+    public static String getArtistNames(List<? extends ArtistInfoBase.ArtistList> artists) {
+        StringBuilder names = new StringBuilder();
+        for (ArtistInfoBase.ArtistList artist : artists) {
+            names.append(names.length() > 0 ? ", " : "").append(artist.artistName);
+        }
+        return names.toString();
+    }
+
+    public static String getFirstArtistName(List<? extends ArtistInfoBase.ArtistList> artists) {
+        return artists.isEmpty() ? "" : artists.get(0).artistName;
     }
 }

@@ -19,6 +19,8 @@ public class FeedInformNewsCountRes extends ResponseV4Res {
          * it as a number.
          */
         public String newsCount; //새 소식 수
+        /** The news state and count as "state|count", read by MelonMainFragment for the feed badge. */
+        public String result;
 
         @Override
         public String toString() {

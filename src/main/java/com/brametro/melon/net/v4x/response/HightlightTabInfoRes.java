@@ -20,6 +20,8 @@ public class HightlightTabInfoRes extends ResponseV4Res {
          * Has no initializer, so it is null until assigned.
          */
         public String highlightTab;
+        /** "Y" when the Home tab is marked (MelonMainFragment). */
+        public String highlightPossYnm;
 
         @Override
         public String toString() {

@@ -1,0 +1,109 @@
+package com.brametro.melon.popup;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatDialog;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brametro.melon.fragments.MelonBaseFragment;
+import com.brametro.melon.types.ContextItemInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A menu popup: a title and the visible items' names; a tap on an item tells the listener and
+ * closes the popup.
+ */
+public class ContextListPopup extends AppCompatDialog {
+
+    /** Told the menu id of the item tapped. */
+    public interface OnMenuItemClickListener {
+        void onMenuItemClick(int type);
+    }
+
+    private final ArrayList<ContextItemInfo> mItems = new ArrayList<ContextItemInfo>();
+    private String mTitle;
+    private String mSubTitle;
+    private OnMenuItemClickListener mMenuItemClickListener;
+    private MelonBaseFragment.OnContextMenuItemClickListener mContextMenuItemClickListener;
+
+    public ContextListPopup(Activity activity) {
+        super(activity);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    public void setTitle(String title) {
+        setTitle(title, null);
+    }
+
+    public void setTitle(String title, String subTitle) {
+        mTitle = title;
+        mSubTitle = subTitle;
+    }
+
+    /** Keeps the visible items, in order. */
+    public void setListItems(List<ContextItemInfo> items) {
+        mItems.clear();
+        if (items != null) {
+            for (ContextItemInfo item : items) {
+                if (item != null && item.visible && item.itemType != null) {
+                    mItems.add(item);
+                }
+            }
+        }
+    }
+
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+        mMenuItemClickListener = listener;
+    }
+
+    public void setOnMenuItemClickListener(MelonBaseFragment.OnContextMenuItemClickListener listener) {
+        mContextMenuItemClickListener = listener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getContext().getResources().getDisplayMetrics());
+        LinearLayout layout = new LinearLayout(getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(getContext());
+        title.setPadding(pad, pad, pad, pad / 2);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+        title.setText(TextUtils.isEmpty(mSubTitle) ? mTitle : mTitle + "\n" + mSubTitle);
+        title.setVisibility(TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
+        layout.addView(title);
+
+        ArrayList<String> names = new ArrayList<String>();
+        for (ContextItemInfo item : mItems) {
+            names.add(getContext().getString(item.itemType.titleResId));
+        }
+        ListView list = new ListView(getContext());
+        list.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ContextItemInfo item = mItems.get(position);
+                if (mMenuItemClickListener != null) {
+                    mMenuItemClickListener.onMenuItemClick(item.itemType.menuId);
+                }
+                if (mContextMenuItemClickListener != null) {
+                    mContextMenuItemClickListener.onMenuItemClick(item.itemType, item.params);
+                }
+                dismiss();
+            }
+        });
+        layout.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(layout);
+    }
+}

@@ -1,0 +1,48 @@
+package com.brametro.melon.popup;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.brametro.melon.R;
+
+/**
+ * A text popup with one button (OK) or two (cancel on the left, OK on the right).
+ */
+public class MelonTextPopup extends MelonBasePopup {
+
+    private final int mButtonCount;
+    private String mLeftBtnName;
+    private String mRightBtnName;
+
+    public MelonTextPopup(Context context, int buttonCount) {
+        super(context, R.layout.melon_popup_text);
+        mButtonCount = buttonCount;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mButtonCount < 2) {
+            mRightButton.setVisibility(View.GONE);
+            mLeftButton.setText(R.string.popup_ok);
+        }
+        setLeftBtnName(mLeftBtnName);
+        setRightBtnName(mRightBtnName);
+    }
+
+    /** A null name keeps the default label. */
+    public void setLeftBtnName(String name) {
+        mLeftBtnName = name;
+        if (mLeftButton != null && name != null) {
+            mLeftButton.setText(name);
+        }
+    }
+
+    public void setRightBtnName(String name) {
+        mRightBtnName = name;
+        if (mRightButton != null && name != null) {
+            mRightButton.setText(name);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.brametro.melon.types;
+
+/**
+ * What a list shows when it has no items.
+ */
+public class EmptyViewInfo {
+    public String message;
+}

@@ -1,0 +1,153 @@
+package com.brametro.melon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import com.brametro.melon.fragments.MelonFragmentManager;
+import com.brametro.melon.fragments.MelonMainFragment;
+import com.brametro.melon.fragments.main.foru.ForUNowSongListFragment;
+import com.brametro.melon.fragments.main.video.TabVideoFragment;
+import com.brametro.melon.net.OkHttpStack;
+import com.brametro.melon.utils.Navigator;
+import com.brametro.melon.utils.preference.MelonPrefs;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import standin.ServiceServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicBrowserActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ServiceServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        write("main/music.json", "{\"response\":{\"realChartList\":[{\"currentRank\":\"1\",\"songName\":\"Morning Light\","
+                + "\"artistName\":\"The Harbour\"}],\"genreList\":[{\"gnrName\":\"Ballad\"}]}}");
+        write("main/hightlightTabInfo.json", "{\"response\":{\"highlightPossYnm\":\"Y\"}}");
+        write("main/promotionPopup.json", "{\"response\":{\"noticePopup\":{\"noticeSeq\":\"17\",\"content\":\"Upkeep on Sunday\"}}}");
+        server = new ServiceServer(data.getRoot(), 0);
+        System.setProperty(OkHttpStack.SERVER_PROPERTY, server.start());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(OkHttpStack.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static MusicBrowserActivity launch() {
+        return Robolectric.buildActivity(MusicBrowserActivity.class).setup().get();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Dialog shownDialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startsToTheMainScreenWithHomeItemsFromTheServer() {
+        MusicBrowserActivity activity = launch();
+        View window = activity.getWindow().getDecorView();
+        Host.runUntil(() -> shows(window, "1. Morning Light - The Harbour"));
+
+        assertTrue(shows(window, "Ballad"));
+        assertTrue(shows(window, "Home") && shows(window, "Feed"));
+        assertTrue("highlight mark on Home", shows(window, "M"));
+        assertSame(activity, MelonFragmentManager.getInstance().getCurrentActivity());
+        assertTrue(activity.getCurrentFragment() instanceof MelonMainFragment);
+    }
+
+    @Test
+    public void backFromASecondScreenReturnsToTheMainScreenThenFinishes() {
+        MusicBrowserActivity activity = launch();
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof MelonMainFragment);
+        Navigator.open(ForUNowSongListFragment.newInstance("1", "2", false));
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof ForUNowSongListFragment);
+        assertEquals(2, activity.getFragmentCount());
+
+        activity.onBackPressed();
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof MelonMainFragment);
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noticeTickedDontShowAgainIsNotShownAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_SMS);
+        launch();
+        Host.runUntil(() -> shownDialogWith("Upkeep on Sunday") != null);
+        Dialog notice = shownDialogWith("Upkeep on Sunday");
+        ((CheckBox) notice.findViewById(R.id.melon_popup_check)).setChecked(true);
+        notice.findViewById(R.id.melon_popup_btn_left).performClick();
+        assertEquals("17", MelonPrefs.getInstance().getString("NoticePopupSeq", null));
+        assertFalse(notice.isShowing());
+
+        launch();
+        Host.runUntil(() -> shownDialogWith("Swipe left or right to move between the tabs.") != null);
+        assertNull(shownDialogWith("Upkeep on Sunday"));
+    }
+
+    @Test
+    public void viewLinkOpensItsTab() {
+        ActivityController<MusicBrowserActivity> controller = Robolectric.buildActivity(MusicBrowserActivity.class).setup();
+        MusicBrowserActivity activity = controller.get();
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof MelonMainFragment);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("melonapp://main?tab=" + MelonMainFragment.INDEX_MAIN_VIDEO));
+        controller.newIntent(link);
+        Host.runUntil(() -> ((MelonMainFragment) activity.getCurrentFragment()).getCurrentFragment() instanceof TabVideoFragment);
+    }
+}
