@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.brametro.melon.fragments.MelonFragmentManager;
 import com.brametro.melon.fragments.MelonMainFragment;
 import com.brametro.melon.fragments.main.foru.ForUNowSongListFragment;
+import com.brametro.melon.constants.LoginStatus;
+import com.brametro.melon.fragments.main.feed.TabFeedFragment;
 import com.brametro.melon.fragments.main.video.TabVideoFragment;
 import com.brametro.melon.net.OkHttpStack;
 import com.brametro.melon.utils.Navigator;
@@ -106,6 +108,29 @@ public class MusicBrowserActivityTest {
         assertTrue("highlight mark on Home", shows(window, "M"));
         assertSame(activity, MelonFragmentManager.getInstance().getCurrentActivity());
         assertTrue(activity.getCurrentFragment() instanceof MelonMainFragment);
+    }
+
+    @Test
+    public void tabsFollowTheOrderKeptInPreferencesAndFeedShowsItsCount() throws Exception {
+        write("feed/informNewsCount.json", "{\"response\":{\"result\":\"N|3\"}}");
+        MelonPrefs.getInstance().setString("MAIN_TAB_ORDER_SETTING", MelonMainFragment.INDEX_MAIN_FEED + "/"
+                + MelonMainFragment.INDEX_MAIN_VIDEO);
+        LoginStatus before = MelonAppBase.getLoginStatus();
+        MelonAppBase.setLoginStatus(LoginStatus.LoggedIn);
+        try {
+            MusicBrowserActivity activity = launch();
+            View window = activity.getWindow().getDecorView();
+            Host.runUntil(() -> shows(window, "3"));
+
+            MelonMainFragment main = (MelonMainFragment) activity.getCurrentFragment();
+            main.selectTabByIndex(1);
+            assertTrue(main.getCurrentFragment() instanceof TabFeedFragment);
+            main.selectTabByIndex(2);
+            assertTrue(main.getCurrentFragment() instanceof TabVideoFragment);
+            assertFalse(shows(window, "Star"));
+        } finally {
+            MelonAppBase.setLoginStatus(before);
+        }
     }
 
     @Test
