@@ -27,6 +27,8 @@ import com.brametro.melon.utils.preference.MelonPrefs;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,8 +60,14 @@ public class MusicBrowserActivityTest {
         System.setProperty(OkHttpStack.SERVER_PROPERTY, server.start());
     }
 
+    private final List<ActivityController<MusicBrowserActivity>> launched = new ArrayList<>();
+
     @After
     public void stopServer() {
+        // Each test's screens go, so that none of them hears the next test's events.
+        for (ActivityController<MusicBrowserActivity> controller : launched) {
+            controller.pause().stop().destroy();
+        }
         System.clearProperty(OkHttpStack.SERVER_PROPERTY);
         server.stop();
     }
@@ -70,8 +78,14 @@ public class MusicBrowserActivityTest {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static MusicBrowserActivity launch() {
-        return Robolectric.buildActivity(MusicBrowserActivity.class).setup().get();
+    private ActivityController<MusicBrowserActivity> start() {
+        ActivityController<MusicBrowserActivity> controller = Robolectric.buildActivity(MusicBrowserActivity.class).setup();
+        launched.add(controller);
+        return controller;
+    }
+
+    private MusicBrowserActivity launch() {
+        return start().get();
     }
 
     private static boolean shows(View view, String text) {
@@ -151,6 +165,7 @@ public class MusicBrowserActivityTest {
 
     @Test
     public void noticeTickedDontShowAgainIsNotShownAgain() {
+        MelonPrefs.getInstance().setString("NoticePopupSeq", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_SMS);
         launch();
@@ -167,8 +182,32 @@ public class MusicBrowserActivityTest {
     }
 
     @Test
+    public void shortcutPopupInstallsALauncherShortcutPerEntry() {
+        MelonPrefs.getInstance().setBoolean("SHORTCUT_MELON_POPUP_ONCE", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_SMS);
+        launch();
+        Host.runUntil(() -> shownDialogWith("Drive mode") != null);
+        shownDialogWith("Drive mode").findViewById(R.id.buttonPositive).performClick();
+
+        List<Intent> shortcuts = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
+                shortcuts.add(sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
+                names.add(sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+            }
+        }
+        assertEquals(7, shortcuts.size());
+        assertEquals("Drive mode", names.get(1));
+        assertEquals(Intent.ACTION_VIEW, shortcuts.get(0).getAction());
+        assertEquals(MusicBrowserActivity.class.getName(), shortcuts.get(0).getComponent().getClassName());
+        assertEquals("melonapp://main?ref=W501", shortcuts.get(0).getDataString());
+    }
+
+    @Test
     public void viewLinkOpensItsTab() {
-        ActivityController<MusicBrowserActivity> controller = Robolectric.buildActivity(MusicBrowserActivity.class).setup();
+        ActivityController<MusicBrowserActivity> controller = start();
         MusicBrowserActivity activity = controller.get();
         Host.runUntil(() -> activity.getCurrentFragment() instanceof MelonMainFragment);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("melonapp://main?tab=" + MelonMainFragment.INDEX_MAIN_VIDEO));

@@ -293,10 +293,6 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
         }
     }
 
-    public boolean isFetching() {
-        return mIsFetching;
-    }
-
     /**
      * Whether a response may be shown: the fragment is still valid and the response is a
      * success. Otherwise the fetch ends here.
