@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -59,12 +60,15 @@ public final class Host {
         }
     }
 
-    /** Runs the main looper and delivers started services until done holds, for five seconds at most. */
+    /**
+     * Runs the main looper and delivers started services until done holds, for five seconds at most.
+     * The clock moves on as it runs, so delayed messages (on the services' threads too) come due.
+     */
     public static void runUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             deliverStartedServices();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return;
             }
