@@ -8,6 +8,11 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import com.brametro.melon.net.OkHttpStack;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import standin.ServiceServer;
 
 /**
  * Plays the part of Android that Robolectric leaves out: a started service gets its commands, and a
@@ -44,6 +50,25 @@ public final class Host {
                     new ComponentName(app, cls), controller.get().onBind(intent));
         }
         return cls.cast(controller.get());
+    }
+
+    /** Starts the stand-in server on a data folder and sends the app's requests to it. */
+    public static ServiceServer serve(File data) throws IOException {
+        ServiceServer server = new ServiceServer(data, 0);
+        System.setProperty(OkHttpStack.SERVER_PROPERTY, server.start());
+        return server;
+    }
+
+    public static void stopServing(ServiceServer server) {
+        System.clearProperty(OkHttpStack.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Writes the document the stand-in server answers a path with. */
+    public static void write(File data, String path, String content) throws IOException {
+        File file = new File(data, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Hands every intent sent with startService to its service. */

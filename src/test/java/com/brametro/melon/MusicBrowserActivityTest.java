@@ -21,12 +21,8 @@ import com.brametro.melon.fragments.main.foru.ForUNowSongListFragment;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.fragments.main.feed.TabFeedFragment;
 import com.brametro.melon.fragments.main.video.TabVideoFragment;
-import com.brametro.melon.net.OkHttpStack;
 import com.brametro.melon.utils.Navigator;
 import com.brametro.melon.utils.preference.MelonPrefs;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -56,8 +52,7 @@ public class MusicBrowserActivityTest {
                 + "\"artistName\":\"The Harbour\"}],\"genreList\":[{\"gnrName\":\"Ballad\"}]}}");
         write("main/hightlightTabInfo.json", "{\"response\":{\"highlightPossYnm\":\"Y\"}}");
         write("main/promotionPopup.json", "{\"response\":{\"noticePopup\":{\"noticeSeq\":\"17\",\"content\":\"Upkeep on Sunday\"}}}");
-        server = new ServiceServer(data.getRoot(), 0);
-        System.setProperty(OkHttpStack.SERVER_PROPERTY, server.start());
+        server = Host.serve(data.getRoot());
     }
 
     private final List<ActivityController<MusicBrowserActivity>> launched = new ArrayList<>();
@@ -68,14 +63,11 @@ public class MusicBrowserActivityTest {
         for (ActivityController<MusicBrowserActivity> controller : launched) {
             controller.pause().stop().destroy();
         }
-        System.clearProperty(OkHttpStack.SERVER_PROPERTY);
-        server.stop();
+        Host.stopServing(server);
     }
 
     private void write(String path, String json) throws Exception {
-        File file = new File(data.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        Host.write(data.getRoot(), path, json);
     }
 
     private ActivityController<MusicBrowserActivity> start() {

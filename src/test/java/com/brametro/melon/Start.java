@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.brametro.melon.net.OkHttpStack;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -37,8 +36,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        ServiceServer server = new ServiceServer(new File(System.getProperty("melon.data", "stubs/data")), 0);
-        System.setProperty(OkHttpStack.SERVER_PROPERTY, server.start());
+        ServiceServer server = Host.serve(new File(System.getProperty("melon.data", "stubs/data")));
         try {
             String link = System.getProperty("melon.link");
             Intent intent = link == null
@@ -70,8 +68,7 @@ public class Start {
             }
             System.out.println("window written to target/start.png");
         } finally {
-            System.clearProperty(OkHttpStack.SERVER_PROPERTY);
-            server.stop();
+            Host.stopServing(server);
         }
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import com.brametro.melon.Host;
-import com.brametro.melon.net.OkHttpStack;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -37,14 +36,12 @@ public class DownloadServiceTest {
         Files.write(new File(data, "files/song.mp3").toPath(), song);
         // The device has 400 MB free.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        server = new ServiceServer(data, 0);
-        System.setProperty(OkHttpStack.SERVER_PROPERTY, server.start());
+        server = Host.serve(data);
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(OkHttpStack.SERVER_PROPERTY);
-        server.stop();
+        Host.stopServing(server);
     }
 
     @Test

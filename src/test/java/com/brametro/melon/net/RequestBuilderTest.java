@@ -13,9 +13,7 @@ import com.brametro.melon.net.v3x.comments.ListSimpleCmtRes;
 import com.brametro.melon.net.v4x.request.AuthMsgContentReq;
 import com.brametro.melon.net.v4x.request.RequestV4Req;
 import com.brametro.melon.net.v4x.response.AuthMsgContentRes;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
@@ -37,21 +35,13 @@ public class RequestBuilderTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ServiceServer(data.getRoot(), 0);
-        System.setProperty(OkHttpStack.SERVER_PROPERTY, server.start());
-        write("support/authMsgContent.json", "{\"response\":{\"auth\":\"adult\"}}");
+        server = Host.serve(data.getRoot());
+        Host.write(data.getRoot(), "support/authMsgContent.json", "{\"response\":{\"auth\":\"adult\"}}");
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(OkHttpStack.SERVER_PROPERTY);
-        server.stop();
-    }
-
-    private void write(String path, String json) throws Exception {
-        File file = new File(data.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        Host.stopServing(server);
     }
 
     @Test
@@ -97,8 +87,8 @@ public class RequestBuilderTest {
 
     @Test
     public void v3ResponseIsJudgedByItsStatus() throws Exception {
-        write("cmt/ok.json", "{\"status\":\"0\",\"result\":{\"contssimplecmtlist\":[{\"chnlseq\":7}]}}");
-        write("cmt/failed.json", "{\"status\":\"-1\",\"errormsg\":\"no channel\"}");
+        Host.write(data.getRoot(), "cmt/ok.json", "{\"status\":\"0\",\"result\":{\"contssimplecmtlist\":[{\"chnlseq\":7}]}}");
+        Host.write(data.getRoot(), "cmt/failed.json", "{\"status\":\"-1\",\"errormsg\":\"no channel\"}");
         assertTrue(fetchComments("/cmt/ok.json").isSuccessful());
         ListSimpleCmtRes failed = fetchComments("/cmt/failed.json");
         assertFalse(failed.isSuccessful());
