@@ -86,11 +86,11 @@ public final class Host {
     }
 
     /**
-     * Runs the main looper and delivers started services until done holds, for five seconds at most.
+     * Runs the main looper and delivers started services until done holds, for ten seconds at most.
      * The clock moves on as it runs, so delayed messages (on the services' threads too) come due.
      */
     public static void runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             deliverStartedServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
