@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -48,6 +49,8 @@ public class MusicBrowserActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        // Settings live on in the app's preference singleton from test to test.
+        MelonPrefs.getInstance().setString("MAIN_TAB_ORDER_SETTING", null);
         write("main/music.json", "{\"response\":{\"realChartList\":[{\"currentRank\":\"1\",\"songName\":\"Morning Light\","
                 + "\"artistName\":\"The Harbour\"}],\"genreList\":[{\"gnrName\":\"Ballad\"}]}}");
         write("main/hightlightTabInfo.json", "{\"response\":{\"highlightPossYnm\":\"Y\"}}");
@@ -137,6 +140,20 @@ public class MusicBrowserActivityTest {
         } finally {
             MelonAppBase.setLoginStatus(before);
         }
+    }
+
+    @Test
+    public void everyTabOpensWhenTheServerHasNoDataForIt() {
+        MusicBrowserActivity activity = launch();
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof MelonMainFragment);
+        MelonMainFragment main = (MelonMainFragment) activity.getCurrentFragment();
+        for (int i = 0; i < 7; i++) {
+            main.selectTabByIndex(i);
+            long shown = System.currentTimeMillis() + 300;
+            Host.runUntil(() -> System.currentTimeMillis() > shown);
+            assertEquals(i, ((ViewPager) main.getView().findViewById(R.id.pager)).getCurrentItem());
+        }
+        assertFalse(activity.isFinishing());
     }
 
     @Test
