@@ -1,26 +1,58 @@
 package com.brametro.melon;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.brametro.melon.activity.BaseActivity;
+import com.brametro.melon.constants2.IntentConstants;
+import com.brametro.melon.custom.MiniPlayer;
 import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventLogin;
+import com.brametro.melon.eventbus.EventMiniPlayer;
 import com.brametro.melon.eventbus.EventPopup;
+import com.brametro.melon.fragments.MelonBaseFragment;
 import com.brametro.melon.fragments.MelonFragmentManager;
 import com.brametro.melon.fragments.MelonMainFragment;
+import com.brametro.melon.fragments.MetaContentBaseFragment;
+import com.brametro.melon.playback.Player;
+import com.brametro.melon.player.LockScreenPlayerFragment;
+import com.brametro.melon.player.MusicPlayerFragment;
 import com.brametro.melon.utils.MelonLinkExecutor;
+import com.brametro.melon.utils.Navigator;
+import com.brametro.melon.utils.preference.MelonPrefs;
 import com.brametro.melon.utils.log.LogU;
 
 /**
  * The launcher activity: hosts the main screen at the bottom of the back stack and every screen
- * opened over it, and opens the links it is started with.
+ * opened over it, and opens the links it is started with. It also opens the player screens that
+ * playback asks for (IntentConstants' actions) and hosts the mini player.
  */
 public class MusicBrowserActivity extends BaseActivity implements CloseableContainer {
     private static final String TAG = "MusicBrowserActivity";
 
     private boolean mStartupEventsPosted = false;
+    private MiniPlayer mMiniPlayer;
+
+    private final BroadcastReceiver mPlayerReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            LogU.d(TAG, "onReceive() " + action);
+            if (IntentConstants.PLAYER20_START_ACTION.equals(action)) {
+                openPlayer();
+            } else if (IntentConstants.MINIPLAYER_SHOW_ACTION.equals(action)) {
+                mMiniPlayer.showMiniPlayer(MelonFragmentManager.getInstance().getCurrentFragment());
+            } else if (Intent.ACTION_SCREEN_OFF.equals(action) && Player.getInstance().isPlaying(true)
+                    && MelonPrefs.getInstance().getBoolean(MelonPrefs.USE_LOCK_SCREEN, false)
+                    && !(getCurrentFragment() instanceof LockScreenPlayerFragment)) {
+                Navigator.open(LockScreenPlayerFragment.newInstance());
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +64,12 @@ public class MusicBrowserActivity extends BaseActivity implements CloseableConta
         if (getFragmentCount() == 0) {
             addFragment(MelonMainFragment.newInstance());
         }
+        mMiniPlayer = (MiniPlayer) findViewById(R.id.mini_player);
+        mMiniPlayer.onUiCreate();
+        IntentFilter filter = new IntentFilter(IntentConstants.PLAYER20_START_ACTION);
+        filter.addAction(IntentConstants.MINIPLAYER_SHOW_ACTION);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(mPlayerReceiver, filter);
         openLink(getIntent());
     }
 
@@ -64,7 +102,29 @@ public class MusicBrowserActivity extends BaseActivity implements CloseableConta
     }
 
     @Override
+    public void onBackStackChanged() {
+        super.onBackStackChanged();
+        MelonBaseFragment f = MelonFragmentManager.getInstance().getCurrentFragment();
+        if (f != null) {
+            EventBusHelper.post(new EventMiniPlayer(f.shouldShowMiniPlayer() ? EventMiniPlayer.SLIDE_IN
+                    : EventMiniPlayer.SLIDE_OUT, f));
+        }
+    }
+
+    /** The back key goes to the screen first (e.g. to close a panel over it). */
+    @Override
+    public void onBackPressed() {
+        if (getCurrentFragment() instanceof MetaContentBaseFragment
+                && ((MetaContentBaseFragment) getCurrentFragment()).onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onDestroy() {
+        unregisterReceiver(mPlayerReceiver);
+        mMiniPlayer.onUiDestroy();
         super.onDestroy();
         MelonFragmentManager.getInstance().clearCurrentActivity(this);
     }
@@ -74,7 +134,17 @@ public class MusicBrowserActivity extends BaseActivity implements CloseableConta
         finish();
     }
 
+    private void openPlayer() {
+        if (!(getCurrentFragment() instanceof MusicPlayerFragment)) {
+            Navigator.open(MusicPlayerFragment.newInstance());
+        }
+    }
+
     private void openLink(Intent intent) {
+        if (intent != null && IntentConstants.PLAYER_START_ACTION.equals(intent.getAction())) {
+            openPlayer();
+            return;
+        }
         if (intent == null || !Intent.ACTION_VIEW.equals(intent.getAction())) {
             return;
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.LinkedHashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +56,7 @@ public class Start {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             window.layout(0, 0, 1080, 1920);
             printTexts(window);
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            for (Dialog dialog : new LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
                 if (dialog.isShowing()) {
                     System.out.println("[popup]");
                     printTexts(dialog.getWindow().getDecorView());

@@ -4,5 +4,15 @@ package com.brametro.melon.constants;
  * Kind of a playable content.
  */
 public enum CType {
-    SONG
+    SONG,
+    /** A file on the device, not from the service. */
+    LOCAL,
+    /** A file another app handed over (a Uri or path from outside). */
+    EXTERNAL,
+    /** Songs of a radio channel. */
+    RADIO,
+    /** Contents a play-service scheme link asks for. */
+    PLAY_SERVICE_SCHEME,
+    /** Not a kind the app can play. */
+    INVALID
 }

@@ -18,6 +18,8 @@ public class MelonUrls {
     public static final int SCHEME_TYPE_WEB = 101;
 
     public static final Uri MAIN_URI = Uri.parse(SCHEME + "://main");
+    /** Plays the songs of its cid parameter (comma-separated ids), as AddPlay's play-service scheme. */
+    public static final Uri PLAY_URI = Uri.parse(SCHEME + "://play");
     public static final Uri DRIVE_URI = Uri.parse(SCHEME + "://drive");
     public static final Uri RADIO_URI = Uri.parse(SCHEME + "://radio");
     public static final Uri DJ_URI = Uri.parse(SCHEME + "://dj");

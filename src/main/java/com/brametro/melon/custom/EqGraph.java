@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import com.brametro.melon.R;
 import com.brametro.melon.constants.AppBuildConfig;
-import com.brametro.melon.eq.EqLabels;
+import com.brametro.melon.equalizer.EqLabels;
 import com.brametro.melon.utils.ColorUtils;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
@@ -129,7 +129,7 @@ public class EqGraph extends FrameLayout {
             this.leftBarDrawable = ContextCompat.getDrawable(context, R.drawable.img_block1);
             this.rightBarDrawable = ContextCompat.getDrawable(context, R.drawable.img_block2);
             this.leftDotDrawable = ContextCompat.getDrawable(context, R.drawable.graph_dot1);
-            this.rightDotDrawable = ContextCompat.getDrawable(context, R.drawable.graph_dot1);
+            this.rightDotDrawable = ContextCompat.getDrawable(context, R.drawable.graph_dot2);
             this.markerDrawable = ContextCompat.getDrawable(context, R.drawable.graph_marker_bg);
             final float density = this.getResources().getDisplayMetrics().density;
             // Sizes are in dp scaled to pixels. At density 2, graphWidth is 480 px.

@@ -325,9 +325,8 @@ public class EqualizerSettingView extends LinearLayout implements OnClickListene
                     return;
                 }
 
-                // This popup is kept only in a local variable, so close() and dismissTestPopup()
-                // do not dismiss it.
-                EqualizerTestPopup testPopup = new EqualizerTestPopup(activity);
+                // Kept in mEqualizerTestPopup too, so close() and dismissTestPopup() dismiss it.
+                EqualizerTestPopup testPopup = mEqualizerTestPopup = new EqualizerTestPopup(activity);
                 testPopup.setOnRefreshListener(mEqualizerRefreshListener);
                 testPopup.setEqualizerTestListener(mTestListener);
                 testPopup.show();
@@ -926,8 +925,7 @@ public class EqualizerSettingView extends LinearLayout implements OnClickListene
 
         final boolean isEnabled = MelonEqualizer.isEnabled();
 
-        switch (id) {
-            case R.id.equalizer_on_btn:
+        if (id == R.id.equalizer_on_btn) {
                 // The on button does nothing while the EQ is already on, and the off button does
                 // nothing while it is already off.
                 if (!isEnabled) {
@@ -950,7 +948,7 @@ public class EqualizerSettingView extends LinearLayout implements OnClickListene
 
                             final ContextListPopup contextListPopup = new ContextListPopup(activity);
                             contextListPopup.setListItems(contextMenuList);
-                            contextListPopup.setOnMenuItemClickListener(new ContextListPopup.Callback() {
+                            contextListPopup.setOnMenuItemClickListener(new ContextListPopup.OnMenuItemClickListener() {
                                 public void onMenuItemClick(int type) {
                                     switch (type) {
                                         case 0:
@@ -973,13 +971,11 @@ public class EqualizerSettingView extends LinearLayout implements OnClickListene
                     }
                 }
 
-                break;
-            case R.id.equalizer_off_btn:
+        } else if (id == R.id.equalizer_off_btn) {
                 if (isEnabled) {
                     setMelOnsetEqualizerEnable(false);
                 }
-                break;
-            case R.id.current_equalizer_type_name:
+        } else if (id == R.id.current_equalizer_type_name) {
                 LogU.d(TAG, "onClick() - select Button");
 
                 Activity activity = MelonFragmentManager.getInstance().getCurrentActivity();
@@ -992,15 +988,14 @@ public class EqualizerSettingView extends LinearLayout implements OnClickListene
                     mEqualizerListPopup.setOnRefreshListener(mEqualizerRefreshListener);
                     mEqualizerListPopup.show();
                 }
-                break;
-            case R.id.pure_audio_auto_test_text:
+        } else if (id == R.id.pure_audio_auto_test_text) {
                 LogU.d(TAG, "onClick() - auto test Button");
 
                 if (Player.getInstance().isPlaying(true)) {
                     Player.getInstance().pause("eq-auto-click");
                 }
 
-                activity = MelonFragmentManager.getInstance().getCurrentActivity();
+                Activity activity = MelonFragmentManager.getInstance().getCurrentActivity();
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
@@ -1021,8 +1016,7 @@ public class EqualizerSettingView extends LinearLayout implements OnClickListene
                 // shows it again.
                 ViewUtils.hideWhen(mContentView, true);
                 mEqualizerTestPopup.show();
-                break;
-            case R.id.equalizer_init_btn:
+        } else if (id == R.id.equalizer_init_btn) {
                 LogU.d(TAG, "onClick() - init Button");
                 // Reset chain: the label goes back to the custom name, so buildPreset below takes
                 // the custom branch and saves the just-zeroed seekbar levels.
@@ -1032,10 +1026,9 @@ public class EqualizerSettingView extends LinearLayout implements OnClickListene
                 refreshOnOff();
 
                 MelonEqualizer.saveCurrentPreset(buildPreset(false));
-                break;
-            case R.id.equalizer_save_btn:
+        } else if (id == R.id.equalizer_save_btn) {
                 LogU.d(TAG, "onClick() - save Button");
-                activity = MelonFragmentManager.getInstance().getCurrentActivity();
+                Activity activity = MelonFragmentManager.getInstance().getCurrentActivity();
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
@@ -1043,17 +1036,13 @@ public class EqualizerSettingView extends LinearLayout implements OnClickListene
                 mConfirmPopup = new EqualizerConfirmPopup(activity, getBandLevels(), getBandLevelRange());
                 mConfirmPopup.setOnRefreshListener(mEqualizerRefreshListener);
                 mConfirmPopup.show();
-                break;
-            case R.id.equalizer_close_btn:
+        } else if (id == R.id.equalizer_close_btn) {
                 LogU.d(TAG, "onClick() - close Button");
                 close();
-                break;
-            case R.id.volume_down_btn:
+        } else if (id == R.id.volume_down_btn) {
                 MusicUtils.volumeDown(this.getContext());
-                break;
-            case R.id.volume_up_btn:
+        } else if (id == R.id.volume_up_btn) {
                 MusicUtils.volumeUp(this.getContext());
-                break;
         }
     }
 

@@ -153,7 +153,7 @@ public class MiniPlayer extends FrameLayout {
 		initPlayBar();
 		updatePlaybackInfo2();
 
-		if (!invalidate) {
+		if (invalidate) {
 			invalidate();
 		}
 	}
@@ -212,7 +212,7 @@ public class MiniPlayer extends FrameLayout {
 		ViewUtils.setOnClickListener(prevButton, new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Player.getInstance().previous("miniPlayer-prevBtnToggle");
+				Player.getInstance().prev(true);
 				
 				if(getCurrentPlayable() == null) {
 					ToastManager.showShort(R.string.msg_toast_play_cant_play_song);
@@ -224,7 +224,7 @@ public class MiniPlayer extends FrameLayout {
 		ViewUtils.setOnClickListener(nextButton, new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				Player.getInstance().next("miniPlayer-nextBtnToggle");	
+				Player.getInstance().next(true, true);	
 				
 				if(getCurrentPlayable() == null) {
 					ToastManager.showShort(R.string.msg_toast_play_cant_play_song);
@@ -381,7 +381,7 @@ public class MiniPlayer extends FrameLayout {
 		final Playlist playlist = getPlaylist();
 
 		final int plId = playlist != null ? playlist.getId() : -1;
-		final int count = playlist != null ? playlist.getId() : 0;
+		final int count = playlist != null ? playlist.size() : 0;
 
 		LogU.d(TAG, "isMelonRadioPlaylist() id:" + plId + ", size:" + count);
 
@@ -392,7 +392,7 @@ public class MiniPlayer extends FrameLayout {
 		final Playlist playlist = getPlaylist();
 
 		final int plId = playlist != null ? playlist.getId() : -1;
-		final int count = playlist != null ? playlist.getId() : 0;
+		final int count = playlist != null ? playlist.size() : 0;
 
 		LogU.d(TAG, "isVideoPlaylist() id:" + plId + ", size:" + count);
 
@@ -461,7 +461,7 @@ public class MiniPlayer extends FrameLayout {
 				// Multiplying before dividing by 3000 avoids truncating short hold times to zero.
 				long delta = -Math.min(Math.max(atleast, atmost * howlong / 3000), atmost);
 
-				Player.getInstance().seekTo(current + delta);
+				Player.getInstance().seek(current + delta);
 			}
 		}
 	};
@@ -479,7 +479,7 @@ public class MiniPlayer extends FrameLayout {
 				atmost = Math.min(atmost, 60 * 1000);
 				long delta = Math.min(Math.max(atleast, atmost * howlong / 3000), atmost);
 				
-				Player.getInstance().seekTo(current + delta);
+				Player.getInstance().seek(current + delta);
 			}
 		}
 	};
@@ -823,7 +823,7 @@ public class MiniPlayer extends FrameLayout {
 
 	
 	private void setPlayToggleContentDescription(boolean isPlaying) {
-		int resId = isPlaying ? R.string.cd_play : R.string.cd_pause;
+		int resId = isPlaying ? R.string.cd_pause : R.string.cd_play;
 		String s = MelonAppBase.getContext().getString(resId);
 		if (progressBar != null) {
 			progressBar.setContentDescription(s);

@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.RemoteViews.RemoteView;
 
-import com.brametro.melon.resources.AppResources.ProgressBarAttrs;
+import com.brametro.melon.R;
 
 /**
  * Vertical bar that fills from the top. Progress and secondary progress stay within [0, max], and
@@ -79,27 +79,27 @@ public class VerticalProgressBar extends View
 
         this.initDefaults();
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, ProgressBarAttrs.ProgressBar, defStyle, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressBar, defStyle, 0);
 
         // While this is set, the postInvalidate override drops requests made as the attributes are
         // applied.
         this.initializing = true;
         
-        final Drawable drawable = a.getDrawable(ProgressBarAttrs.ProgressBar_android_progressDrawable);
+        final Drawable drawable = a.getDrawable(R.styleable.ProgressBar_android_progressDrawable);
         
         if (drawable != null)
             this.setProgressDrawable(this.wrapDrawable(drawable, false));
 
-        this.minWidth = a.getDimensionPixelSize(ProgressBarAttrs.ProgressBar_android_minWidth, this.minWidth);
-        this.maxWidth = a.getDimensionPixelSize(ProgressBarAttrs.ProgressBar_android_maxWidth, this.maxWidth);
-        this.minHeight = a.getDimensionPixelSize(ProgressBarAttrs.ProgressBar_android_minHeight, this.minHeight);
-        this.maxHeight = a.getDimensionPixelSize(ProgressBarAttrs.ProgressBar_android_maxHeight, this.maxHeight);
+        this.minWidth = a.getDimensionPixelSize(R.styleable.ProgressBar_android_minWidth, this.minWidth);
+        this.maxWidth = a.getDimensionPixelSize(R.styleable.ProgressBar_android_maxWidth, this.maxWidth);
+        this.minHeight = a.getDimensionPixelSize(R.styleable.ProgressBar_android_minHeight, this.minHeight);
+        this.maxHeight = a.getDimensionPixelSize(R.styleable.ProgressBar_android_maxHeight, this.maxHeight);
                 
         // Max must be applied before progress so progress is clamped against the styled max, not
         // the default 100.
-        this.setMax(a.getInt(ProgressBarAttrs.ProgressBar_android_max, this.max));
-        this.setProgress(a.getInt(ProgressBarAttrs.ProgressBar_android_progress, this.progress));
-        this.setSecondaryProgress(a.getInt(ProgressBarAttrs.ProgressBar_android_secondaryProgress, this.secondaryProgress));
+        this.setMax(a.getInt(R.styleable.ProgressBar_android_max, this.max));
+        this.setProgress(a.getInt(R.styleable.ProgressBar_android_progress, this.progress));
+        this.setSecondaryProgress(a.getInt(R.styleable.ProgressBar_android_secondaryProgress, this.secondaryProgress));
 
         this.initializing = false;
         

@@ -19,6 +19,11 @@ public class DrmManager {
         return false;
     }
 
+    /** Whether DRM files are handled here; not without a DRM install. */
+    public boolean isDrmEnabled() {
+        return isValidDrmInst();
+    }
+
     /**
      * Without a DRM install no licence is bound to the phone's MIN.
      */

@@ -18,6 +18,8 @@ public class EventPlayer {
     public final static int JUST_PLAY_VIDEO_PLAYER = 7;
     public final static int FINISH_VIDEO_PLAYER = 8;
     public final static int CHECK_FULLSCREEN_VIDEO_PLAYER = 9;
+    public final static int EQ_APPEAR = 10;
+    public final static int EQ_DISAPPEAR = 11;
     
     public final String reason;
     public final int eventType;
@@ -78,6 +80,13 @@ public class EventPlayer {
      */
     public static EventPlayer checkFullscreenVideoPlayerEvent(final String reason) {
         return new EventPlayer(reason, CHECK_FULLSCREEN_VIDEO_PLAYER);
+    }
+
+    /**
+     * The equalizer panel has opened over the player (appear) or closed.
+     */
+    public static EventPlayer newEqAppearEvent(final boolean appear) {
+        return new EventPlayer("eqAppear", appear ? EQ_APPEAR : EQ_DISAPPEAR);
     }
 
     @Override

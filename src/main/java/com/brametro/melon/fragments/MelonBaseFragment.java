@@ -23,6 +23,7 @@ import com.brametro.melon.adapters.common.ResponseCache;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.custom.MenuController;
 import com.brametro.melon.custom.TitleBar;
+import com.brametro.melon.custom.tablayout.TabInfo;
 import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventFragmentForeground;
 import com.brametro.melon.eventbus.EventPopup;
@@ -111,6 +112,7 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
     private boolean mIsFetching = false;
     private boolean mFetchedOnce = false;
     private boolean mVisibleWhenActivate = false;
+    private TabInfo mTabInfo;
 
     /**
      * Default actions of the title bar's buttons: the left image button goes back.
@@ -457,6 +459,15 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
         popup.show();
     }
 
+    /** The tab this fragment is the page of, in a screen of tabs; null otherwise. */
+    public TabInfo getTabInfo() {
+        return mTabInfo;
+    }
+
+    public void setTabInfo(TabInfo tabInfo) {
+        mTabInfo = tabInfo;
+    }
+
     /** A popup may be shown: the fragment is valid and no retained popup is showing. */
     public boolean isPossiblePopupShow() {
         return isFragmentValid() && !isRetainedPopupShowing();
@@ -556,6 +567,11 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
     @Override
     public boolean isPlaylistFragment() {
         return false;
+    }
+
+    /** Whether the mini player shows over this screen; the player screens and lists say no. */
+    public boolean shouldShowMiniPlayer() {
+        return true;
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.brametro.melon.MelonAppBase;
-import com.brametro.melon.res.StringResIds;
+import com.brametro.melon.R;
 import com.brametro.melon.constants.CType;
 import com.brametro.melon.constants.AppBuildConfig;
 import com.brametro.melon.popup.PopupOrientationInterface;
@@ -449,7 +449,7 @@ public class AddPlay {
 
                     // the file is not in the media store
                     if (isCursorEmpty(videoCursor) && isCursorEmpty(audioCursor) && newCursor == null) {
-                        ToastManager.show(StringResIds.file_not_exists_on_mediastore);
+                        ToastManager.show(R.string.file_not_exists_on_mediastore);
                         return;
                     }
                 }
@@ -474,7 +474,7 @@ public class AddPlay {
             } else if (!TextUtils.isEmpty(filePath)) {
                 // Also catches paths that were given but do not point to an existing regular file.
                 if (!fileExists) {
-                    ToastManager.show(StringResIds.file_not_exists_on_mediastore);
+                    ToastManager.show(R.string.file_not_exists_on_mediastore);
                     return;
                 }
 

@@ -7,7 +7,11 @@ package com.brametro.melon.playback;
 public enum AddPlayOption {
     ADD,
     ADD_CHANGE_POSITION,
+    /** Added to the radio's list. */
+    ADD_RADIO,
     PLAY,
     PLAY_IN_PLAYER,
+    /** Played with the radio player opened. */
+    PLAY_IN_RADIO,
     PLAY_RADIO
 }

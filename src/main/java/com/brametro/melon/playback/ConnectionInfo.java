@@ -10,6 +10,9 @@ public class ConnectionInfo {
 
     public ConnectionType type = ConnectionType.Normal;
 
+    /** Whether the remote output took over a video: true when it connected while a video was current. */
+    public boolean isVideo = false;
+
     private ConnectionInfo() {
     }
 
@@ -19,17 +22,26 @@ public class ConnectionInfo {
 
     public void setConnectionInfo(GoogleCastInfo castInfo) {
         type = ConnectionType.GoogleCast;
+        isVideo = isVideoCurrent();
     }
 
     public void setConnectionInfo(com.samsung.multiscreen.Service service) {
         type = ConnectionType.SmartView;
+        isVideo = isVideoCurrent();
     }
 
     public void setConnectionInfo(Device device) {
         type = ConnectionType.Dlna;
+        isVideo = isVideoCurrent();
     }
 
     public void setConnectionInfo() {
         type = ConnectionType.Normal;
+        isVideo = false;
+    }
+
+    private static boolean isVideoCurrent() {
+        Playable playable = PlaybackService.getCurrentPlayable();
+        return playable != null && playable.isTypeOfMv();
     }
 }

@@ -1,14 +1,20 @@
 package com.brametro.melon.playback;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.constants.AddPosition;
-import com.brametro.melon.constants.MelonContentUris;
+import com.brametro.melon.constants2.ContentUris2;
 import com.brametro.melon.types.Song;
+import com.brametro.melon.userstore.MelonDb;
+import com.brametro.melon.userstore.MelonDbHelper;
 import com.brametro.melon.utils.FilenameUtils;
 import com.brametro.melon.utils.log.LogU;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,11 +27,16 @@ import java.util.Random;
 
 /**
  * A playlist kept in memory with its current position, repeat, shuffle, section-repeat and sort
- * state. Storage sync comes with real playback.
+ * state. A list made with needsStorageSync is read from MelonDb when it is opened, and every
+ * change to its items (order included), its current position, repeat, shuffle and sort state is
+ * written back to MelonDb at once (markFlushImmediately / flush). Section repeat and the time
+ * position stay in memory. Changes made through iterator(), listIterator() or subList() are not
+ * stored.
  */
 public class DbPlaylist extends Playlist {
     private static final String TAG = "DbPlaylist";
     private static final int MAX_SIZE = 1000;
+    private static final Gson GSON = new Gson();
 
     protected final Context mContext;
     private final ArrayList<Playable> mItems = new ArrayList<Playable>();
@@ -38,15 +49,102 @@ public class DbPlaylist extends Playlist {
     private int mSortType = ORDER_MY_PREFERENCE;
     private long mTimePosition;
     private AddPlayOption mAddPlayOption;
+    /** The items (and so the state) differ from the stored ones. */
+    private boolean mItemsDirty;
+    /** The current position or a mode differs from the stored one. */
+    private boolean mStateDirty;
 
+    /**
+     * Makes an empty list; a subclass that keeps its items in storage calls open() once it is
+     * built.
+     */
     protected DbPlaylist(Context context, int playlistId, boolean needsStorageSync, boolean needsSendUpdateListNotify) {
         super(playlistId, needsStorageSync, needsSendUpdateListNotify);
         mContext = context;
     }
 
+    /**
+     * A new list object for the id; with needsStorageSync it holds what MelonDb keeps for the id.
+     */
     public static DbPlaylist createOrOpenPlaylist(Context context, int playlistId, boolean needsStorageSync,
             boolean needsSendUpdateListNotify) {
-        return new DbPlaylist(context, playlistId, needsStorageSync, needsSendUpdateListNotify);
+        DbPlaylist playlist = new DbPlaylist(context, playlistId, needsStorageSync, needsSendUpdateListNotify);
+        playlist.open();
+        return playlist;
+    }
+
+    // ---------------------------------------------------------------- storage
+
+    /**
+     * Reads the stored items in their order and the stored state into this list, when the list
+     * keeps them in storage. Items whose stored form cannot be read are left out.
+     */
+    protected void open() {
+        if (!mNeedsStorageSync) {
+            return;
+        }
+        MelonDb db = MelonDbHelper.getInstance().open(MelonAppBase.getContext());
+        try {
+            mItems.clear();
+            Cursor c = db.getPlaylistItems(mPlaylistId);
+            try {
+                while (c.moveToNext()) {
+                    try {
+                        Playable playable = GSON.fromJson(c.getString(0), Playable.class);
+                        if (playable != null) {
+                            mItems.add(playable);
+                        }
+                    } catch (JsonParseException e) {
+                        LogU.w(TAG, "open - id:" + mPlaylistId + ", unreadable item: " + e);
+                    }
+                }
+            } finally {
+                c.close();
+            }
+            c = db.getPlaylistState(mPlaylistId);
+            try {
+                if (c.moveToFirst()) {
+                    mCurrentPosition = canMoveToPosition(c.getInt(0)) ? c.getInt(0) : -1;
+                    mRepeatMode = c.getInt(1);
+                    mShuffle = c.getInt(2) != 0;
+                    mSortType = c.getInt(3);
+                    onStoredExtraLoaded(c.getString(4));
+                }
+            } finally {
+                c.close();
+            }
+        } finally {
+            MelonDbHelper.getInstance().close();
+        }
+        mItemsDirty = false;
+        mStateDirty = false;
+        LogU.d(TAG, "open - id:" + mPlaylistId + ", size:" + mItems.size() + ", current:" + mCurrentPosition);
+    }
+
+    /**
+     * The subclass's own state to keep with the list's state; null when it has none.
+     */
+    protected String getStoredExtra() {
+        return null;
+    }
+
+    /**
+     * Takes back what getStoredExtra gave when the state was stored.
+     */
+    protected void onStoredExtraLoaded(String extra) {
+    }
+
+    /** The items changed: store them and the state now. */
+    private void itemsChanged() {
+        mItemsDirty = true;
+        mStateDirty = true;
+        flush();
+    }
+
+    /** The current position, a mode or the subclass's own state changed: store the state now. */
+    protected void stateChanged() {
+        mStateDirty = true;
+        flush();
     }
 
     // ---------------------------------------------------------------- playlist state
@@ -69,9 +167,33 @@ public class DbPlaylist extends Playlist {
         }
     }
 
+    /**
+     * Writes what changed since the last flush (the items, the state) to MelonDb; a list that is
+     * not kept in storage writes nothing.
+     */
     @Override
     public void flush() {
-        LogU.d(TAG, "flush - id:" + mPlaylistId + " (kept in memory)");
+        if (!mNeedsStorageSync || (!mItemsDirty && !mStateDirty)) {
+            return;
+        }
+        MelonDb db = MelonDbHelper.getInstance().open(MelonAppBase.getContext());
+        try {
+            if (mItemsDirty) {
+                List<String> playables = new ArrayList<String>(mItems.size());
+                for (Playable p : mItems) {
+                    playables.add(GSON.toJson(p));
+                }
+                db.setPlaylistItems(mPlaylistId, playables);
+                mItemsDirty = false;
+            }
+            if (mStateDirty) {
+                db.setPlaylistState(mPlaylistId, mCurrentPosition, mRepeatMode, mShuffle, mSortType, getStoredExtra());
+                mStateDirty = false;
+            }
+        } finally {
+            MelonDbHelper.getInstance().close();
+        }
+        LogU.d(TAG, "flush - id:" + mPlaylistId + ", size:" + mItems.size() + ", current:" + mCurrentPosition);
     }
 
     @Override
@@ -145,7 +267,7 @@ public class DbPlaylist extends Playlist {
 
     @Override
     public Uri getNotificationUri() {
-        return MelonContentUris.appendPaths(MelonContentUris.baseUri, "nowplaying", mPlaylistId);
+        return Uri.withAppendedPath(ContentUris2.PLAYLIST_URI, String.valueOf(mPlaylistId));
     }
 
     @Override
@@ -224,13 +346,21 @@ public class DbPlaylist extends Playlist {
         return mShuffle;
     }
 
+    /**
+     * Marks the items and state as changed; the next flush writes them.
+     */
     @Override
     public void markDirty() {
-        notifyChange();
+        mItemsDirty = true;
+        mStateDirty = true;
     }
 
+    /**
+     * Marks the items and state as changed and writes them now.
+     */
     @Override
     public void markFlushImmediately() {
+        markDirty();
         flush();
     }
 
@@ -249,6 +379,7 @@ public class DbPlaylist extends Playlist {
         } else if (oldPosition > mCurrentPosition && newPosition <= mCurrentPosition) {
             mCurrentPosition++;
         }
+        itemsChanged();
         notifyChange();
     }
 
@@ -291,10 +422,11 @@ public class DbPlaylist extends Playlist {
         int count = 0;
         for (int i = sorted.length - 1; i >= 0; i--) {
             if (canMoveToPosition(sorted[i])) {
-                remove(sorted[i]);
+                removeAt(sorted[i]);
                 count++;
             }
         }
+        itemsChanged();
         notifyChange();
         return count;
     }
@@ -307,10 +439,11 @@ public class DbPlaylist extends Playlist {
         int count = 0;
         for (int i = mItems.size() - 1; i >= 0; i--) {
             if (TextUtils.equals(mItems.get(i).getData(), playable.getData())) {
-                remove(i);
+                removeAt(i);
                 count++;
             }
         }
+        itemsChanged();
         notifyChange();
         return count;
     }
@@ -321,8 +454,9 @@ public class DbPlaylist extends Playlist {
     @Override
     public int removeRange(int fromPosition, int toPosition) {
         for (int i = toPosition - 1; i >= fromPosition; i--) {
-            remove(i);
+            removeAt(i);
         }
+        itemsChanged();
         notifyChange();
         return toPosition - fromPosition;
     }
@@ -341,8 +475,10 @@ public class DbPlaylist extends Playlist {
             positions.add(i);
         }
         if (shouldPlay && !positions.isEmpty()) {
-            setCurrent(start);
+            mCurrentPosition = start;
+            mTimePosition = 0;
         }
+        itemsChanged();
         notifyChange();
         return positions;
     }
@@ -364,6 +500,7 @@ public class DbPlaylist extends Playlist {
         }
         mCurrentPosition = position;
         mTimePosition = 0;
+        stateChanged();
         return true;
     }
 
@@ -375,6 +512,7 @@ public class DbPlaylist extends Playlist {
     @Override
     public void setRepeatMode(int mode) {
         mRepeatMode = mode;
+        stateChanged();
     }
 
     /**
@@ -389,11 +527,13 @@ public class DbPlaylist extends Playlist {
     @Override
     public void setShuffle(boolean shuffle) {
         mShuffle = shuffle;
+        stateChanged();
     }
 
     @Override
     public void setSortType(int sortType) {
         mSortType = sortType;
+        stateChanged();
     }
 
     @Override
@@ -404,6 +544,7 @@ public class DbPlaylist extends Playlist {
         } else if (mCurrentPosition == position2) {
             mCurrentPosition = position1;
         }
+        itemsChanged();
         notifyChange();
     }
 
@@ -441,7 +582,9 @@ public class DbPlaylist extends Playlist {
 
     @Override
     public boolean add(Playable playable) {
-        return mItems.add(playable);
+        mItems.add(playable);
+        itemsChanged();
+        return true;
     }
 
     @Override
@@ -450,7 +593,8 @@ public class DbPlaylist extends Playlist {
         if (index < 0) {
             return false;
         }
-        remove(index);
+        removeAt(index);
+        itemsChanged();
         return true;
     }
 
@@ -461,7 +605,9 @@ public class DbPlaylist extends Playlist {
 
     @Override
     public boolean addAll(Collection<? extends Playable> c) {
-        return mItems.addAll(c);
+        boolean changed = mItems.addAll(c);
+        itemsChanged();
+        return changed;
     }
 
     @Override
@@ -469,7 +615,9 @@ public class DbPlaylist extends Playlist {
         if (index <= mCurrentPosition) {
             mCurrentPosition += c.size();
         }
-        return mItems.addAll(index, c);
+        boolean changed = mItems.addAll(index, c);
+        itemsChanged();
+        return changed;
     }
 
     @Override
@@ -477,10 +625,11 @@ public class DbPlaylist extends Playlist {
         boolean changed = false;
         for (int i = mItems.size() - 1; i >= 0; i--) {
             if (c.contains(mItems.get(i))) {
-                remove(i);
+                removeAt(i);
                 changed = true;
             }
         }
+        itemsChanged();
         return changed;
     }
 
@@ -489,10 +638,11 @@ public class DbPlaylist extends Playlist {
         boolean changed = false;
         for (int i = mItems.size() - 1; i >= 0; i--) {
             if (!c.contains(mItems.get(i))) {
-                remove(i);
+                removeAt(i);
                 changed = true;
             }
         }
+        itemsChanged();
         return changed;
     }
 
@@ -502,6 +652,7 @@ public class DbPlaylist extends Playlist {
         mCurrentPosition = -1;
         mSectionStart = -1;
         mSectionEnd = -1;
+        itemsChanged();
     }
 
     @Override
@@ -511,7 +662,9 @@ public class DbPlaylist extends Playlist {
 
     @Override
     public Playable set(int index, Playable element) {
-        return mItems.set(index, element);
+        Playable old = mItems.set(index, element);
+        itemsChanged();
+        return old;
     }
 
     @Override
@@ -520,6 +673,7 @@ public class DbPlaylist extends Playlist {
             mCurrentPosition++;
         }
         mItems.add(index, element);
+        itemsChanged();
     }
 
     /**
@@ -528,6 +682,13 @@ public class DbPlaylist extends Playlist {
      */
     @Override
     public Playable remove(int index) {
+        Playable removed = removeAt(index);
+        itemsChanged();
+        return removed;
+    }
+
+    /** remove(int) without storing; the caller stores once it is done. */
+    private Playable removeAt(int index) {
         Playable removed = mItems.remove(index);
         if (index < mCurrentPosition || mCurrentPosition >= mItems.size()) {
             mCurrentPosition--;

@@ -5,4 +5,9 @@ package com.brametro.melon.playback;
  */
 public interface IPlayer {
     public PlayerKind getPlayerKind();
+
+    public boolean isPlaying();
+
+    /** The play position in milliseconds. */
+    public long getCurrentPosition();
 }

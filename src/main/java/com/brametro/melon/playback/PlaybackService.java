@@ -2,20 +2,32 @@ package com.brametro.melon.playback;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.SurfaceView;
 
 import com.brametro.melon.MelonAppBase;
+import com.brametro.melon.constants.ServiceUrls;
+import com.brametro.melon.constants2.ContentUris2;
+import com.brametro.melon.drm.MelonFile;
 import com.brametro.melon.equalizer.MelonEqualizer;
+import com.brametro.melon.eventbus.EventBusHelper;
+import com.brametro.melon.eventbus.EventPlayStatus;
+import com.brametro.melon.eventbus.EventPlayback;
+import com.brametro.melon.net.OkHttpStack;
 import com.brametro.melon.task.TaskService;
 import com.brametro.melon.utils.log.LogU;
 
 import java.util.ArrayList;
 
 /**
- * The bound service behind Player: keeps the playlist being played, the play/pause state and the
- * time position. It produces no sound yet; the player engines come later.
+ * The bound service behind Player: keeps the playlist being played and plays its current item
+ * with the OvenPlayer engine. It posts EventPlayStatus.CHANGED on every change of item or state,
+ * and at an item's end EventPlayStatus.COMPLETED, then moves on as the playlist's repeat, shuffle
+ * and section-repeat modes say (Playlist.getNextPosition).
  */
-public class PlaybackService extends TaskService implements PlayerBackend {
+public class PlaybackService extends TaskService implements PlayerBackend, IPlaybackService {
     private static final String TAG = "PlaybackService";
 
     private static final String ACTION_PLAY = "com.brametro.melon.ACTION_PLAYBACK_PLAY";
@@ -32,9 +44,13 @@ public class PlaybackService extends TaskService implements PlayerBackend {
     private volatile boolean mAlive;
     private volatile boolean mPlaying;
     private long mTimePosition;
-    private long mPlayStartedAt;
     private MelonEqualizer mEqualizer;
     private SurfaceView mSurfaceView;
+    private OvenPlayer mOvenPlayer;
+    private Playable mPreparing;
+    private boolean mSeeking;
+    private long mSavedTimePosition;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public PlaybackService() {
         super(true);
@@ -44,14 +60,19 @@ public class PlaybackService extends TaskService implements PlayerBackend {
     public void onCreate() {
         super.onCreate();
         mEqualizer = new MelonEqualizer();
+        mOvenPlayer = new OvenPlayer(this, this);
         mAlive = true;
         Player.getInstance().setService(this);
+        EventBusHelper.post(new EventPlayback.ServiceBound());
     }
 
     @Override
     public void onDestroy() {
         mAlive = false;
         mPlaying = false;
+        if (mOvenPlayer != null) {
+            mOvenPlayer.release();
+        }
         if (Player.getInstance().getService() == this) {
             Player.getInstance().setService(null);
         }
@@ -61,7 +82,12 @@ public class PlaybackService extends TaskService implements PlayerBackend {
     @Override
     protected boolean processIntent(String action, Intent intent) {
         if (ACTION_PLAY.equals(action)) {
-            playByPosition(true, getLastPlaylist().getCurrentPosition());
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    playByPosition(true, getLastPlaylist().getCurrentPosition());
+                }
+            });
             return true;
         }
         return super.processIntent(action, intent);
@@ -110,6 +136,7 @@ public class PlaybackService extends TaskService implements PlayerBackend {
         playlist.setCurrent(Math.max(position, 0));
         playlist.notifyChange();
         setLastPlaylist(playlist);
+        EventBusHelper.post(EventPlayStatus.CHANGED);
 
         Context context = MelonAppBase.getContext();
         context.startService(new Intent(context, PlaybackService.class).putExtra(INTENT_EXTRA_TASK, ACTION_PLAY));
@@ -156,16 +183,19 @@ public class PlaybackService extends TaskService implements PlayerBackend {
     }
 
     /**
-     * No audio output exists yet, so there is no session (0).
+     * The audio session of the engine's output (for the equalizer).
      */
     public int getAudioSessionId() {
-        return 0;
+        return mOvenPlayer != null ? mOvenPlayer.getAudioSessionId() : 0;
     }
 
     public void setEqualizerAudioSessionId() {
         mEqualizer.setAudioSessionId(getAudioSessionId());
     }
 
+    /**
+     * Plays the playlist's current item: resumes it when the engine holds it, else opens it.
+     */
     @Override
     public void play(boolean bUserPlay) {
         Playlist playlist = getLastPlaylist();
@@ -173,11 +203,52 @@ public class PlaybackService extends TaskService implements PlayerBackend {
             LogU.w(TAG, "play - nothing to play");
             return;
         }
-        if (!mPlaying) {
-            mPlayStartedAt = System.currentTimeMillis();
-            mPlaying = true;
+        Playable current = playlist.getCurrent();
+        LogU.d(TAG, "play - user:" + bUserPlay + ", " + current);
+        requestFocus();
+        if (mOvenPlayer.getPlayable() == current && (mOvenPlayer.isPrepared() || mPreparing == current)) {
+            if (!mOvenPlayer.isPlaying()) {
+                mOvenPlayer.start();
+            }
+            return;
         }
-        LogU.d(TAG, "play - user:" + bUserPlay + ", " + playlist.getCurrent());
+        open(current, mTimePosition, true);
+    }
+
+    /**
+     * Hands the item's source to the engine, from the position, playing it when prepared if play
+     * is set.
+     */
+    private void open(Playable playable, long position, boolean play) {
+        String source = getSource(playable);
+        if (TextUtils.isEmpty(source)) {
+            reportError(new IllegalArgumentException("no source"), "play - no source: " + playable);
+            return;
+        }
+        mTimePosition = position;
+        if (!mOvenPlayer.setDataSource(playable, source, position, play)) {
+            reportError(new IllegalStateException("source refused"), "play - source refused: " + source);
+        }
+    }
+
+    /**
+     * Where the engine plays the item from: its data (a local file or an address) when it has one,
+     * else, for a song of the service, its streaming address on the service's host
+     * (ServiceUrls.STREAM_DOWN_INFORM_URL with the song and menu ids), which OkHttpStack.redirect
+     * points at the stand-in server when melon.server is set.
+     */
+    static String getSource(Playable playable) {
+        if (playable == null) {
+            return null;
+        }
+        if (!TextUtils.isEmpty(playable.getData())) {
+            return playable.getData();
+        }
+        if (playable.hasSongId()) {
+            return OkHttpStack.redirect(ServiceUrls.STREAM_DOWN_INFORM_URL + "?cid=" + playable.getSongidString()
+                    + "&menuId=" + (playable.getMenuid() != null ? playable.getMenuid() : ""));
+        }
+        return null;
     }
 
     @Override
@@ -192,8 +263,8 @@ public class PlaybackService extends TaskService implements PlayerBackend {
 
     @Override
     public void stop(boolean bUserRequest) {
-        mPlaying = false;
         mTimePosition = 0;
+        mOvenPlayer.stop();
     }
 
     @Override
@@ -204,20 +275,24 @@ public class PlaybackService extends TaskService implements PlayerBackend {
     @Override
     public void pause() {
         mTimePosition = getTimePosition();
-        mPlaying = false;
+        mOvenPlayer.pause();
     }
 
     /**
-     * The length is not known without a player engine.
+     * The length of the item in the engine; before it is prepared, the length its meta tells.
      */
     @Override
     public long getDuration() {
-        return 0;
+        if (mOvenPlayer.isPrepared()) {
+            return mOvenPlayer.getDuration();
+        }
+        Playable current = getCurrentPlayable();
+        return current != null ? current.getDuration() : 0;
     }
 
     @Override
     public long getTimePosition() {
-        return mPlaying ? mTimePosition + System.currentTimeMillis() - mPlayStartedAt : mTimePosition;
+        return mOvenPlayer.isPrepared() ? mOvenPlayer.getCurrentPosition() : mTimePosition;
     }
 
     @Override
@@ -227,7 +302,7 @@ public class PlaybackService extends TaskService implements PlayerBackend {
 
     @Override
     public IPlayer getCurrentPlayer() {
-        return null;
+        return mOvenPlayer;
     }
 
     @Override
@@ -237,22 +312,27 @@ public class PlaybackService extends TaskService implements PlayerBackend {
 
     @Override
     public boolean playByPosition(boolean retry, int nextPosition) {
-        if (!getLastPlaylist().setCurrent(nextPosition)) {
+        Playlist playlist = getLastPlaylist();
+        if (!playlist.setCurrent(nextPosition)) {
             return false;
         }
-        seek(0);
-        play(true);
+        mTimePosition = 0;
+        open(playlist.getCurrent(), 0, true);
+        postChanged();
         return true;
     }
 
+    /**
+     * With ofUser, an item being prepared to play counts as playing.
+     */
     @Override
     public boolean isPlaying(boolean ofUser) {
-        return mPlaying;
+        return mOvenPlayer.isPlaying() || ofUser && mPreparing != null;
     }
 
     @Override
     public boolean isPreparing() {
-        return false;
+        return mPreparing != null;
     }
 
     @Override
@@ -267,9 +347,13 @@ public class PlaybackService extends TaskService implements PlayerBackend {
 
     @Override
     public long seek(long time) {
-        mTimePosition = time;
-        mPlayStartedAt = System.currentTimeMillis();
-        return time;
+        long duration = getDuration();
+        if (duration > 0 && time > duration) {
+            time = duration;
+        }
+        mTimePosition = Math.max(0, time);
+        mOvenPlayer.seekTo(mTimePosition);
+        return mTimePosition;
     }
 
     @Override
@@ -337,10 +421,134 @@ public class PlaybackService extends TaskService implements PlayerBackend {
         mSurfaceView = surfaceView;
         if (surfaceView != null) {
             surfaceView.setKeepScreenOn(sKeepOnScreen);
+            mOvenPlayer.setScreenOnWhilePlaying(sKeepOnScreen);
+            mOvenPlayer.setDisplay(surfaceView.getHolder());
+        } else {
+            mOvenPlayer.clearDisplay();
         }
     }
 
     public SurfaceView getSurfaceView() {
         return mSurfaceView;
+    }
+
+    // ---------------------------------------------------------------- IPlaybackService: the engine's reports
+
+    private void postChanged() {
+        EventBusHelper.post(EventPlayStatus.CHANGED);
+        getContentResolver().notifyChange(ContentUris2.PLAYABLE_URI, null);
+    }
+
+    @Override
+    public void onPlaybackStart(boolean updateProgress) {
+        mPlaying = true;
+        Playable current = getCurrent();
+        LogU.d(TAG, "onPlaybackStart - " + current);
+        if (current != null && current.hasLocalFile()) {
+            // A local file's play goes to the play log on ReportService.
+            new TaskLocalPlayLogger(current, new MelonFile(current.getData())).start(this);
+        }
+        postChanged();
+    }
+
+    @Override
+    public void onPlaybackStop(boolean updateProgress) {
+        mPlaying = false;
+        mPreparing = null;
+        postChanged();
+    }
+
+    @Override
+    public void onPlaybackPaused() {
+        mPlaying = false;
+        // An item paused while it is prepared no longer counts as about to play.
+        mPreparing = null;
+        postChanged();
+    }
+
+    /**
+     * The item has played to its end: COMPLETED is posted, then the next position the playlist
+     * gives for a move not asked by the user (repeat one keeps the item, repeat all wraps, none
+     * stops at the end) is played.
+     */
+    @Override
+    public void onPlaybackCompleted() {
+        mPlaying = false;
+        mTimePosition = 0;
+        Playlist playlist = getLastPlaylist();
+        LogU.d(TAG, "onPlaybackCompleted - " + playlist.getCurrent());
+        EventBusHelper.post(EventPlayStatus.COMPLETED);
+        int next = playlist.getNextPosition(false);
+        if (next < 0 || !playByPosition(false, next)) {
+            postChanged();
+        }
+    }
+
+    /** The engine has prepared the item: it may start. */
+    @Override
+    public boolean onPlaybackPrepared() {
+        mPreparing = null;
+        postChanged();
+        return mAlive;
+    }
+
+    @Override
+    public void saveTimePosition(long seekto, String id) {
+        mSavedTimePosition = seekto;
+        getLastPlaylist().saveTimePosition(seekto, id);
+    }
+
+    @Override
+    public long getSavedTimePosition() {
+        return mSavedTimePosition;
+    }
+
+    @Override
+    public void reportError(Exception e, String message) {
+        LogU.w(TAG, "reportError - " + message + ": " + e);
+        mPlaying = false;
+        mPreparing = null;
+        postChanged();
+    }
+
+    @Override
+    public boolean isSeeking() {
+        return mSeeking;
+    }
+
+    @Override
+    public void setSeeking(boolean seeking) {
+        mSeeking = seeking;
+    }
+
+    @Override
+    public void setPreparing(Playable p, String id) {
+        mPreparing = p;
+    }
+
+    @Override
+    public Playable getPreparing() {
+        return mPreparing;
+    }
+
+    @Override
+    public Playable getCurrent() {
+        return getLastPlaylist().getCurrent();
+    }
+
+    /** Takes the music stream's audio focus for local playback. */
+    @Override
+    public void requestFocus() {
+        android.media.AudioManager audioManager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.requestAudioFocus(null, android.media.AudioManager.STREAM_MUSIC,
+                    android.media.AudioManager.AUDIOFOCUS_GAIN);
+        }
+    }
+
+    /** No Google Cast device is connected (casting comes with a later issue). */
+    @Override
+    public GoogleCastInfo getGoogleCastInfo() {
+        return null;
     }
 }

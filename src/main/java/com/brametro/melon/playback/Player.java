@@ -380,6 +380,19 @@ public class Player {
         return ps.playByPosition(bUserChange, position);
     }
 
+    /**
+     * Makes the playlist with the given id (Playlist.PLAYLIST_ID_*) the playing one and plays its
+     * item at position, as a user's choice.
+     */
+    public boolean playPlaylist(int playlistId, int position) {
+        if (isServiceAlive() == false) {
+            return false;
+        }
+        PlaybackService ps = getService();
+        ps.setPlaylist(Playlist.getPlaylist(playlistId));
+        return ps.playByPosition(true, position);
+    }
+
     public boolean doRewind(int increaseDecrease, long thisMiniUnitOfTime) {
         if (isServiceAlive() == false) {
             return false;
@@ -554,6 +567,13 @@ public class Player {
 
     public boolean isMovingToAnotherVideoPlayer() {
         return mIsMovingToAnotherVideoPlayer;
+    }
+
+    /** Whether the video player's song tip is shown; the user hides it for the rest of the run. */
+    private boolean mSongTipVisible = true;
+
+    public void setSongTipVisible(boolean visible) {
+        mSongTipVisible = visible;
     }
 
     public void setSurfaceView(SurfaceView surfaceView, String msgForLogging) {

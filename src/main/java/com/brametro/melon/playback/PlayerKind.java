@@ -4,5 +4,7 @@ package com.brametro.melon.playback;
  * Kind of the player engine that plays the current item.
  */
 public enum PlayerKind {
-    Default
+    Default,
+    GoogleCast,
+    SmartView
 }

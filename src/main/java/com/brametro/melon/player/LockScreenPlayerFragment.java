@@ -29,7 +29,7 @@ import com.brametro.melon.utils.CompatUtils;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
 import com.brametro.melon.utils.preference.MelonPrefs;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import java.util.Calendar;
 
@@ -195,10 +195,10 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
         // Earlier registrations are dropped so each view is bound to the controller only once.
         pc.removeAllViews();
 
-        pc.addView(8, StateView.getView(findViewById(R.id.control_play)));
+        pc.addView(26, StateView.getView(findViewById(R.id.control_play)));
 
         pc.addView(9, StateView.getView(findViewById(R.id.control_next)));
-        pc.addView(10, StateView.getToggleView(findViewById(R.id.play_mode_toggle), 2130838242, 2130838243));
+        pc.addView(7, StateView.getToggleView(findViewById(R.id.play_mode_toggle), 2130838242, 2130838243));
 
         StateView artistInfo = StateView.getView(findViewById(R.id.artist_info));
         artistInfo.setData("defaultResId", 2130840319);
@@ -319,7 +319,7 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The same layout is inflated again into content_container from onViewCreated.
+        // The layout holds no content_container, so onViewCreated does not inflate it again.
         View v = inflater.inflate(2130969122, container, false);
         return v;
     }

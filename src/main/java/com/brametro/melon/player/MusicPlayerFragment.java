@@ -332,7 +332,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         ViewUtils.hideWhen(findViewById(R.id.songinfo_layer_controller), isEqViewShowing);
         ViewUtils.hideWhen(findViewById(R.id.mplayer_menu_piano), isEqViewShowing);
 
-        View mButtonShuffle2 = findViewById(R.id.songinfo_mplayer_menu_btn_shuffle);
+        View mButtonShuffle2 = findViewById(R.id.songinfo_shuffle_btn);
 
         // The second shuffle button is hidden while the equalizer is showing or the lyrics are
         // expanded.
@@ -431,41 +431,28 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         public void onClick(View view) {
             // Every tagged button below must carry a tag in the layout. A missing tag throws when
             // toString() is called.
-            switch (view.getId()) {
-                case R.id.btn_player_drive: {
+            int id = view.getId();
+            if (id == R.id.btn_player_drive) {
                     if (isConnectedBluetoothCarAudio()) {
                         viewDriveCarBridgePlayer();
                     }
-                }
-                break;
-
-                case R.id.player_add_playlist_btn: {
+            } else if (id == R.id.player_add_playlist_btn) {
                     String menuId = view.getTag().toString();
                     processAddPlaylist(menuId);
-                }
-                break;
-                case R.id.player_more_btn: {
+            } else if (id == R.id.player_more_btn) {
                     String menuId = view.getTag().toString();
                     showMore(menuId);
-                }
-                break;
-                case R.id.songinfo_shuffle_btn: {
+            } else if (id == R.id.songinfo_shuffle_btn) {
                     String menuId = view.getTag().toString();
                     processShuffle(menuId);
-                }
-                break;
-                case R.id.player_promotion_info_btn: {
+            } else if (id == R.id.player_promotion_info_btn) {
                     String menuId = view.getTag().toString();
                     // The promotion menu id gets "_PB" appended to the button's tag.
                     menuId = menuId + "_PB";
                     viewPromotion(menuId);
-                }
-                break;
-                case R.id.player_info_btn: {
+            } else if (id == R.id.player_info_btn) {
                     String menuId = view.getTag().toString();
                     viewCurrentSongInfo(menuId);
-                }
-                break;
             }
         }
     };
@@ -712,6 +699,9 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
 
             wrapper = StateView.getView(nextSkipButton); // Next
             controller.addView(9, wrapper);
+
+            wrapper = StateView.getView(findViewById(R.id.player_time_txt)); // time
+            controller.addView(12, wrapper);
 
             wrapper = StateView.getView(seekBar); // SeekBar
             controller.addView(13, wrapper);

@@ -38,7 +38,6 @@ import com.brametro.melon.constants2.ContentUris2;
 import com.brametro.melon.constants.CType;
 import com.brametro.melon.constants.AppBuildConfig;
 import com.brametro.melon.custom.EqualizerSettingView;
-import com.brametro.melon.custom.InfoMenuItemView;
 import com.brametro.melon.custom.OnViewStateListener;
 import com.brametro.melon.drm.DrmManager;
 import com.brametro.melon.eventbus.EventBusHelper;
@@ -189,7 +188,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
             Cursor drmTrackCursor = null;
 
             // DRM
-            if (DrmManager.getInstance().isEnabled()) {
+            if (DrmManager.getInstance().isValidDrmInst()) {
                 drmTrackCursor = MusicUtils.query(context,
                         AudioUris.DRM_CONTENT_URI, cols, where.toString(), null,
                         MediaStore.Audio.Media.TITLE_KEY);
@@ -280,7 +279,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
 
     private EqualizerSettingView equalizerView;
     /**
-     * onShow and onHide must stay paired: visibilities are switched with true and then back with
+     * onShow and onClose must stay paired: visibilities are switched with true and then back with
      * false, and the matching appear event is posted each time.
      */
     private OnViewStateListener equalizerViewListener = new OnViewStateListener() {
@@ -292,8 +291,8 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
         }
 
         @Override
-        public void onHide() {
-            LogU.d(TAG, "onHide()");
+        public void onClose() {
+            LogU.d(TAG, "onClose()");
             updateViewVisibilities(false);
             EventBusHelper.post(EventPlayer.newEqAppearEvent(false));
         }
@@ -316,16 +315,15 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
             if (v == null)
                 return;
 
-            switch (v.getId()) {
-                case R.id.top_limit_space:
-                    break;
-                case R.id.player_more: {
+            int id = v.getId();
+            if (id == R.id.top_limit_space) {
+            } else if (id == R.id.player_more) {
                     Playable currentPlayable = getCurrentPlayable();
                     if (currentPlayable != null && currentPlayable.isTypeOfMv()) {
                         showMvInfoPage(currentPlayable.getMvid(), mMenuId);
                     }
-                    break;
-                }
+            } else if (id == R.id.player_eq_toggle_btn) {
+                showEqualizerView2();
             }
         }
     };
@@ -342,7 +340,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
         if (mRootView instanceof ViewGroup) {
             equalizerView = new EqualizerSettingView(getContext());
             equalizerView.setOnCloseViewListener(equalizerViewListener);
-            equalizerView.show2((ViewGroup) mRootView);
+            equalizerView.show((ViewGroup) mRootView);
         }
     }
 
@@ -353,7 +351,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
     private void closeEqualizerView2() {
         LogU.d(TAG, "closeEqualizerView()");
         if (equalizerView != null) {
-            equalizerView.close2();
+            equalizerView.close();
         }
 
     }
@@ -719,7 +717,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
                         ? bLike && !TextUtils.isEmpty(newpl.getAlbumid())
                         : bLike;
                 bShare = isOriginMelonSong
-                        ? bLike && StringIds.isValid(newpl.getArtistid(), StringIds.ARTIST)
+                        ? bLike && StringIds.check(newpl.getArtistid(), StringIds.ARTIST)
                         : bLike;
                 bMV = bLike ? isOriginMelonSong ? newpl.hasMv() : true : false;
             }
@@ -727,7 +725,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
             InfoMenuPopup popup = new InfoMenuPopup(getActivity());
             popup.setTitle(newpl.getSongName(), newpl.getArtistNames());
 
-            List<ContextItemInfo> menuList = new ArrayList<ContextItemInfo>();
+            ArrayList<ContextItemInfo> menuList = new ArrayList<ContextItemInfo>();
             // The favorite entry exists only when bLike and is hidden for adult content. The other
             // six entries are always added and only their visibility changes, so their order in
             // the list stays fixed.
@@ -775,37 +773,27 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
             popup.setListItems(menuList);
             popup.setOnInfoMenuItemClickListener(new InfoMenuPopup.OnInfoMenuItemClickListener() {
                 @Override
-                public void onItemClicked(InfoMenuItemView view, ContextItemType item) {
-                    // menuAdd ignores this popup's item: onAddSongsToPlaylist uses the
-                    // controller's current item. Types with no case here do nothing in this
-                    // listener.
+                public void onItemClick(ContextItemType item, ContextItemInfo.Params params) {
+                    // menuAdd adds the controller's current item to a playlist. Types with no
+                    // branch here do nothing in this listener.
                     if (item == null) {
                         return;
                     }
-                    switch (item) {
-                        case menuShare:
+                    if (ContextItemType.menuShare.equals(item)) {
                             showSNSListPopup(newpl);
-                            break;
-                        case menuBadge:
+                    } else if (ContextItemType.menuBadge.equals(item)) {
                             showPopupToSetKakaoTalkProfileMusic(newpl);
-                            break;
-                        case menuMoreAlt:
+                    } else if (ContextItemType.menuMoreAlt.equals(item)) {
                             if (newpl.hasMv()) {
                                 showMvInfoPage(newpl.getMvid(), mMenuId);
                             }
-                            break;
-                        case menuAdd:
-                            onAddSongsToPlaylist("", null);
-                            break;
-                        case addToPlaylist:
+                    } else if (ContextItemType.menuAdd.equals(item)) {
+                            processAddPlaylist(mMenuId);
+                    } else if (ContextItemType.addToPlaylist.equals(item)) {
                             onAddToPlaylist(newpl);
-                            break;
-                        case viewAlbum:
+                    } else if (ContextItemType.viewAlbum.equals(item)) {
                             dismissRetainedPopup();
                             showAlbumInfoPage(newpl.getAlbumid());
-                            break;
-                        default:
-                            break;
                     }
                 }
             });
@@ -847,7 +835,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
             InfoMenuPopup popup = new InfoMenuPopup(getActivity());
             popup.setTitle(newpl.getSongName(), newpl.getArtistNames());
 
-            List<ContextItemInfo> menuList = new ArrayList<ContextItemInfo>();
+            ArrayList<ContextItemInfo> menuList = new ArrayList<ContextItemInfo>();
             menuList.add(new ContextItemInfo().setType(ContextItemType.menuCommon).setVisible(bDownload));
             menuList.add(new ContextItemInfo().setType(ContextItemType.notify).setVisible(bLike));
             menuList.add(new ContextItemInfo().setType(ContextItemType.mute).setVisible(bBook));
@@ -855,7 +843,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
             popup.setListItems(menuList);
             popup.setOnInfoMenuItemClickListener(new InfoMenuPopup.OnInfoMenuItemClickListener() {
                 @Override
-                public void onItemClicked(InfoMenuItemView view, ContextItemType item) {
+                public void onItemClick(ContextItemType item, ContextItemInfo.Params params) {
                     LogU.d(TAG, "showContextPopupFromEdu() item:" + item + ", playable:" + newpl);
                 }
             });
@@ -890,7 +878,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
     private boolean isAvailableForPhone(Playable playable) {
         if (playable != null && playable.hasLocalFile()) {
             if (!CType.EXTERNAL.equals(playable.getCtype())) {
-                if (DrmManager.getInstance().isEnabled()) {
+                if (DrmManager.getInstance().isValidDrmInst()) {
                     if (FilenameUtils.isDcf(playable.getData())) {
                         return false;
                     }
@@ -1168,6 +1156,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
         }
 
         ViewUtils.setOnClickListener(findViewById(R.id.top_limit_space), clickListener);
+        ViewUtils.setOnClickListener(findViewById(R.id.player_eq_toggle_btn), clickListener);
     }
 
     @Override

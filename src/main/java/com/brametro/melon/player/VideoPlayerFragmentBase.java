@@ -64,7 +64,7 @@ import com.brametro.melon.utils.CompatUtils;
 import com.brametro.melon.utils.ScreenUtils;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
             for (int i = 0, size = playlist.size(); i < size; i++) {
                 if (TextUtils.equals(pendingMvid, playlist.get(i).getMvid())) {
                     LogU.d(TAG, "contentObserver#streaming MV");
-                    Player.getInstance().playPlaylist(Playlist.MV, i);
+                    Player.getInstance().playPlaylist(Playlist.PLAYLIST_ID_VIDEO, i);
                     break;
                 }
             }
@@ -243,8 +243,8 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
         boolean isUnpaidVisible = playable.isDownload() && !playable.hasLocalFile() ? true : false;
 
         boolean isRealShareVisible = !TextUtils.isEmpty(playable.getArtistIds()) &&
-                                     StringIds.isSame(playable.getArtistid(), StringIds
-                                                           .TARGET_ARTIST_ID) ? true : false;
+                                     StringIds.check(playable.getArtistid(), StringIds
+                                                           .ARTIST) ? true : false;
 
         ArrayList<ContextItemInfo> arrayList = new ArrayList<>();
         arrayList.add(ContextItemInfo.of(ContextItemType.radioPlay).setVisible(isTitleInfoVisible));
@@ -257,13 +257,13 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
         popup.setListItems(arrayList);
         popup.setOnInfoMenuItemClickListener(new InfoMenuPopup.OnInfoMenuItemClickListener() {
             @Override
-            public void onInfoMenuItemClick(InfoMenuPopup.InfoMenuItemViewHolder target) {
-                if (ContextItemType.menuShare.equals(target.itemInfo.code)) {
+            public void onItemClick(ContextItemType type, ContextItemInfo.Params params) {
+                if (ContextItemType.menuShare.equals(type)) {
                     Sharable sharable = PlayerSharable.fromAlbumSong(playable);
                     if (sharable != null) {
                         showSNSListPopup(sharable);
                     }
-                } else if (ContextItemType.pause.equals(target.itemInfo.code)) {
+                } else if (ContextItemType.pause.equals(type)) {
                     pendingMvid = null;
                     Toast.makeText(getActivity(), R.string.download_cancel_success,
                                    Toast.LENGTH_SHORT).show();
@@ -288,7 +288,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
         }
 
         if (dialog != null && dialog.isShowing() &&
-            !Player.getCurrentPlayable().isAdult() &&
+            (Player.getCurrentPlayable() == null || !Player.getCurrentPlayable().isAdult()) &&
             dialog instanceof MelonPasswordPopup) {
 
             dialog.dismiss();
@@ -470,8 +470,8 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
                                     if (playlist == null) {
                                         return;
                                     }
-                                    playlist.setCurrentPosition(position);
-                                    Player.getInstance().resume();
+                                    playlist.setCurrent(position);
+                                    Player.getInstance().play(true);
                                 }
                             }, null);
 
@@ -700,7 +700,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // A destroyed fragment builds no views and registers for no events.
+        // A destroyed fragment builds no views.
         if (!isFragmentValid()) {
             // destroy가 발생한 BaseFragment 제외
             return;
@@ -717,9 +717,6 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
         mSurfaceView = null;
         currentPlayable = Playlist.getVideos().getCurrent();
         createSurfaceView(getActivity(), currentPlayable);
-        // Registered last so events never arrive before the views they update exist. Unregistered
-        // in onDestroyView.
-        EventBusHelper.register(this);
     }
 
     @Override
@@ -746,8 +743,6 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
     public void onDestroyView() {
         LogU.d(TAG, "onDestroyView..");
         super.onDestroyView();
-
-        EventBusHelper.unregister(this);
     }
 
     @Override

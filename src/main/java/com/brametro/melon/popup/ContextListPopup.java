@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brametro.melon.fragments.MelonBaseFragment;
 import com.brametro.melon.types.ContextItemInfo;
+import com.brametro.melon.types.ContextItemTitle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +32,17 @@ public class ContextListPopup extends AppCompatDialog {
         void onMenuItemClick(int type);
     }
 
+    /** Told of a tap on the popup's setting button; true keeps the popup open. */
+    public interface OnButtonClickListener {
+        boolean onSettingClick();
+    }
+
     private final ArrayList<ContextItemInfo> mItems = new ArrayList<ContextItemInfo>();
     private String mTitle;
     private String mSubTitle;
     private OnMenuItemClickListener mMenuItemClickListener;
     private MelonBaseFragment.OnContextMenuItemClickListener mContextMenuItemClickListener;
+    private OnButtonClickListener mButtonClickListener;
 
     public ContextListPopup(Activity activity) {
         super(activity);
@@ -71,6 +78,11 @@ public class ContextListPopup extends AppCompatDialog {
         mContextMenuItemClickListener = listener;
     }
 
+    /** Shows a setting button under the items. */
+    public void setOnButtonClickListener(OnButtonClickListener listener) {
+        mButtonClickListener = listener;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,7 +98,8 @@ public class ContextListPopup extends AppCompatDialog {
 
         ArrayList<String> names = new ArrayList<String>();
         for (ContextItemInfo item : mItems) {
-            names.add(getContext().getString(item.itemType.titleResId));
+            names.add(item.itemType instanceof ContextItemTitle ? ((ContextItemTitle) item.itemType).getTitle(getContext())
+                    : getContext().getString(item.itemType.titleResId));
         }
         ListView list = new ListView(getContext());
         list.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, names));
@@ -104,6 +117,20 @@ public class ContextListPopup extends AppCompatDialog {
             }
         });
         layout.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (mButtonClickListener != null) {
+            TextView setting = new TextView(getContext());
+            setting.setPadding(pad, pad / 2, pad, pad);
+            setting.setText("Settings");
+            setting.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!mButtonClickListener.onSettingClick()) {
+                        dismiss();
+                    }
+                }
+            });
+            layout.addView(setting);
+        }
         setContentView(layout);
     }
 }

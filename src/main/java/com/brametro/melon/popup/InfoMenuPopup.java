@@ -281,7 +281,7 @@ public class InfoMenuPopup extends TextListPopup implements ForegroundPopup {
 
             ImageView _close = (ImageView) mHeaderView.findViewById(R.id.play_facing);
             if (_close != null) {
-                ViewUtils.setOnClickListener(_close, new OnClickListener() {
+                ViewUtils.setOnClickListener(_close, new View.OnClickListener() {
                       @Override
                       public void onClick(final View v) {
                           dismiss();

@@ -3,10 +3,13 @@ package com.brametro.melon.popup;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -99,6 +102,39 @@ public class MelonBasePopup extends AppCompatDialog {
 
     public void setPopupOnClickListener(DialogInterface.OnClickListener listener) {
         mPopupListener = listener;
+    }
+
+    /**
+     * Lays the popup out for the orientation the screen turned to (a Configuration ORIENTATION_
+     * value): in landscape the window keeps the portrait width, the screen's shorter side, instead
+     * of stretching across; in portrait it fills the width.
+     */
+    public void setConfigurationChanged(int orientation) {
+        Window window = getWindow();
+        if (window != null) {
+            DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
+            int width = orientation == Configuration.ORIENTATION_LANDSCAPE
+                    ? Math.min(dm.widthPixels, dm.heightPixels) : ViewGroup.LayoutParams.MATCH_PARENT;
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /** Results a PopupOnClickListener is told: the left button of two, or the right (or only) one. */
+    public static final int BUTTON_ONE_CANCEL = 0;
+    public static final int BUTTON_TWO_OK = 1;
+    public static final int BTN_RESULT_BUTTON_TWO = BUTTON_TWO_OK;
+
+    /**
+     * A popup listener told the button as a result (BUTTON_ONE_CANCEL for BUTTON_NEGATIVE, else
+     * BUTTON_TWO_OK), the DialogInterface button and the popup.
+     */
+    public abstract static class PopupOnClickListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            onPopupClick(which == DialogInterface.BUTTON_NEGATIVE ? BUTTON_ONE_CANCEL : BUTTON_TWO_OK, which, dialog);
+        }
+
+        public abstract void onPopupClick(int type, int index, Object tag);
     }
 
     /** Collects a popup's texts and listener, then makes the popup from a layout. */

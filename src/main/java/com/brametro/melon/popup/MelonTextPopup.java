@@ -2,6 +2,7 @@ package com.brametro.melon.popup;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import com.brametro.melon.R;
@@ -14,6 +15,7 @@ public class MelonTextPopup extends MelonBasePopup {
     private final int mButtonCount;
     private String mLeftBtnName;
     private String mRightBtnName;
+    private boolean mCenter;
 
     public MelonTextPopup(Context context, int buttonCount) {
         super(context, R.layout.melon_popup_text);
@@ -29,6 +31,15 @@ public class MelonTextPopup extends MelonBasePopup {
         }
         setLeftBtnName(mLeftBtnName);
         setRightBtnName(mRightBtnName);
+        setCentFlag(mCenter);
+    }
+
+    /** Centres the message when set; otherwise it starts at the left. */
+    public void setCentFlag(boolean center) {
+        mCenter = center;
+        if (mBodyView != null) {
+            mBodyView.setGravity(center ? Gravity.CENTER : Gravity.START);
+        }
     }
 
     /** A null name keeps the default label. */

@@ -10,6 +10,43 @@ public abstract class AsyncMelonTask extends AsyncTask<MelonTask, Integer, Melon
     	public void onFinishExecute(MelonTask task, Object object, Exception error);
     	
     }
+
+    /**
+     * A task that leaves one result for its listener (a response, a popup, ...).
+     */
+    public static interface ResultTask {
+
+        public Object getResult();
+
+    }
+
+    /**
+     * Gets the given object and the task's result once the task has finished without error;
+     * what it returns is not used.
+     */
+    public static abstract class AsyncResultListener<P, R> implements ResultListener {
+
+        public abstract Object onResultAsync(P param, R result);
+
+        @Override
+        public void onStartExecute(MelonTask task, Object object) {
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onFinishExecute(MelonTask task, Object object, Exception error) {
+            if (task != null && error == null) {
+                onResultAsync((P) object, (R) getResult(task));
+            }
+        }
+    }
+
+    /**
+     * The result of a finished task: what a {@link ResultTask} left, else the task itself.
+     */
+    public static Object getResult(MelonTask task) {
+        return task instanceof ResultTask ? ((ResultTask) task).getResult() : task;
+    }
     
 	public int intParam;
     public Object objParam;

@@ -1,5 +1,7 @@
 package com.brametro.melon.types;
 
+import com.brametro.melon.net.v4x.response.RadioPlayChnlHistoryRes;
+
 public class ContextItemInfo {
 
     public static final String rightIconKey = "contextItemInfoRightIcon";
@@ -43,16 +45,45 @@ public class ContextItemInfo {
         return this;
     }
 
+    public ContextItemType getType() {
+        return itemType;
+    }
+
+    public Params getParams() {
+        return params;
+    }
+
     /**
      * The data a menu item carries to its click handler.
      */
     public static class Params {
         private Object data;
+        private RadioPlayChnlHistoryRes.RESPONSE.CONTENTSLIST historyItem;
 
         public Params copyFrom(Params other) {
             if (other != null) {
                 this.data = other.data;
+                this.historyItem = other.historyItem;
             }
+            return this;
+        }
+
+        public Object getData() {
+            return data;
+        }
+
+        public Params setData(Object data) {
+            this.data = data;
+            return this;
+        }
+
+        /** The radio channel of a play-history entry (now-playing list, radio tab). */
+        public RadioPlayChnlHistoryRes.RESPONSE.CONTENTSLIST getHistoryItem() {
+            return historyItem;
+        }
+
+        public Params setHistoryItem(RadioPlayChnlHistoryRes.RESPONSE.CONTENTSLIST historyItem) {
+            this.historyItem = historyItem;
             return this;
         }
     }

@@ -38,6 +38,42 @@ public class Song implements Serializable {
         return song;
     }
 
+    /**
+     * The song of a local file: the local media store's entry when lookup is set and it has one,
+     * else one with the title, artist and album the file's tags give (readTags), or only the file.
+     * Null for an empty path.
+     */
+    public static Song fromFile(String path, boolean readTags, boolean lookup) {
+        if (path == null || path.length() == 0) {
+            return null;
+        }
+        if (lookup) {
+            Song found = findByPath(path, null, true);
+            if (found != null) {
+                return found;
+            }
+        }
+        Song song = create(path, null, MATCH_STATE_NONE);
+        if (readTags && song.file.isFile()) {
+            android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(path);
+                song.title = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_TITLE);
+                song.songName = song.title;
+                song.artistName = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_ARTIST);
+                song.albumName = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_ALBUM);
+            } catch (RuntimeException e) {
+                // An unreadable file keeps only its path.
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return song;
+    }
+
     public static Song createMelonMatched(String file, String songId) {
         return create(file, songId, MATCH_STATE_MELON_MATCHED);
     }

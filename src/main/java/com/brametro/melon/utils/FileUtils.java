@@ -67,4 +67,21 @@ public class FileUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The text with the physical paths of the primary storage (/mnt/sdcard, /sdcard,
+     * /storage/sdcard0) turned into its emulated path, as the media store keeps them.
+     */
+    public static String convertPhysicalToEmulatedPath(String text) {
+        if (text == null) {
+            return null;
+        }
+        String emulated = android.os.Environment.getExternalStorageDirectory().getPath() + "/";
+        for (String physical : new String[] {"/storage/sdcard0/", "/mnt/sdcard/", "/sdcard/"}) {
+            if (!emulated.equals(physical) && text.contains(physical) && !text.contains(emulated)) {
+                return text.replace(physical, emulated);
+            }
+        }
+        return text;
+    }
 }

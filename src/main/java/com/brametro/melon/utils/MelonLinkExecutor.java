@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.brametro.melon.constants.CType;
 import com.brametro.melon.constants2.MelonUrls;
 import com.brametro.melon.fragments.MelonFragmentManager;
 import com.brametro.melon.fragments.MelonMainFragment;
+import com.brametro.melon.playback.AddPlay;
 import com.brametro.melon.utils.log.LogU;
 
 /**
@@ -63,6 +65,8 @@ public class MelonLinkExecutor {
                 }
             }
             Navigator.openMain(tab);
+        } else if (MelonUrls.PLAY_URI.getHost().equalsIgnoreCase(host)) {
+            AddPlay.with(CType.PLAY_SERVICE_SCHEME, uri.getQueryParameter("menuId")).setContentUri(uri).doAddAndPlay();
         } else {
             LogU.w(TAG, "openAppLink() no screen in this build for: " + uri);
         }

@@ -6,6 +6,9 @@ import android.support.v4.app.Fragment;
 import com.brametro.melon.activity.BaseActivity;
 import com.brametro.melon.fragments.MelonFragmentManager;
 import com.brametro.melon.fragments.MelonMainFragment;
+import com.brametro.melon.playback.Player;
+import com.brametro.melon.playback.Playlist;
+import com.brametro.melon.player.playlist.MelonPlaylistFragment;
 import com.brametro.melon.utils.log.LogU;
 
 /**
@@ -27,6 +30,27 @@ public class Navigator {
     /** Goes back to the main screen and shows the tab with this id (MelonMainFragment.INDEX_*). */
     public static void openMain(int tabIndex) {
         open(MelonMainFragment.newInstance(tabIndex));
+    }
+
+    /** Opens the now-playing list (MelonPlaylistFragment) on the tab of the current playlist. */
+    public static void openNowPlayList() {
+        Playlist playlist = Player.getCurrentPlaylist();
+        open(MelonPlaylistFragment.newInstance(playlist != null ? playlist.getId() : Playlist.PLAYLIST_ID_EMPTY));
+    }
+
+    /** Opens the main screen's video tab (the MV main). */
+    public static void openMvMain() {
+        openMain(MelonMainFragment.INDEX_MAIN_VIDEO);
+    }
+
+    /** Opens the info screen of the MV playing. */
+    public static void openMvInfo() {
+        LogU.w(TAG, "openMvInfo(): the MV info screen is not in this build yet");
+    }
+
+    /** Opens the member's list of playlists of this type (e.g. "M20001", the playlists to play). */
+    public static void openMyMusicOtherPlaylistListPlay(String plylstTypeCode) {
+        LogU.w(TAG, "openMyMusicOtherPlaylistListPlay(" + plylstTypeCode + "): the My Music playlists are not in this build yet");
     }
 
     /**

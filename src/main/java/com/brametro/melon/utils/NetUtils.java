@@ -34,4 +34,8 @@ public class NetUtils {
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? NETWORK_STATE_WIFI : NETWORK_STATE_MOBILE;
     }
+
+    public static boolean isWifiConnected(Context context) {
+        return context != null && getCurrentNetworkState(context) == NETWORK_STATE_WIFI;
+    }
 }

@@ -1,11 +1,13 @@
 package com.brametro.melon.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 
-import com.brametro.melon.resources.R;
+import com.brametro.melon.R;
 import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventPlayMode;
 import com.brametro.melon.playback.Playlist;
@@ -47,6 +49,51 @@ public class PlayModeHelper {
 		context.sendBroadcast(intent);
 	}
 	
+
+	/**
+	 * Told of the interrupt popup's answer: confirming releases the section repeat and then runs
+	 * onConfirm; cancelling keeps it and does nothing.
+	 */
+	public static abstract class SectionRepeatInterruptListener implements OnClickListener {
+
+		public abstract void onConfirm();
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
+				releaseSectionRepeatOf(dialog);
+				onConfirm();
+			}
+		}
+	}
+
+	/**
+	 * Told when the interrupt popup closes: confirmed, the section repeat play is over
+	 * (released) and onPlayServiceFinished runs; cancelled, it goes on and onPlayStarted runs.
+	 */
+	public static abstract class PopupCloseListener implements OnClickListener {
+
+		public abstract void onPlayServiceFinished();
+
+		public abstract void onPlayStarted();
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
+				releaseSectionRepeatOf(dialog);
+				onPlayServiceFinished();
+			} else {
+				onPlayStarted();
+			}
+		}
+	}
+
+	private static void releaseSectionRepeatOf(DialogInterface dialog) {
+		final Playlist playlist = Playlist.getSectionRepeatPlaylist();
+		if (playlist != null && dialog instanceof Dialog) {
+			releaseSectionRepeatMode(((Dialog) dialog).getContext(), playlist);
+		}
+	}
 
 	/**
 	 * Only shows the prompt and returns the popup. Clicks go to l, and nothing is released here.

@@ -1,6 +1,7 @@
 package com.brametro.melon.utils;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 /**
@@ -21,5 +22,29 @@ public class ScreenUtils {
 
     public static int dipToPixel(Context context, float dip) {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The display's width in pixels, in the current orientation. */
+    public static int getDeviceWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The display's height in pixels, in the current orientation. */
+    public static int getDeviceHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The display's width in pixels, in the current orientation. */
+    public static int getScreenWidth(Context context) {
+        return getDeviceWidth(context);
+    }
+
+    /** The display's height in pixels, in the current orientation. */
+    public static int getScreenHeight(Context context) {
+        return getDeviceHeight(context);
+    }
+
+    public static boolean isOrientationPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 }

@@ -28,8 +28,30 @@ public class StringUtils {
         return text.replaceAll("[^0-9]", "");
     }
 
+    /**
+     * True for null, "" and a count of zero ("0", also "0" with thousands separators stripped).
+     */
+    public static boolean isEmptyOrZero(String text) {
+        return text == null || text.trim().isEmpty() || "0".equals(text.trim().replace(",", ""));
+    }
+
     /** Null-safe: two nulls are equal. */
     public static boolean equals(String a, String b) {
         return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * The comma-separated values of csv, trimmed, empty ones left out.
+     */
+    public static java.util.List<String> tokenizeCsv(String csv) {
+        java.util.List<String> tokens = new java.util.ArrayList<String>();
+        if (csv != null) {
+            for (String token : csv.split(",")) {
+                if (!TextUtils.isEmpty(token.trim())) {
+                    tokens.add(token.trim());
+                }
+            }
+        }
+        return tokens;
     }
 }

@@ -20,6 +20,21 @@ public class ToastManager {
         show(MelonAppBase.getContext().getString(resId));
     }
 
+    /** A short toast of the string resource. */
+    public static void showShort(int resId) {
+        showShort(MelonAppBase.getContext().getString(resId));
+    }
+
+    /** A short toast of the text. */
+    public static void showShort(final String message) {
+        MAIN_HANDLER.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MelonAppBase.getContext(), message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     public static void show(final String message) {
         MAIN_HANDLER.post(new Runnable() {
             @Override

@@ -1,5 +1,6 @@
 package com.brametro.melon.utils;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +33,13 @@ public class ViewUtils {
     public static void setText(TextView view, CharSequence text) {
         if (view != null) {
             view.setText(text);
+        }
+    }
+
+    /** Asks the activity for a screen orientation (an ActivityInfo SCREEN_ORIENTATION_ value). */
+    public static void setOrientation(Activity activity, int orientation) {
+        if (activity != null) {
+            activity.setRequestedOrientation(orientation);
         }
     }
 

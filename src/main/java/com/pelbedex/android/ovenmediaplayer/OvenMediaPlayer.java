@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 public class OvenMediaPlayer
 {
 	private static final String TAG = "OvenPlayerLib";
-	private static boolean initializeComplete = false;
+	private boolean initializeComplete = false;
 	Context mContext = null;
 	String classUuid = "";
 	private SurfaceHolder mSurfaceHolder = null;
@@ -389,16 +389,18 @@ public class OvenMediaPlayer
 
 	public void onCompletion()
 	{
+		updateSurfaceScreenOff(true);
 		if (this.cbCompletion != null) {
-			updateSurfaceScreenOff(true);
 			this.cbCompletion.onCompletion(this);
 		}
 	}
 
 	public void onSeekComplete() 
 	{
-		if (this.cbSeekComplete != null) {
+		if (isPlaying()) {
 			updateSurfaceScreenOn(true);
+		}
+		if (this.cbSeekComplete != null) {
 			this.cbSeekComplete.onSeekComplete(this);
 		}
 	}
@@ -499,8 +501,8 @@ public class OvenMediaPlayer
 	setVolume(float volume)
 	{
 		int cmd = 30 /*Command_SetVolume*/;
-		// The value is truncated: 0.756 sends 75 and 1.0 sends 100.
-		int value = (int)(volume * 100);
+		// The value is rounded: 0.756 sends 76 and 1.0 sends 100.
+		int value = Math.round(volume * 100);
 		nativeCommand(this.getClassUuid(), cmd, value, null);
 	}
 	
@@ -744,13 +746,13 @@ public class OvenMediaPlayer
 		boolean result = true;
 		try
 		{
-			// file URIs are URL-decoded before being handed to the native player
+			// file URIs are URL-decoded (a '+' stays a '+') before being handed to the native player
 			java.net.URI sourceUri = new java.net.URI(path);
 			String schemeString = sourceUri.getScheme();
 			if(schemeString != null) 
 			{
-				if(schemeString.contains("file") || schemeString.toLowerCase().contains("file")) {
-					mDataSourceUri = java.net.URLDecoder.decode(path, "UTF-8");
+				if("file".equalsIgnoreCase(schemeString)) {
+					mDataSourceUri = java.net.URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
 				}	
 				else {
 					mDataSourceUri = path;

@@ -53,6 +53,11 @@ public class TabInfo implements Parcelable {
     /** 좌, 우 패딩 (dp) */
     public float leftPadding = -1;
     public float rightPadding = -1;
+    /** The count beside the title: its text size (dp) and colours. */
+    public float countTextSize = -1;
+    public ColorStateList countTextColor;
+    /** The "new" mark a tab can show; 0 for none. */
+    public int newIconResId;
 
     // CONSTRUCTORS
     // ===========================================================
@@ -64,7 +69,7 @@ public class TabInfo implements Parcelable {
     }
 
     /**
-     * Copies all thirteen fields. A new field must also go here, in readFromParcel and in
+     * Copies all sixteen fields. A new field must also go here, in readFromParcel and in
      * writeToParcel.
      */
     public TabInfo(TabInfoBuilder tabBuilder) {
@@ -81,13 +86,17 @@ public class TabInfo implements Parcelable {
         this.foregroundResId = tabBuilder.foregroundResId;
         this.leftPadding = tabBuilder.leftPadding;
         this.rightPadding = tabBuilder.rightPadding;
+        this.countTextSize = tabBuilder.countTextSize;
+        this.countTextColor = tabBuilder.countTextColor;
+        this.newIconResId = tabBuilder.newIconResId;
     }
 
     // METHODS
     // ===========================================================
     private void readFromParcel(Parcel in) {
         // Must read in exactly the order writeToParcel writes: two strings, an int, two
-        // ColorStateLists, two ints, two floats, two ints, two floats. A mismatch on either side shifts every later
+        // ColorStateLists, two ints, two floats, two ints, three floats, a
+        // ColorStateList and an int. A mismatch on either side shifts every later
         // field.
         text = in.readString();
         description = in.readString();
@@ -104,6 +113,9 @@ public class TabInfo implements Parcelable {
         foregroundResId = in.readInt();
         leftPadding = in.readFloat();
         rightPadding = in.readFloat();
+        countTextSize = in.readFloat();
+        countTextColor = in.readParcelable(ColorStateList.class.getClassLoader());
+        newIconResId = in.readInt();
     }
 
     @Override
@@ -131,6 +143,9 @@ public class TabInfo implements Parcelable {
         dest.writeInt(foregroundResId);
         dest.writeFloat(leftPadding);
         dest.writeFloat(rightPadding);
+        dest.writeFloat(countTextSize);
+        dest.writeParcelable(countTextColor, flags);
+        dest.writeInt(newIconResId);
     }
 
     /**
@@ -150,6 +165,9 @@ public class TabInfo implements Parcelable {
         private int foregroundResId;
         private float leftPadding = -1;
         private float rightPadding = -1;
+        private float countTextSize = -1;
+        private ColorStateList countTextColor;
+        private int newIconResId;
 
         public TabInfoBuilder setTitle(String title) {
             this.text = title;
@@ -183,6 +201,31 @@ public class TabInfo implements Parcelable {
 
         public TabInfoBuilder setRightPadding(float rightPadding) {
             this.rightPadding = rightPadding;
+            return this;
+        }
+
+        public TabInfoBuilder setTitleTextSize(float titleTextSize) {
+            this.textSize = titleTextSize;
+            return this;
+        }
+
+        public TabInfoBuilder setTitleTextColor(ColorStateList titleTextColor) {
+            this.textColor = titleTextColor;
+            return this;
+        }
+
+        public TabInfoBuilder setCountTextSize(float countTextSize) {
+            this.countTextSize = countTextSize;
+            return this;
+        }
+
+        public TabInfoBuilder setCountTextColor(ColorStateList countTextColor) {
+            this.countTextColor = countTextColor;
+            return this;
+        }
+
+        public TabInfoBuilder setNewIconResId(int newIconResId) {
+            this.newIconResId = newIconResId;
             return this;
         }
 

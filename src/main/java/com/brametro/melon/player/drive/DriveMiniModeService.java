@@ -72,6 +72,7 @@ public class DriveMiniModeService extends TaskService {
     public void onCreate() {
         super.onCreate();
         LogU.d(TAG, "onCreate()");
+        EventBusHelper.register(this);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
@@ -181,8 +182,8 @@ public class DriveMiniModeService extends TaskService {
                         }
 
                         // 위치 변동시 현재 마지막 위치 저장.
-                        MelonPrefs.getInstance().setValue("DriveMinimodeX", params.x);
-                        MelonPrefs.getInstance().setValue("DriveMinimodeY", params.y);
+                        MelonPrefs.getInstance().setInt("DriveMinimodeX", params.x);
+                        MelonPrefs.getInstance().setInt("DriveMinimodeY", params.y);
                         break;
                 }
 
@@ -215,7 +216,6 @@ public class DriveMiniModeService extends TaskService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Drive mode is set on every start command, and this service never resets it.
-        EventBusHelper.register(this);
         MelonAppBase.setIsDriveMode(true);
         return super.onStartCommand(intent, flags, startId);
     }
@@ -275,10 +275,11 @@ public class DriveMiniModeService extends TaskService {
 
     private void updateAlbumArt() {
         if (albumArtView != null) {
-            // The first call always loads art, because currentPlayable starts null. After that,
-            // art reloads only when the playable changes.
-            if (!Player.getCurrentPlayable().equals(currentPlayable)) {
-                currentPlayable = Player.getCurrentPlayable();
+            // The first call with a current playable loads art, because currentPlayable starts
+            // null. After that, art reloads only when the playable changes.
+            Playable playable = Player.getCurrentPlayable();
+            if (playable != null && !playable.equals(currentPlayable)) {
+                currentPlayable = playable;
 
                 Glide.with(albumArtView.getContext())
                         .load(ImageUrl.getSmallAlbumArtFromPlayable(currentPlayable))

@@ -539,15 +539,15 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         // exitConfirmed is reset on every pass through.
         if (!exitConfirmed && !prefs.getBoolean("DriveExitAlertNeverShow", false)) {
             final DriveModeExitPopup popup = new DriveModeExitPopup(getActivity());
-            popup.setPopupOnClickListener(new MelonBasePopup.PopupOnClickListener() {
+            popup.setPopupOnClickListener(new DialogInterface.OnClickListener() {
                 @Override
-                public void onPopupClick(int type, int index, Object tag) {
+                public void onClick(DialogInterface dialog, int type) {
                     popup.dismiss();
 
                     switch (type) {
-                        case MelonBasePopup.BTN_RESULT_BUTTON_TWO:
+                        case DialogInterface.BUTTON_POSITIVE:
                             exitConfirmed = true;
-                            prefs.putBoolean("DriveExitAlertNeverShow", true);
+                            prefs.setBoolean("DriveExitAlertNeverShow", true);
                             mRetainDialog = null;
                             break;
                     }
@@ -629,12 +629,12 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
                 // logginPopup. Its cancel button stops playback.
                 dismissStreamingPopup();
 
-                logginPopup = MelonPopupUtils.showConfirmPopup(activity, getString(2131298272), errMsg, this, new MelonBasePopup.PopupOnClickListener() {
+                logginPopup = MelonPopupUtils.showConfirmPopup(activity, getString(2131298272), errMsg, this, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onPopupClick(int type, int index, Object object) {
+                    public void onClick(DialogInterface dialog, int type) {
                         switch (type) {
-                            case MelonBasePopup.BUTTON_ONE_CANCEL:
-                                player.stop(true);
+                            case DialogInterface.BUTTON_NEGATIVE:
+                                player.stop();
                                 break;
                         }
                     }
@@ -887,9 +887,9 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
                 getResources().getString(R.string.dlg_title_net_error),
                 getResources().getString(R.string.melon_error_not_network),
                 DrivePlayerFragment.this,
-                new MelonBasePopup.PopupOnClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
-                    public void onPopupClick(int type, int requestCode, Object object) {
+                    public void onClick(DialogInterface dialog, int type) {
                         Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                         startActivity(intent);
                     }
@@ -907,11 +907,11 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
      */
     private void showConfirmPopup() {
         confirmPopup = MelonPopupUtils.showConfirmPopup(getActivity(), R.string.dlg_title_net_error, R.string.dlg_info_network_state,
-                new MelonBasePopup.PopupOnClickListener() {
+                new DialogInterface.OnClickListener() {
                     @Override
-                    public void onPopupClick(int type, int index, Object tag) {
+                    public void onClick(DialogInterface dialog, int type) {
                         switch (type) {
-                            case MelonBasePopup.BUTTON_TWO_OK:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 scheduleUpdate(MSG_REFRESH_PLAY_STATE);
                                 break;
                         }
@@ -1072,7 +1072,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
                 driveModeOnboardingPopup.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        MelonPrefs.getInstance().putBoolean("DriveUserGuideShown", true);
+                        MelonPrefs.getInstance().setBoolean("DriveUserGuideShown", true);
                         ViewUtils.showWhen(shuffleButton, true);
                     }
                 });
@@ -1295,7 +1295,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
             showPlaylistPopup();
         }
 
-        ActionLogger.d("S24", "", isPlaylistPopup ? "X1" : "O2");
+        ActionLogger.log("S24", "", isPlaylistPopup ? "X1" : "O2");
     }
 
     private void performMusicMenuButtonClick2() {
@@ -1309,7 +1309,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
             showMusicMenuPopup();
         }
 
-        ActionLogger.d("S25", "", isMusicMenuPopup ? "X1" : "O2");
+        ActionLogger.log("S25", "", isMusicMenuPopup ? "X1" : "O2");
     }
 
     /**

@@ -34,7 +34,7 @@ import com.brametro.melon.utils.PlayModeHelper;
 import com.brametro.melon.utils.ToastManager;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -338,6 +338,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
                 if (DEBUG) {
                     LogU.d(TAG, "onDragFinished() from:" + +fromPosition + " to:" + toPosition);
                 }
+                ((PlaylistAdapter) mAdapter).moveItem(fromPosition, toPosition);
                 mAdapter.notifyItemChanged(fromPosition);
                 mAdapter.notifyItemChanged(toPosition);
             }
@@ -386,7 +387,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
 
     @Override
     protected RecyclerView.Adapter createRecyclerViewAdapter(Context context) {
-        PlaylistAdapter adapter = new PlaylistAdapter(getActivity());
+        PlaylistAdapter adapter = new PlaylistAdapter(this, getActivity());
         adapter.setMarkedMode(true);
         adapter.setListContentType(1);
         adapter.setEmptyViewResId(2130968611);
@@ -454,52 +455,32 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
             }
 
             int viewId = view.getId();
-            switch (viewId) {
-                case R.id.option_filter_edu_header:
-                case R.id.sort_type_filter_text: {
-                    showSortPopup();
-                    break;
+            if (viewId == R.id.option_filter_edu_header || viewId == R.id.sort_type_filter_text) {
+                showSortPopup();
+            } else if (viewId == R.id.select_sort || viewId == R.id.select_all_edu_header) {
+                toggleSelectAll();
+            } else if (viewId == R.id.option_modify_edu_header) {
+                // 재생중 플레이 편집
+                if (getItemCount() != 0) {
+                    setEditMode(getString(2131298533));
+                } else {
+                    ToastManager.show(R.string.mymusic_mixup_delete_playlist_msg);
+                    return;
                 }
-                case R.id.select_sort:
-                case R.id.select_all_edu_header:
-                    toggleSelectAll();
-                    break;
-
-                case R.id.option_modify_edu_header: {
-                    // 재생중 플레이 편집
-                    if (getItemCount() != 0) {
-                        setEditMode(getString(2131298533));
-                    } else {
-                        ToastManager.show(R.string.mymusic_mixup_delete_playlist_msg);
-                        return;
-                    }
-
-                    break;
+            } else if (viewId == R.id.repeat_off_edu_header) {
+                if (!isEmptyCheckedItems()) {
+                    checkOnSectionRepeatPosition(false);
                 }
-
-                case R.id.repeat_off_edu_header: {
-                    if (!isEmptyCheckedItems()) {
-                        checkOnSectionRepeatPosition(false);
-                    }
-                    break;
+            } else if (viewId == R.id.clear_edu_header) {
+                clearSectionRepeat();
+            } else if (viewId == R.id.option_search_edu_header_edit) {
+                if (!isSearchMode()) {
+                    setSearchMode(true);
+                } else {
+                    setSearchMode(false);
                 }
-
-                case R.id.clear_edu_header:
-                    clearSectionRepeat();
-                    break;
-
-                case R.id.option_search_edu_header_edit: {
-                    if (!isSearchMode()) {
-                        setSearchMode(true);
-                    } else {
-                        setSearchMode(false);
-                    }
-                    break;
-                }
-                case R.id.search_close:
-                    clearSearch();
-                    break;
-
+            } else if (viewId == R.id.search_close) {
+                clearSearch();
             }
         }
 
@@ -598,14 +579,14 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
         final List<FilterItem> filterList = new ArrayList<FilterItem>();
         for (int i = 0; i < lstSort.length; i++) {
             FilterItem item = new FilterItem();
-            item.name = lstSort[i];
+            item.title = lstSort[i];
             filterList.add(item);
         }
         singleFilterListPopup.setFilterItem(filterList);
         singleFilterListPopup.setSelection(sortOrder);
-        singleFilterListPopup.setFilterListener(new OnFilterSelectedListener() {
+        singleFilterListPopup.setFilterListener(new SingleFilterListPopup.FilterListener() {
             @Override
-            public void onFilterSelected(int requestCode, int[] selectedIndices) {
+            public void onFilterChanged(int pos) {
                 // This runs before the equality check, so choosing the current sort still clears
                 // the section repeat.
                 clearSectionRepeat();
@@ -613,7 +594,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
                 // filterList. Sort types must therefore be positions in
                 // R.array.listitem_edu_order, which buildHeaderView also indexes with the stored
                 // sort type.
-                int sortType = selectedIndices[0];
+                int sortType = pos;
                 FilterItem filterListItem = filterList.get(sortType);
 
                 Playlist playlist = getPlaylist();
@@ -626,7 +607,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
 
                 playlist.setSortType(sortType);
 
-                ((TextView) findViewById(R.id.sort_type_text)).setText(filterListItem.name);
+                ((TextView) findViewById(R.id.sort_type_text)).setText(filterListItem.title);
             }
 
         });

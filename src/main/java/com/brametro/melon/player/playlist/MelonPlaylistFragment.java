@@ -46,6 +46,7 @@ import com.brametro.melon.player.PlayerBaseFragment;
 import com.brametro.melon.popup.ContextListPopup;
 import com.brametro.melon.types.ContextItemInfo;
 import com.brametro.melon.types.ContextItemTitle;
+import com.brametro.melon.types.ContextItemType;
 import com.brametro.melon.utils.ContextListItemBuilder;
 import com.brametro.melon.utils.ScreenUtils;
 import com.brametro.melon.utils.ViewUtils;
@@ -361,7 +362,7 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		// view.
 		controller.addView(103, StateView.getView(mRepeatView));
 		controller.addView(102, StateView.getView(mStatusIcon));
-		controller.addView(10,
+		controller.addView(7,
 				StateView.getToggleView(mShuffleToggle, R.drawable.mplay_ic_shuffle, R.drawable.mplay_ic_shuffle_on));
 		controller.addView(8, StateView.getView(mPrevButton));
 		controller.addView(9, StateView.getView(mNextButton));
@@ -379,9 +380,9 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		ContextListPopup popup = new ContextListPopup(getActivity());
 		popup.setTitle(getString(2131296637));
 		popup.setListItems(builder.build());
-		popup.setOnMenuItemClickListener(new ContextListPopup.OnMenuItemClickListener() {
+		popup.setOnMenuItemClickListener(new MelonBaseFragment.OnContextMenuItemClickListener() {
 			@Override
-			public void onMenuItemClick(ContextItemTitle itemTitle) {
+			public void onMenuItemClick(ContextItemType itemTitle, Object param) {
 				// Of the menu items, only delete is handled here. It empties both the radio and
 				// the now-playing lists.
 				if (ContextItemTitle.ITEM_PLAYLIST_DELETE.equals(itemTitle)) {
@@ -466,8 +467,8 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		if (activePlaylist != null) {
 			playlistId = activePlaylist.getId();
 		}
-		// True only for the playlist with id 2 when it holds at least one item.
-		if (playlistId == 2) {
+		// True only for the playlist with id 1 when it holds at least one item.
+		if (playlistId == 1) {
 			isVideoPlaylist = !activePlaylist.isEmpty();
 		}
 		return isVideoPlaylist;
@@ -480,9 +481,9 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		if (activePlaylist != null) {
 			playlistId = activePlaylist.getId();
 		}
-		// True only for the playlist with id 1 when it holds at least one item. An empty playlist
+		// True only for the playlist with id 0 when it holds at least one item. An empty playlist
 		// counts as not active.
-		if (playlistId == 1) {
+		if (playlistId == 0) {
 			isMusicPlaylist = !activePlaylist.isEmpty();
 		}
 		return isMusicPlaylist;
@@ -1006,16 +1007,16 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		@Override
 		public void onClick(View view) {
 			int id = view.getId();
-			switch (id) {
-			case R.id.menu_button:
+			if (id == R.id.menu_button) {
 				showPlaylistMenu();
-				break;
-			case R.id.more_button:
+			} else if (id == R.id.edit) {
+				Fragment fragment = getCurrentFragment();
+				if (fragment instanceof PlaylistBaseFragment) {
+					((PlaylistBaseFragment) fragment).setEditMode(getString(R.string.tiara_cmt_edit));
+				}
+			} else if (id == R.id.more_button) {
 				// The more button only collapses the title bar.
 				collapseTitlebar();
-				break;
-			default:
-				break;
 			}
 		}
 

@@ -38,7 +38,7 @@ import com.brametro.melon.utils.PlayModeHelper;
 import com.brametro.melon.utils.ToastManager;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,35 +98,27 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
             if (!isFragmentValid())
                 return;
 
-            switch (v.getId()) {
-                case R.id.sort_button:
-                    showSortPopup();
-                    break;
-                case R.id.filter_button:
-                    ((PlaylistAdapter) mAdapter).setWeakMarked(-1);
-                    mAdapter.notifyDataSetChanged();
-                    break;
-                case R.id.section_repeat_button:
-                    checkOnSectionRepeatPosition(true);
-                    break;
-                case R.id.top_click_view:
-                    mRecyclerView.smoothScrollToPosition(0);
-                    break;
-                case R.id.select_all_container:
-                case R.id.select_all_checkbox:
-                case R.id.select_all_label:
-                    toggleSelectAll();
-                    break;
-                case R.id.delete_button:
-                    releaseEditMode();
-                    updateCurrentPosition2();
-                    requestFocusCurrentPostion(0);
-                    clearSectionRepeat();
-                    break;
-                case R.id.repeat_cancel_button:
-                    clearSectionRepeat();
-                    updateSelectAllButton(getMarkedItemCount() == getItemCount());
-                    break;
+            if (v.getId() == R.id.sort_button) {
+                showSortPopup();
+            } else if (v.getId() == R.id.filter_button) {
+                ((PlaylistAdapter) mAdapter).setWeakMarked(-1);
+                mAdapter.notifyDataSetChanged();
+            } else if (v.getId() == R.id.delete_button) {
+                checkOnSectionRepeatPosition(true);
+            } else if (v.getId() == R.id.edit_button) {
+                setEditMode(getString(R.string.tiara_cmt_edit));
+            } else if (v.getId() == R.id.top_click_view) {
+                mRecyclerView.smoothScrollToPosition(0);
+            } else if (v.getId() == R.id.select_all_container || v.getId() == R.id.select_all_checkbox || v.getId() == R.id.select_all_label) {
+                toggleSelectAll();
+            } else if (v.getId() == R.id.section_repeat_button) {
+                releaseEditMode();
+                updateCurrentPosition2();
+                requestFocusCurrentPostion(0);
+                clearSectionRepeat();
+            } else if (v.getId() == R.id.repeat_cancel_button) {
+                clearSectionRepeat();
+                updateSelectAllButton(getMarkedItemCount() == getItemCount());
             }
         }
     };
@@ -175,11 +167,11 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
              InputMethodUtils.hideInputMethod(getContext(), searchBar);
 
              if (searchBar != null) {
-                 searchBar.clearText();
+                 searchBar.clear();
              }
          } else {
              if (searchBar != null) {
-                 searchBar.clearText();
+                 searchBar.clear();
              }
 
              InputMethodUtils.showInputMethod(getContext(), searchBar.getInputTextView());
@@ -327,8 +319,9 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
         String selectedSort = sortNames[sort];
         sortTypeText.setText(selectedSort);
 
-        // The search button and edit button are looked up but get no listener from this method.
+        // The search button is looked up but gets no listener from this method.
         ViewUtils.setOnClickListener(sortButton, clickListener);
+        ViewUtils.setOnClickListener(editButton, clickListener);
         ViewUtils.setOnClickListener(sectionRepeatButton, clickListener);
         ViewUtils.setOnClickListener(topClickView, clickListener);
         ViewUtils.setOnClickListener(filterButton, clickListener);
@@ -367,7 +360,7 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
 
         dragSortRecycler.a(new DragSortRecycler.OnDragStateChangedListener() {
             @Override
-            public void a(int dragState) {
+            public void onDragStart(RecyclerView.ViewHolder viewHolder) {
                 // The parent title bar is collapsed on a drag state change only when this fragment
                 // is valid and its parent is a MelonPlaylistFragment.
                 if (isFragmentValid()) {
@@ -425,7 +418,7 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
             }
 
             // A logged-out user goes to onAddToPlaylist(null) instead of the add-to context menu.
-            if (!AccountManager.getInstance().loggedIn) {
+            if (!AccountManager.getInstance().isLoggedIn()) {
                 onAddToPlaylist(null);
                 return;
             }
@@ -578,7 +571,7 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
     @Override
     protected ToolBar buildToolBar() {
         ToolBar playlistToolbar = (ToolBar) findViewById(R.id.playlist_toolbar);
-        playlistToolbar = ToolBar.initLayout(playlistToolbar, getToolbarLayoutType());
+        playlistToolbar = ToolBar.initLayoutType(playlistToolbar, getToolbarLayoutType());
         return playlistToolbar;
     }
 

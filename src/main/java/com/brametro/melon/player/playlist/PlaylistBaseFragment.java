@@ -1,6 +1,7 @@
 package com.brametro.melon.player.playlist;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,7 +60,7 @@ import com.brametro.melon.utils.ToastManager;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
 import com.brametro.melon.utils.log.MonitoringLog;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -123,10 +124,10 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
      * Posts UI work back to the handler's thread. The fragment is held weakly, and messages
      * arriving after it is collected are dropped.
      */
-    private static class UiHandler extends Handler {
+    protected static class UiHandler extends Handler {
         private final WeakReference<PlaylistBaseFragment> mFragment;
 
-        UiHandler(PlaylistBaseFragment jingle) {
+        protected UiHandler(PlaylistBaseFragment jingle) {
             mFragment = new WeakReference<>(jingle);
         }
 
@@ -142,6 +143,15 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
                     break;
                 case REQUEST_FOCUS:
                     jingle.updateCurrentPosition2();
+                    break;
+                case UPDATE_ITEM_COUNT:
+                    jingle.performFetchCompleteOnlyViews();
+                    break;
+                case UPDATE_PLAYABLE:
+                    jingle.mAdapter.notifyDataSetChanged();
+                    break;
+                case REFRESH_PLAYLIST:
+                    jingle.refreshPlaylist("REFRESH_PLAYLIST");
                     break;
                 case UPDATE_SECTION_REPEAT:
                     // msg.obj is the Boolean boxed by requestUpdateSectionSelectBtn.
@@ -569,7 +579,7 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
 
     @Override
     protected void updateToolBar(boolean isShow) {
-        ToolBar.applyLayoutType(getToolBar(), getToolbarLayoutType());
+        ToolBar.initLayoutType(getToolBar(), getToolbarLayoutType());
         super.updateToolBar(isShow);
     }
 
@@ -930,8 +940,7 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
     }
 
     protected void downloadItem(int itemId) {
-        getPlaylist();
-        showDeleteConfirmPopup(itemId, false);
+        downloadSongs("1000000558", java.util.Collections.singletonList(getPlaylist().get(itemId)));
     }
 
     /**
@@ -1080,11 +1089,13 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
         private int mDeleteType;
 
         @Override
+        protected void onPreExecute() {
+            releaseSectionRepeat();
+        }
+
+        @Override
         protected Integer doInBackground(Object... params) {
             int nRemoved = 0;
-            // This runs inside doInBackground, off the main thread.
-            releaseSectionRepeat();
-
             mDeleteType = (Integer) params[1];
 
             if (mDeleteType != 2) {
@@ -1221,7 +1232,7 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
             if(!isEditMode() && mSelectedPosition != -1){
                 Playable playable = ((ContentAdapter) adapter).getPlayable(mSelectedPosition);
                 if (playable != null) {
-                    List<Playable> songs = new ArrayList<>();
+                    ArrayList<Playable> songs = new ArrayList<>();
                     songs.add(playable);
                     playSongs(songs, false);
                 }
@@ -1251,8 +1262,8 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
         return (3 == mPlaylistId);
     }
     /**
-     * Enters edit mode. Once the parent reports the fragment active, the playing item is refocused
-     * immediately.
+     * Enters edit mode. The parent's edit-done button (or back) leaves it, and the playing item is
+     * refocused.
      */
     protected void setEditMode(String reason){
 
@@ -1260,10 +1271,12 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
         mAdapter.notifyDataSetChanged();
         Fragment parent = getParentFragment();
         if(parent instanceof MelonPlaylistFragment){
-            ((MelonPlaylistFragment)parent).setEditMode(reason, new MelonPlaylistFragment.OnFragmentActivateListener(){
+            ((MelonPlaylistFragment)parent).setEditMode(reason, new TitleBar.EditDoneListener(){
                 @Override
-                public void onFragmentActivate() {
+                public boolean onEditDoneClick() {
+                    releaseEditMode();
                     requestFocusCurrentPostion(0);
+                    return true;
                 }
             });
         }
@@ -1456,7 +1469,7 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
             if (originPlayable.isOriginMelon()) {
                 // Melon 곡일때
                 String artistId = originPlayable.getArtistid();
-                menuShareVisible = isMelonTypeSong && StringIds.equalsId(artistId, StringIds.NONE_ID);
+                menuShareVisible = isMelonTypeSong && StringIds.check(artistId, StringIds.ARTIST);
             } else {
                 // xDB 곡일때
                 menuShareVisible = isMelonTypeSong;
@@ -1517,33 +1530,24 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
         contextPopup.setListItems(infoMenuItems);
         contextPopup.setOnInfoMenuItemClickListener(new InfoMenuPopup.OnInfoMenuItemClickListener() {
             @Override
-            public void onInfoItemClick(ContextItemType type, ContextItemInfo item) {
+            public void onItemClick(ContextItemType type, ContextItemInfo.Params item) {
                 mSelectedPosition = position;
-                switch (type) {
-                    case menuCommon:
-                        addSongsToMyMusicPlaylist();
-                        break;
-                    case menuAdd:
-                        showAddPlaylist();
-                        break;
-                    case menuSearch:
-                        doSearch(originPlayable.getSongName(), true, true);
-                        break;
-                    case menuLike:
-                        receiveAppreciation();
-                        break;
-                    case menuShare:
-                        shareSong();
-                        break;
-                    case menuMoreAlt:
-                        showMoreAltSong();
-                        break;
-                    case viewAlbum:
-                        showAlbumInfoPage(playable);
-                        break;
-                    case addToPlaylist:
-                        addToMyPlaylist();
-                        break;
+                if (ContextItemType.menuCommon.equals(type)) {
+                    addSongsToMyMusicPlaylist();
+                } else if (ContextItemType.menuAdd.equals(type)) {
+                    showAddPlaylist();
+                } else if (ContextItemType.menuSearch.equals(type)) {
+                    doSearch(originPlayable.getSongName(), true, true);
+                } else if (ContextItemType.menuLike.equals(type)) {
+                    receiveAppreciation();
+                } else if (ContextItemType.menuShare.equals(type)) {
+                    shareSong();
+                } else if (ContextItemType.menuMoreAlt.equals(type)) {
+                    showMoreAltSong();
+                } else if (ContextItemType.viewAlbum.equals(type)) {
+                    showAlbumInfoPage(playable);
+                } else if (ContextItemType.addToPlaylist.equals(type)) {
+                    addToMyPlaylist();
                 }
             }
         });
@@ -1599,23 +1603,93 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
         contextPopup.setListItems(infoMenuItems);
         contextPopup.setOnInfoMenuItemClickListener(new InfoMenuPopup.OnInfoMenuItemClickListener() {
             @Override
-            public void onInfoItemClick(ContextItemType type, ContextItemInfo item) {
+            public void onItemClick(ContextItemType type, ContextItemInfo.Params item) {
                 mSelectedPosition = position;
-                switch (type) {
-                    case menuCommon:
-                        addSongsToMyMusicPlaylist();
-                        break;
-                    case menuSearch:
-                        doSearch(originPlayable.getSongName(), true, true);
-                        break;
-                    case notify:
-                        onNotifyForNewSong(originPlayable.getSongId());
-                        break;
+                if (ContextItemType.menuCommon.equals(type)) {
+                    addSongsToMyMusicPlaylist();
+                } else if (ContextItemType.menuSearch.equals(type)) {
+                    doSearch(originPlayable.getSongName(), true, true);
+                } else if (ContextItemType.notify.equals(type)) {
+                    onNotifyForNewSong(originPlayable.getSongId());
                 }
             }
         });
         contextPopup.setOnDismissListener(mDialogDismissListener);
         mRetainDialog = contextPopup;
         contextPopup.show();
+    }
+
+    /**
+     * The list adapter of a tab: its rows are the items of the tab's playlist as they are now. A
+     * tap on a row goes to clickPositionWithSection (play it, mark it, or pick a section end), the
+     * row's info button opens the item's menu, and the playing item's row is shown selected.
+     */
+    public static class PlaylistBaseAdapter extends ContentAdapter {
+
+        public PlaylistBaseAdapter(PlaylistBaseFragment fragment, Context context) {
+            super(fragment, context);
+        }
+
+        @Override
+        protected List<?> getContentList() {
+            PlaylistBaseFragment fragment = (PlaylistBaseFragment) getFragment();
+            Playlist playlist = fragment != null ? fragment.getPlaylist() : null;
+            return playlist != null ? playlist : new ArrayList<Playable>();
+        }
+
+        /** The number of items the service offers (Playable.isService). */
+        public int getServiceAvailableCount() {
+            int count = 0;
+            for (Object item : getContentList()) {
+                if (item instanceof Playable && ((Playable) item).isService()) {
+                    count++;
+                }
+            }
+            return count;
+        }
+
+        /**
+         * Moves the item at one adapter position to another, in the playlist itself, which keeps
+         * the new order.
+         */
+        public void moveItem(int fromPosition, int toPosition) {
+            PlaylistBaseFragment fragment = (PlaylistBaseFragment) getFragment();
+            if (fragment != null) {
+                fragment.move(fromPosition, toPosition);
+            }
+        }
+
+        @Override
+        protected void onBindContentViewHolder(ContentViewHolder holder, final int contentPosition) {
+            super.onBindContentViewHolder(holder, contentPosition);
+            final PlaylistBaseFragment fragment = (PlaylistBaseFragment) getFragment();
+            Playlist playlist = fragment != null ? fragment.getPlaylist() : null;
+            boolean playing = playlist != null && playlist.equals(Player.getCurrentPlaylist())
+                    && playlist.getCurrentPosition() == contentPosition;
+            holder.itemView.setSelected(playing);
+            if (holder.moreButton != null) {
+                holder.moreButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (fragment == null || !fragment.isFragmentValid()) {
+                            return;
+                        }
+                        if (fragment.mPlaylistId == Playlist.PLAYLIST_ID_EDU) {
+                            fragment.showContextPopupFromEdu(contentPosition, getPlayable(contentPosition));
+                        } else {
+                            fragment.showContextPopupFromMusicPlayer(contentPosition, getPlayable(contentPosition));
+                        }
+                    }
+                });
+            }
+        }
+
+        @Override
+        protected void onContentItemClick(View view, int contentPosition) {
+            PlaylistBaseFragment fragment = (PlaylistBaseFragment) getFragment();
+            if (fragment != null && fragment.isFragmentValid()) {
+                fragment.clickPositionWithSection(this, contentPosition, "onItemClick");
+            }
+        }
     }
 }

@@ -48,6 +48,7 @@ import com.brametro.melon.playback.Playlist;
 import com.brametro.melon.popup.ContextListPopup;
 import com.brametro.melon.types.ContextItemInfo;
 import com.brametro.melon.types.ContextItemTitle;
+import com.brametro.melon.types.ContextItemType;
 import com.brametro.melon.types.EmptyViewInfo;
 import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
@@ -60,7 +61,7 @@ import com.brametro.melon.utils.StringUtils;
 import com.brametro.melon.utils.ToastManager;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -171,7 +172,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
             @Override
             public void onChange(boolean selfChange, Uri uri) {
                 LogU.d(TAG, ">> onChange  uri=" + uri);
-                requestPlaylistList(FetchType.NORMAL_REQUEST);
+                requestPlaylistList(FetchType.DEFAULT_TYPE);
             }
 
         };
@@ -195,7 +196,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
 
     @Override
     protected ToolBar buildToolBar() {
-        return ToolBar.setup((ToolBar) findViewById(R.id.toolbar), getToolbarLayoutType());
+        return ToolBar.initLayoutType((ToolBar) findViewById(R.id.toolbar), getToolbarLayoutType());
     }
 
     @Override
@@ -265,7 +266,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
             return;
         }
         final PlaylistAdapter adapter = (PlaylistAdapter) mAdapter;
-        EmptyViewInfo.Builder evpb = EmptyViewInfo.Builder.newBuilder();
+        EmptyViewInfo.Builder evpb = EmptyViewInfo.Builder.create();
         if (fetching) {
             evpb.setLoading(true);
             adapter.setEmptyViewInfo(evpb.build());
@@ -276,7 +277,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
                 evpb.setLoading(true);
                 adapter.setEmptyViewInfo(evpb.build());
                 // 비로그인은 하단에서 로그인 버튼 보여줌
-                evpb = EmptyViewInfo.Builder.newBuilder();
+                evpb = EmptyViewInfo.Builder.create();
                 evpb.setImageResId(2130839337);
                 evpb.setMessage(getString(2131298380));
                 evpb.setButtonText(getString(2131297656));
@@ -403,19 +404,22 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
             return;
         }
         // Without a playlist seq, or with no checked items, the method returns before
-        // super.deletePlayList, so nothing is deleted locally or on the server.
+        // super.deletePlayList, so nothing is deleted locally or on the server. Delete-all (a null
+        // list) deletes every song.
         final String plylstSeq = playlist.getPlaylistSeq();
         if (TextUtils.isEmpty(plylstSeq)) {
             LogU.d(TAG, "deletePlayList() invalid plylstSeq");
             return;
         }
 
+        if (checkedList == null) {
+            checkedList = new ArrayList<Integer>();
+            for (int i = 0; i < playlist.size(); i++) checkedList.add(i);
+        }
         if (checkedList == null || checkedList.isEmpty()) {
             LogU.d(TAG, "deletePlayList() invalid checkedList");
             return;
         }
-
-        super.deletePlayList(checkedList, nextPlayPosition);
 
         // This builds the song ids as a comma-separated list, skipping null playables. For
         // example, "a,b," is trimmed to "a,b". If every playable is null, an empty string is sent.
@@ -431,6 +435,8 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
         if (songids.length() > 1) {
             songids.setLength(songids.length() - 1);
         }
+
+        super.deletePlayList(checkedList, nextPlayPosition);
 
         PlaylistDeleteSongBaseReq.Params params = new PlaylistDeleteSongBaseReq.Params();
         params.plylstSeq = plylstSeq;
@@ -522,7 +528,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
         // The observers are registered in onStart and unregistered in onStop, so changes are
         // observed only while the fragment is started. Descendant URIs are included.
         context.getContentResolver().registerContentObserver(getNotificationUri(), true, mNotificationObserver);
-        context.getContentResolver().registerContentObserver(MelonContentUris.playlistUri("M20001"), true, mPlaylistObserver);
+        context.getContentResolver().registerContentObserver(MelonContentUris.myMusicPlaylist, true, mPlaylistObserver);
 
         if (mAdapter != null) {
             mAdapter.registerAdapterDataObserver(mAdapterObserver);
@@ -609,6 +615,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
             final NowPlaylistPlaylist playlist = (getPlaylist() instanceof NowPlaylistPlaylist) ? (NowPlaylistPlaylist) getPlaylist() : null;
             if ((playlist == null) || playlist.isEmpty()) {
                 LogU.d(TAG, "onItemMoved() Playlist has NO ITEM!!!");
+                return;
             }
             final String plylstSeq = playlist.getPlaylistSeq();
             if (TextUtils.isEmpty(plylstSeq)) {
@@ -790,7 +797,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
     }
 
     private void updateTitleView() {
-        if (mPlaylistListRes == null || mPlaylistListRes.getItems() == null) {
+        if (mPlaylistListRes == null || mPlaylistListRes.getItems() == null || mPlaylistListRes.getItems().isEmpty()) {
             return;
         }
         // The title uses the item whose seq equals the current playlist seq. Without a match, or
@@ -821,7 +828,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
         } else {
             sb.append(currentPlaylistItem.plylsttitle);
         }
-        mTitleText.setText(currentPlaylistItem.plylsttitle);
+        mTitleText.setText(sb);
         ViewUtils.setOnClickListener(mTitleClickArea, mClickListener);
     }
 
@@ -888,9 +895,10 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
         ContextListPopup popup = new ContextListPopup(getActivity());
         popup.setTitle(getString(2131296636));
         popup.setListItems(builder.build());
-        popup.setOnMenuItemClickListener(new ContextListPopup.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new OnContextMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(int reqCode, Object tag, boolean checked) {
+            public void onMenuItemClick(ContextItemType itemType, Object param) {
+                Object tag = ((ContextItemInfo.Params) param).getData();
                 boolean consumed = false;
 
                 if (tag instanceof MyMusicPlaylistPlayListRes.RESPONSE.PLAYLISTLIST) {
@@ -898,8 +906,6 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
                     playPlaylist(targetPlaylist, true);
                     consumed = true;
                 }
-
-                return consumed;
             }
         });
         popup.setOnButtonClickListener(new ContextListPopup.OnButtonClickListener() {
@@ -1049,7 +1055,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
     /****************************************************************************************************
      * PlaylistAdapter
      ****************************************************************************************************/
-    private static class PlaylistAdapter extends ContentAdapter {
+    private static class PlaylistAdapter extends PlaylistBaseFragment.PlaylistBaseAdapter {
 
         private boolean mIsSearchModeCurrent = false; // 현재 Data Filtered 플래그
         private String mKeyword = "";
@@ -1088,7 +1094,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
                 return playlist.get(position);
             } else {
                 if (position >= mItemList.size()) return null;
-                return mItemList.get(position);
+                return playlist.get((Integer) mItemList.get(position));
             }
         }
 

@@ -38,6 +38,7 @@ import com.brametro.melon.radio.v2.RadioHelper;
 import com.brametro.melon.task.AsyncMelonTask;
 import com.brametro.melon.types.ContextItemInfo;
 import com.brametro.melon.types.ContextItemTitle;
+import com.brametro.melon.types.ContextItemType;
 import com.brametro.melon.types.EmptyViewInfo;
 import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
@@ -98,16 +99,15 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
                     }
                     break;
                 case MSG_REQUEST_REFRESH_PLAYLIST:
-                    // Reloads first and then switches, so changePlaylist sees the refreshed
-                    // contents.
+                    // Only reloads: the playing playlist has not changed (telling the parent it
+                    // had made it clear the radio list and ask for this refresh again, forever).
                     target.refreshPlaylist((String) msg.obj);
-                    target.changePlaylist();
                     break;
             }
         }
     }
 
-    private static final class PlaylistAdapter extends GroupLEA {
+    private static final class PlaylistAdapter extends com.brametro.melon.player.playlist.PlaylistAdapter {
 
         public PlaylistAdapter(PlaylistBaseFragment fragment, Context context) {
             super(fragment, context);
@@ -127,14 +127,12 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
     private View.OnClickListener headerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.btn_select_all:
+            int id = v.getId();
+            if (id == R.id.btn_select_all) {
                     toggleSelectAll();
-                    break;
-                case R.id.btn_delete:
+            } else if (id == R.id.btn_delete) {
                     showItemContextPopup();
-                    break;
-                case R.id.btn_play:
+            } else if (id == R.id.btn_play) {
                     Playlist playlist = getPlaylist();
                     // Playing needs at least one item and a radio playlist. Anything else only
                     // shows the empty-playlist toast.
@@ -144,7 +142,6 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
                     } else {
                         ToastManager.show(R.string.current_playlist_empty);
                     }
-                    break;
             }
         }
     };
@@ -241,12 +238,12 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
     }
 
     /**
-     * Every change except a move schedules a coalesced repaint. Moves are ignored.
+     * Every change except a move or a whole-list change schedules a coalesced repaint. Moves are
+     * ignored, and a whole-list change is itself the repaint (repainting on it looped forever).
      */
     private RecyclerView.AdapterDataObserver adapterDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
-            resetSearchAndRepeat();
         }
 
         @Override
@@ -500,7 +497,7 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
     private void updateEmptyView(boolean isValidPlaylist) {
         if (mAdapter instanceof PlaylistAdapter) {
             PlaylistAdapter adapter = (PlaylistAdapter) mAdapter;
-            EmptyViewInfo.Builder info = EmptyViewInfo.Builder.newInstance();
+            EmptyViewInfo.Builder info = EmptyViewInfo.Builder.create();
             if (isValidPlaylist) {
                 info.setHideEmptyView(true);
                 adapter.setEmptyViewInfo(info.build());
@@ -509,7 +506,7 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
                 info.setTitle(getString(R.string.channel_empty_list));
                 info.setMessage(getString(R.string.channel_empty_support_device_radio));
                 info.setButtonText(getString(R.string.channel_empty_support_device_radio_short));
-                info.setOnButtonClickListener(new View.OnClickListener() {
+                info.setButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!isLoginUser()) {
@@ -643,10 +640,10 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
         popup.setTitle(getString(R.string.song_play_list_item_title));
         popup.setListItems(builder.build());
 
-        popup.setOnMenuItemClickListener(new ContextListPopup.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new OnContextMenuItemClickListener() {
             @Override
-            public void onItemClick(ContextItemInfo data, ContextItemInfo.Params params) {
-                deleteChannelHistory(params.getHistoryItem());
+            public void onMenuItemClick(ContextItemType data, Object params) {
+                deleteChannelHistory(((ContextItemInfo.Params) params).getHistoryItem());
             }
         });
 

@@ -5,6 +5,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,8 @@ import com.brametro.melon.utils.log.LogU;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Playlist screen for the video list. Each kind of list change only schedules a uiHandler message,
  * and repeated changes are merged into one pending message.
@@ -57,6 +60,42 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
      */
     private VideoPlaylistFragment.UiHandler uiHandler = new VideoPlaylistFragment.UiHandler(this);
     private boolean mvInfoPending = false;
+
+    /**
+     * Message 2 reports the item count to the tabs; message 3 redraws the list (or opens MV info
+     * after a play from this list). The fragment is held weakly.
+     */
+    private static class UiHandler extends Handler {
+        private final WeakReference<VideoPlaylistFragment> fragmentRef;
+
+        UiHandler(VideoPlaylistFragment target) {
+            fragmentRef = new WeakReference<VideoPlaylistFragment>(target);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            VideoPlaylistFragment target = fragmentRef.get();
+            if (target == null || !target.isFragmentValid()) {
+                return;
+            }
+            switch (msg.what) {
+                case UPDATE_ITEM_COUNT:
+                    if (target.mTabInfoChangedListener != null) {
+                        target.mTabInfoChangedListener.onCountChanged(target.mPlaylistId, String.valueOf(target.getItemCount()));
+                    }
+                    break;
+                case UPDATE_PLAYABLE:
+                    target.resetSearchAndRepeat();
+                    break;
+            }
+        }
+    }
+
+    // Asks before deleting every video of the list.
+    private void deleteAllItems() {
+        showDeleteConfirmPopup(true);
+    }
+
     private View.OnClickListener clickListener = new View.OnClickListener() {
         public void onClick(View v) {
             if (v == VideoPlaylistFragment.this.repeatContainer) {
@@ -175,11 +214,11 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
     private void deleteSelectedItems() {
         // Modes 1 and 2 get their own icon and text. Every other value shows the "off" state.
         switch (this.getPlaylist().getRepeatMode()) {
-            case 1:
+            case 2:
                 this.repeatIcon.setBackgroundResource(R.drawable.btn_repeat_one_off);
                 ViewUtils.setText(this.repeatLabel, this.getString(R.string.player_repeat_one));
                 break;
-            case 2:
+            case 1:
                 this.repeatIcon.setBackgroundResource(R.drawable.btn_repeat_all_off);
                 ViewUtils.setText(this.repeatLabel, this.getString(R.string.player_repeat_all));
                 break;
@@ -246,6 +285,7 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView recyclerView = this.getRecyclerView();
         this.dragSortRecycler = new DragSortRecycler(this.getContext());
+        this.dragSortRecycler.a((src, dest) -> move(src, dest));
         this.dragSortRecycler.a(new DragSortRecycler.OnDragStateChangedListener() {
             // Only rows of view type 0 can be dragged. Other rows, such as the header, stay in
             // place.
@@ -257,7 +297,7 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
                 // Dragging a row while not editing switches to edit mode. A drag that starts
                 // during edit mode leaves the mode alone.
                 if (!VideoPlaylistFragment.this.isEditMode() && isDragSection(vh)) {
-                    VideoPlaylistFragment.this.setEditMode(PlaylistBaseFragment.EditRequester.DRAG_START);
+                    VideoPlaylistFragment.this.setEditMode(VideoPlaylistFragment.this.getString(2131298533));
                 }
 
             }
@@ -357,21 +397,20 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
 
     @Override
     protected RecyclerView.Adapter createRecyclerViewAdapter(Context context) {
-        VideoPlaylistFragment.PlaylistAdapter adapter = new VideoPlaylistFragment.PlaylistAdapter(VideoPlaylistFragment.this, VideoPlaylistFragment.this.getActivity());
+        PlaylistAdapter adapter = new PlaylistAdapter(VideoPlaylistFragment.this, VideoPlaylistFragment.this.getActivity());
         adapter.setMarkedMode(true);
         adapter.setListContentType(3);
         adapter.setEmptyViewResId(R.layout.view_video_empty);
         adapter.setErrorViewResId(R.layout.view_video_error);
 
-        EmptyViewInfo.EmptyViewInfoBuilder emptyInfoBuilder = EmptyViewInfo.EmptyViewInfoBuilder.create();
-        emptyInfoBuilder.setIconResId(R.drawable.empty_warn);
+        EmptyViewInfo.Builder emptyInfoBuilder = EmptyViewInfo.Builder.create();
+        emptyInfoBuilder.setImageResId(R.drawable.empty_warn);
         emptyInfoBuilder.setTitle(this.getString(R.string.video_empty_title));
         emptyInfoBuilder.setMessage(this.getString(R.string.video_empty_show));
         emptyInfoBuilder.setButtonText(this.getString(R.string.video_empty_btn_text));
-        emptyInfoBuilder.setOnClickListener(new EmptyViewInfo.EmptyViewClickListener() {
-            public void onClick(View view, String url) {
-                // The url argument is ignored. The empty-list button always opens the MV main
-                // screen.
+        emptyInfoBuilder.setButtonClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // The empty-list button always opens the MV main screen.
                 Navigator.openMvMain();
             }
         });
@@ -389,7 +428,7 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
         this.showProgress(false);
         // If the adapter is still in edit mode, edit mode is entered again so the fragment state
         // matches the adapter.
-        if (((VideoPlaylistFragment.PlaylistAdapter) this.mAdapter).isInEditMode()) {
+        if (((PlaylistAdapter) this.mAdapter).isInEditMode()) {
             this.setEditMode(this.getString(2131298533));
         }
 
@@ -399,8 +438,8 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
 
     @Override
     protected void onToolBarClick(ToolBar.ToolBarItem item, int tag) {
-        if (this.mAdapter instanceof VideoPlaylistFragment.PlaylistAdapter) {
-            VideoPlaylistFragment.PlaylistAdapter adapter = (VideoPlaylistFragment.PlaylistAdapter) this.mAdapter;
+        if (this.mAdapter instanceof PlaylistAdapter) {
+            PlaylistAdapter adapter = (PlaylistAdapter) this.mAdapter;
             if (adapter != null) {
                 // With no items, any toolbar tap only shows a toast.
                 if (this.getItemCount() == 0) {

@@ -43,6 +43,8 @@ public class RadioChannelInfo implements Serializable {
 		thumbnailUrl = builder.thumbnailUrl;
 		isPlayable = builder.isPlayable;
 		isLiked = builder.isLiked;
+		channelSeq = builder.channelSeq;
+		artistChannelSeq = builder.artistChannelSeq;
 
 		// firstTag is the first CSV token, e.g. "rock,jazz" gives "rock"; null when tagsCsv is
 		// empty or yields no tokens.
@@ -138,5 +140,96 @@ public class RadioChannelInfo implements Serializable {
 	public String thumbnailUrl;
 	
 	public boolean isPlayable;
+
+	/** The channel's sequence on the server. */
+	public String channelSeq;
+
+	/** The sequence of the artist channel, for an artist's channel; else null. */
+	public String artistChannelSeq;
+
+	/**
+	 * Builds a channel from a server list item or by hand (seed id, channel sequence).
+	 */
+	public static class RadioChannelInfoBuilder {
+		private static final String CHANNEL_TYPE_ARTIST = "01";
+
+		String channelId;
+		String channelName;
+		String seedId;
+		String seedType;
+		String tagList;
+		String artistName;
+		String tagsCsv;
+		String lastUpdated;
+		String subtitle;
+		String imageUrl;
+		String artistId;
+		String albumId;
+		String songId;
+		String songName;
+		String playCount;
+		String channelTypeCode;
+		String themeName;
+		String startDate;
+		String endDate;
+		boolean isAdult;
+		String thumbnailUrl;
+		boolean isPlayable = true;
+		boolean isLiked;
+		String channelSeq;
+		String artistChannelSeq;
+
+		public RadioChannelInfoBuilder() {
+		}
+
+		public RadioChannelInfoBuilder(RadioListChannelSRes.RESPONSE.CONTENTSLIST channel) {
+			channelId = channel.chnlSeq;
+			channelSeq = channel.chnlSeq;
+			channelName = channel.title;
+			subtitle = channel.subtitle;
+			seedId = channel.chnlType;
+			seedType = channel.chnlType;
+			channelTypeCode = channel.chnlType;
+			imageUrl = channel.chnlImg;
+			thumbnailUrl = channel.chnlImg;
+			artistId = channel.artistId;
+			songId = channel.songId;
+			playCount = channel.songCnt;
+			if (CHANNEL_TYPE_ARTIST.equals(channel.chnlType)) {
+				artistChannelSeq = channel.chnlSeq;
+			}
+		}
+
+		public RadioChannelInfoBuilder(RadioPlayChnlHistoryRes.RESPONSE.CONTENTSLIST channel) {
+			channelId = channel.chnlSseq;
+			channelSeq = channel.chnlSseq;
+			channelName = channel.chnlName;
+			seedId = channel.chnlType;
+			seedType = channel.chnlType;
+			channelTypeCode = channel.chnlType;
+			imageUrl = channel.chnlImg;
+			thumbnailUrl = channel.chnlImg;
+			artistId = channel.artistId;
+			// simsongYn tells whether the song's station still runs: "N" means it cannot play.
+			isPlayable = !"N".equalsIgnoreCase(channel.simsongYn);
+			if (!TextUtils.isEmpty(channel.artistId)) {
+				artistChannelSeq = channel.chnlSseq;
+			}
+		}
+
+		public RadioChannelInfoBuilder seedId(String seedId) {
+			this.seedId = seedId;
+			return this;
+		}
+
+		public RadioChannelInfoBuilder channelSeq(String channelSeq) {
+			this.channelSeq = channelSeq;
+			return this;
+		}
+
+		public RadioChannelInfo build() {
+			return new RadioChannelInfo(this);
+		}
+	}
 
 }

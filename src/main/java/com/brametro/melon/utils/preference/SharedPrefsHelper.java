@@ -34,4 +34,25 @@ public class SharedPrefsHelper {
     public void setBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
+
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    public void setInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public boolean contains(String key) {
+        return prefs.contains(key);
+    }
+
+    /** Told of each change of a key, until unregistered (SharedPreferences holds it weakly). */
+    public void registerOnSharedPreferenceChangeListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        prefs.registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    public void unregisterOnSharedPreferenceChangeListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        prefs.unregisterOnSharedPreferenceChangeListener(listener);
+    }
 }

@@ -18,6 +18,17 @@ public class ProtocolUtils {
     }
 
     /**
+     * A number the protocol sends as text; defaultValue when it is empty or not a number.
+     */
+    public static int parseInt(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NullPointerException | NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
      * The artists' ids, joined with commas.
      */
     public static String getArtistIds(List<? extends ArtistInfoBase.ArtistList> artists) {

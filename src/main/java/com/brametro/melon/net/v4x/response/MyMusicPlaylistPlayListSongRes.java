@@ -1,7 +1,10 @@
 package com.brametro.melon.net.v4x.response;
 
+import com.brametro.melon.net.v4x.common.PlaylistSongInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
+
+import java.util.ArrayList;
 
 /**
  * Answer to the song list of a playlist on the player.
@@ -13,6 +16,9 @@ public class MyMusicPlaylistPlayListSongRes extends ResponseV4Res {
 
     public static class RESPONSE extends ResponseBase {
         private static final long serialVersionUID = -7118562994792490098L;
+
+        /** The playlist's songs. */
+        public ArrayList<PlaylistSongInfoBase> songlist = null;
     }
 
     @Override

@@ -1,0 +1,23 @@
+package com.brametro.melon.playback;
+
+/**
+ * Plays on a Samsung Smart View TV. Remote outputs come with a later issue: this stand-in plays
+ * nothing and stays at position 0.
+ */
+public class SmartViewPlayer implements IPlayer {
+
+    @Override
+    public PlayerKind getPlayerKind() {
+        return PlayerKind.SmartView;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return false;
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return 0;
+    }
+}
