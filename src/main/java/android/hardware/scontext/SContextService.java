@@ -1,6 +1,7 @@
 package android.hardware.scontext;
 
 import android.content.Context;
+import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.hardware.contextaware.ContextAwareManager;
 import android.hardware.contextaware.manager.ContextAwareListener;
@@ -33,6 +34,21 @@ public class SContextService extends ISContextService.Stub {
             super(looper);
         }
 
+        /* The event of service msg.what reaches every listener registered for that service */
+        @Override
+        public void handleMessage(Message msg) {
+            for (ListenerRecord listener : (CopyOnWriteArrayList<ListenerRecord>) listeners) {
+                if (listener.serviceIds.contains(msg.what)) {
+                    try {
+                        ISContextCallback.Stub.asInterface(listener.binder)
+                                .onSContextChanged((SContextEvent) msg.obj);
+                    } catch (RemoteException e) {
+                        Log.e("SContextService", "cannot send event! : " + e);
+                    }
+                }
+            }
+        }
+
     }
 
     private final class ListenerRecord implements
@@ -46,6 +62,14 @@ public class SContextService extends ISContextService.Stub {
             binder = listenerBinder;
             serviceIds = new HashSet();
             properties = new ConcurrentHashMap();
+        }
+
+        /* A client that dies leaves every service it used */
+        @Override
+        public void binderDied() {
+            for (int serviceId : (HashSet<Integer>) new HashSet(serviceIds)) {
+                unregisterCallback(binder, serviceId);
+            }
         }
 
     }
@@ -82,12 +106,23 @@ public class SContextService extends ISContextService.Stub {
                     .getSystemService("context_aware");
             this.context.getSystemService("power");
             ServiceMapFactory serviceMapFactory = new ServiceMapFactory(
-                    pm.getSystemFeatureLevel("com.sec.feature.sensorhub"));
+                    getSystemFeatureLevel(pm, "com.sec.feature.sensorhub"));
             availableServiceMap = serviceMapFactory.getAvailableServiceMap();
             usageCounts = serviceMapFactory.getUsageCounts();
             new Bundle();
         }
         Log.d("SContextService", "SContextService()");
+    }
+
+    /* The feature's level is the version the platform declares for it */
+    private static int getSystemFeatureLevel(PackageManager pm, String name) {
+        FeatureInfo[] features = pm.getSystemAvailableFeatures();
+        for (int i = 0; features != null && i < features.length; i++) {
+            if (name.equals(features[i].name)) {
+                return features[i].version;
+            }
+        }
+        return 0;
     }
 
     /* Client info is hidden when the debug level is 20300 or unknown */
@@ -477,7 +512,7 @@ public class SContextService extends ISContextService.Stub {
                 "addSContextService() : service = " + SContext.getServiceName(serviceId));
     }
 
-    private void dispatchEvent(int serviceId, Bundle data) {
+    void dispatchEvent(int serviceId, Bundle data) {
         synchronized (this) {
             if (SContext.getServiceType(serviceId) == SContext.CACHED_SERVICE_TYPE) {
                 serviceProperties.putBundle(SContext.getServiceName(serviceId), data);

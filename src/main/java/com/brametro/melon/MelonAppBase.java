@@ -21,6 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.facebook.FacebookSdk;
 import com.facebook.stetho.Stetho;
 import com.brametro.melon.constants2.ForegroundAware;
@@ -43,6 +44,7 @@ import com.brametro.melon.login.AccountManager;
 import com.brametro.melon.mediaplus.ScanAndMatchService;
 import com.brametro.melon.mediastore.MelonMediaScanner;
 import com.brametro.melon.net.OkHttpStack;
+import com.brametro.melon.net.ServerGlideUrlLoader;
 import com.brametro.melon.playback.PlaybackService;
 import com.brametro.melon.playback.TaskLocalPlayLogger;
 import com.brametro.melon.task.MainTaskService;
@@ -65,6 +67,7 @@ import com.kakao.emoticon.auth.IEmoticonConfig;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.sql.Timestamp;
@@ -329,7 +332,7 @@ public class MelonAppBase extends MultiDexApplication {
      * 글라이드 초기설정
      */
     private void initGlide() {
-        Glide.get(this);
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new ServerGlideUrlLoader.Factory());
     }
 
     private void initFacebook() {

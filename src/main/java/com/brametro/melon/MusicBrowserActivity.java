@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.brametro.melon.activity.BaseActivity;
+import com.brametro.melon.callback.DriveModeHandler;
 import com.brametro.melon.constants2.IntentConstants;
 import com.brametro.melon.custom.MiniPlayer;
 import com.brametro.melon.eventbus.EventBusHelper;
@@ -21,6 +22,9 @@ import com.brametro.melon.fragments.MetaContentBaseFragment;
 import com.brametro.melon.playback.Player;
 import com.brametro.melon.player.LockScreenPlayerFragment;
 import com.brametro.melon.player.MusicPlayerFragment;
+import com.brametro.melon.player.RadioPlayerFragment;
+import com.brametro.melon.player.drive.DrivePlayerFragment;
+import com.brametro.melon.player.VideoPlayerFragment;
 import com.brametro.melon.utils.MelonLinkExecutor;
 import com.brametro.melon.utils.Navigator;
 import com.brametro.melon.utils.preference.MelonPrefs;
@@ -44,6 +48,12 @@ public class MusicBrowserActivity extends BaseActivity implements CloseableConta
             LogU.d(TAG, "onReceive() " + action);
             if (IntentConstants.PLAYER20_START_ACTION.equals(action)) {
                 openPlayer();
+            } else if (IntentConstants.RADIO_PLAYER_START_ACTION.equals(action)) {
+                if (!(getCurrentFragment() instanceof RadioPlayerFragment)) {
+                    Navigator.open(RadioPlayerFragment.newInstance());
+                }
+            } else if (IntentConstants.MUSICVIDEO_VIEWER_ACTION.equals(action)) {
+                Navigator.open(VideoPlayerFragment.newInstance(intent.getBundleExtra(IntentConstants.MVPLAYER_ARGS)));
             } else if (IntentConstants.MINIPLAYER_SHOW_ACTION.equals(action)) {
                 mMiniPlayer.showMiniPlayer(MelonFragmentManager.getInstance().getCurrentFragment());
             } else if (Intent.ACTION_SCREEN_OFF.equals(action) && Player.getInstance().isPlaying(true)
@@ -68,6 +78,8 @@ public class MusicBrowserActivity extends BaseActivity implements CloseableConta
         mMiniPlayer.onUiCreate();
         IntentFilter filter = new IntentFilter(IntentConstants.PLAYER20_START_ACTION);
         filter.addAction(IntentConstants.MINIPLAYER_SHOW_ACTION);
+        filter.addAction(IntentConstants.RADIO_PLAYER_START_ACTION);
+        filter.addAction(IntentConstants.MUSICVIDEO_VIEWER_ACTION);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(mPlayerReceiver, filter);
         openLink(getIntent());
@@ -105,6 +117,10 @@ public class MusicBrowserActivity extends BaseActivity implements CloseableConta
     public void onBackStackChanged() {
         super.onBackStackChanged();
         MelonBaseFragment f = MelonFragmentManager.getInstance().getCurrentFragment();
+        // Drive mode lasts while the drive player is the screen shown (DriveModeHandler).
+        if (f instanceof DriveModeHandler && !((DriveModeHandler) f).shouldSkipDriveModeSetting()) {
+            MelonAppBase.setIsDriveMode(((DriveModeHandler) f).isDrivePlayerFragment());
+        }
         if (f != null) {
             EventBusHelper.post(new EventMiniPlayer(f.shouldShowMiniPlayer() ? EventMiniPlayer.SLIDE_IN
                     : EventMiniPlayer.SLIDE_OUT, f));
@@ -143,6 +159,16 @@ public class MusicBrowserActivity extends BaseActivity implements CloseableConta
     private void openLink(Intent intent) {
         if (intent != null && IntentConstants.PLAYER_START_ACTION.equals(intent.getAction())) {
             openPlayer();
+            return;
+        }
+        if (intent != null && IntentConstants.NOWPLAYING_START_ACTION.equals(intent.getAction())) {
+            Navigator.openNowPlayList();
+            return;
+        }
+        if (intent != null && IntentConstants.DRIVE_PLAYER_START_ACTION.equals(intent.getAction())) {
+            if (!(getCurrentFragment() instanceof DrivePlayerFragment)) {
+                Navigator.open(DrivePlayerFragment.newInstance());
+            }
             return;
         }
         if (intent == null || !Intent.ACTION_VIEW.equals(intent.getAction())) {

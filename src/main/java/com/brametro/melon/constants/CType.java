@@ -9,6 +9,8 @@ public enum CType {
     LOCAL,
     /** A file another app handed over (a Uri or path from outside). */
     EXTERNAL,
+    /** A song the service has no lyrics for. */
+    NO_LYRIC,
     /** Songs of a radio channel. */
     RADIO,
     /** Contents a play-service scheme link asks for. */

@@ -67,6 +67,8 @@ public class MelonContentUris {
     public static final Uri forUMatchedSong = Uri.withAppendedPath(mainForU, "matched_song");
 
     public static final Uri mainMusic = Uri.withAppendedPath(main, "music");
+    /** The play info of a song played from the home tab's trend keywords (followed by "_trendkeyword@rank"). */
+    public static final Uri PLAYLIST_TREND_KEYWORD_CURRENTRANK = Uri.withAppendedPath(mainMusic, "trendkeyword");
     public static final Uri mainVideo = Uri.withAppendedPath(main, "video");
     public static final Uri mainFeed = Uri.withAppendedPath(main, "feed");
     /**

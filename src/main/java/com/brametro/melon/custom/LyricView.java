@@ -50,6 +50,7 @@ public class LyricView extends LinearLayout {
     private String lyrics;
     private boolean expanded = false;
     private boolean started = false;
+    private boolean expandable = true;
     private LyricLoader loader;
 
     private OnLyricToggleListener toggleListener;
@@ -111,6 +112,9 @@ public class LyricView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!expandable) {
+                    return;
+                }
                 if (expanded) {
                     collapse();
                 } else {
@@ -193,6 +197,11 @@ public class LyricView extends LinearLayout {
             loader = new LyricLoader(newPlayable);
             loader.execute(newPlayable.getData());
         }
+    }
+
+    /** Whether a tap expands and collapses the lyrics; expand() and collapse() act either way. */
+    public void setExpandable(boolean expandable) {
+        this.expandable = expandable;
     }
 
     public boolean isExpanded() {

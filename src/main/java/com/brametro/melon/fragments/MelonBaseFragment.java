@@ -19,6 +19,7 @@ import com.brametro.melon.R;
 import com.brametro.melon.activity.BaseActivity;
 import com.brametro.melon.adapters.common.EmptyAndErrorView;
 import com.brametro.melon.adapters.common.HeaderFooterCounter;
+import com.brametro.melon.adapters.common.MelonArrayAdapter;
 import com.brametro.melon.adapters.common.ResponseCache;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.custom.MenuController;
@@ -27,17 +28,24 @@ import com.brametro.melon.custom.tablayout.TabInfo;
 import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventFragmentForeground;
 import com.brametro.melon.eventbus.EventPopup;
+import com.brametro.melon.fragments.main.feed.FeedUtils;
 import com.brametro.melon.net.CompositeErrorListener;
 import com.brametro.melon.net.HttpResponse;
 import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.common.ArtistInfoBase;
+import com.brametro.melon.net.v4x.request.AlbumListSongAlbumReq;
 import com.brametro.melon.net.v4x.request.PvLogDummyReq;
+import com.brametro.melon.net.v4x.response.AlbumListSongAlbumRes;
 import com.brametro.melon.net.v4x.response.FeedListNewsRes;
+import com.brametro.melon.playback.AddPlay;
 import com.brametro.melon.playback.Playable;
 import com.brametro.melon.popup.MelonTextPopup;
 import com.brametro.melon.popup.PopupOrientationInterface;
 import com.brametro.melon.popup.RetainPopup;
 import com.brametro.melon.sns.model.Sharable;
+import com.brametro.melon.task.AsyncMelonTask;
+import com.brametro.melon.task.MelonTask;
+import com.brametro.melon.task.request.TaskMyLikeUpdateContentsLike;
 import com.brametro.melon.types.ContextItemType;
 import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
@@ -515,19 +523,78 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
 
     /** Adds the songs to the now-playing list; play starts the first of them. */
     protected void playSongs(ArrayList<Playable> playables, boolean play) {
-        LogU.w(TAG, "playSongs() " + (playables != null ? playables.size() : 0) + " songs, play: " + play + ": adding to the now-playing list is not in this build yet");
+        if (playables == null || playables.isEmpty()) {
+            LogU.w(TAG, "playSongs() no songs");
+            return;
+        }
+        if (play) {
+            AddPlay.with(playables, getActivity(), this).doAddAndPlay();
+        } else {
+            AddPlay.with(playables, getActivity(), this).doAdd();
+        }
     }
 
-    protected void playAlbum(String albumId, String menuId) {
-        LogU.w(TAG, "playAlbum() " + albumId + ", menuId: " + menuId + ": adding to the now-playing list is not in this build yet");
+    /** Fetches the album's songs and plays them (playSongs). */
+    protected void playAlbum(String albumId, final String menuId) {
+        RequestBuilder.newInstance(new AlbumListSongAlbumReq(getContext(), albumId)).tag(this)
+                .listener(new Response.Listener<AlbumListSongAlbumRes>() {
+                    @Override
+                    public void onResponse(AlbumListSongAlbumRes response) {
+                        if (!isFragmentValid() || response == null || !response.isSuccessful() || response.response == null
+                                || response.response.cdList == null) {
+                            LogU.w(TAG, "playAlbum() no songs: " + response);
+                            return;
+                        }
+                        ArrayList<Playable> playables = new ArrayList<Playable>();
+                        for (AlbumListSongAlbumRes.RESPONSE.CdInfo cd : response.response.cdList) {
+                            if (cd.songList != null) {
+                                for (AlbumListSongAlbumRes.RESPONSE.SongInfo song : cd.songList) {
+                                    playables.add(Playable.from(song, menuId));
+                                }
+                            }
+                        }
+                        playSongs(playables, true);
+                    }
+                }).errorListener(mErrorListener).request();
     }
 
     protected void runTaskOfContentLike(String contsId, String contsTypeCode, boolean like, String menuId, Response.Listener<HttpResponse> listener) {
         LogU.w(TAG, "runTaskOfContentLike() " + contsTypeCode + "/" + contsId + " like: " + like + ": the like request is not in this build yet");
     }
 
-    protected void onToggleLikeFeedV50(String tag, FeedListNewsRes.RESPONSE.FEEDLIST feed, Response.Listener<HttpResponse> listener) {
-        LogU.w(TAG, "onToggleLikeFeedV50() from " + tag + ": the like request is not in this build yet");
+    /**
+     * Likes the feed entry, or takes its like back, through the like task (a bravo for artist
+     * talk is the same like); once the server took it, the entry and the feed's like cache hold
+     * the new state and count, the list redraws and the listener (if any) is told.
+     */
+    protected void onToggleLikeFeedV50(String tag, final FeedListNewsRes.RESPONSE.FEEDLIST feed, final Response.Listener<HttpResponse> listener) {
+        String likeYn = FeedUtils.containLikeCache(feed.contentsId) ? FeedUtils.getLikeCache(feed.contentsId) : feed.isLike;
+        final boolean like = !"Y".equals(likeYn);
+        String menuId = mAdapter instanceof MelonArrayAdapter ? ((MelonArrayAdapter<?, ?>) mAdapter).getMenuId() : null;
+        LogU.d(TAG, "onToggleLikeFeedV50() from " + tag + ": " + feed.contentsType + "/" + feed.contentsId + " like: " + like);
+        final TaskMyLikeUpdateContentsLike task = new TaskMyLikeUpdateContentsLike("", feed.contentsId, feed.contentsType, like, menuId);
+        AsyncMelonTask.execute(task, null, new AsyncMelonTask.ResultListener() {
+            @Override
+            public void onStartExecute(MelonTask t, Object object) {
+            }
+
+            @Override
+            public void onFinishExecute(MelonTask t, Object object, Exception error) {
+                if (error != null || task.getError() != null) {
+                    LogU.w(TAG, "onToggleLikeFeedV50() failed: " + (error != null ? error : task.getError()));
+                    return;
+                }
+                FeedUtils.putLikeCache(feed.contentsId, like ? "Y" : "N");
+                feed.isLike = like ? "Y" : "N";
+                feed.likeCount = task.getSummcnt();
+                if (isFragmentValid() && mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
+                if (listener != null) {
+                    listener.onResponse(null);
+                }
+            }
+        });
     }
 
     /** The songs that "add to playlist" takes from this screen. */

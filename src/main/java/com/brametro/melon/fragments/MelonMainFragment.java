@@ -370,9 +370,8 @@ public class MelonMainFragment extends MelonPagerFragment implements ViewPager.O
 
     @Override
     public void onPageSelected(int position) {
-        // Both conditions must hold to bail out here; with only one of them true, the method
-        // continues.
-        if(!isFragmentValid() && mPager == null) {
+        // Either an invalid fragment or a missing pager bails out here.
+        if(!isFragmentValid() || mPager == null) {
             return;
         }
         int count = ((LoopViewPager) mPager).getCount();

@@ -13,9 +13,13 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.android.volley.Response;
+import com.brametro.melon.net.v4x.common.ArtistInfoBase;
+import com.brametro.melon.net.v4x.response.UserActionsRes;
 import com.android.volley.VolleyError;
 import com.brametro.melon.R;
 import com.brametro.melon.adapters.common.EditModeAware;
@@ -36,6 +40,7 @@ import com.brametro.melon.playback.Playable;
 import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.PlayerController;
 import com.brametro.melon.playback.Playlist;
+import com.brametro.melon.player.drive.DrivePlayerFragment;
 import com.brametro.melon.popup.MelonTextPopup;
 import com.brametro.melon.radio.v2.RadioChannelInfo;
 import com.brametro.melon.sns.model.Sharable;
@@ -44,6 +49,7 @@ import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
 import com.brametro.melon.types.ItemSelection;
 import com.brametro.melon.types.Song;
+import com.brametro.melon.utils.Navigator;
 import com.brametro.melon.utils.ToastManager;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
@@ -74,6 +80,8 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
 
     /** The menu id the screen's actions are logged under. */
     protected String mMenuId;
+    /** The screen's view shown when it has nothing to list; null when it has none. */
+    protected View mEmptyView;
 
     /** Set when the screen already has its content: the next default fetch is skipped once. */
     protected boolean mPreventDefaultFetcher = false;
@@ -631,6 +639,48 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
         LogU.w(TAG, "showMvInfoPage() " + mvId + ", menuId: " + menuId + ": the MV page is not in this build yet");
     }
 
+    /** The content the screen shares; null when it has none. */
+    protected Sharable getSNSSharable() {
+        return null;
+    }
+
+    public void showArtistInfoPage(String artistId) {
+        LogU.w(TAG, "showArtistInfoPage() " + artistId + ": the artist page is not in this build yet");
+    }
+
+    /** Makes the member a fan of the artist (fan true) or not; the listener gets the new state. */
+    protected void runTaskOfArtistMyFan(String artistId, String contsTypeCode, boolean fan, String menuId,
+            Response.Listener<UserActionsRes> listener) {
+        LogU.w(TAG, "runTaskOfArtistMyFan() " + contsTypeCode + "/" + artistId + " fan: " + fan + ": the fan request is not in this build yet");
+    }
+
+    /**
+     * Lists the artists by name; picking one hands its position to the item listener (the popup
+     * has no list view, so the view arguments are null).
+     */
+    protected void showMultiArtistPopup(final ArrayList<ArtistInfoBase.ArtistList> artists, OnMenuItemClickListener listener,
+            int popupType, boolean noRefresh, String title, final AdapterView.OnItemClickListener itemClickListener) {
+        if (artists == null || artists.isEmpty() || !isPossiblePopupShow()) {
+            return;
+        }
+        LogU.d(TAG, "showMultiArtistPopup() type: " + popupType + ", noRefresh: " + noRefresh);
+        String[] names = new String[artists.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = artists.get(i).artistName;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle(title)
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (itemClickListener != null) {
+                            itemClickListener.onItemClick(null, null, which, which);
+                        }
+                    }
+                }).create();
+        mRetainDialog = dialog;
+        dialog.show();
+    }
+
     public void showAlbumInfoPage(String albumId) {
         LogU.w(TAG, "showAlbumInfoPage() " + albumId + ": the album page is not in this build yet");
     }
@@ -647,8 +697,9 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
         LogU.w(TAG, "viewPromotion() menuId: " + menuId + ": the promotion page is not in this build yet");
     }
 
+    /** Opens the drive-mode player over this screen (drive mode follows it: DriveModeHandler). */
     public void viewDriveCarBridgePlayer() {
-        LogU.w(TAG, "viewDriveCarBridgePlayer(): the drive player comes with a later issue");
+        Navigator.open(DrivePlayerFragment.newInstance());
     }
 
     /** A menu of the lyric view (related songs, ...). */
@@ -710,11 +761,16 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
 
     /** Plays the radio channel through AddPlay. */
     public void playMelonRadio(RadioChannelInfo channelInfo) {
+        playMelonRadio(channelInfo, false);
+    }
+
+    /** Plays the radio channel through AddPlay; with openPlayer the radio player opens on it. */
+    public void playMelonRadio(RadioChannelInfo channelInfo, boolean openPlayer) {
         if (channelInfo == null) {
             LogU.w(TAG, "playMelonRadio() invalid channel");
             return;
         }
-        AddPlay.with(channelInfo, getActivity(), this).doAddAndPlay();
+        AddPlay.with(channelInfo, getActivity(), this).doAddAndPlay(openPlayer);
     }
 
     /** The songs the screen's actions take (onAddSongsToPlaylist: the menu's row or the marks). */

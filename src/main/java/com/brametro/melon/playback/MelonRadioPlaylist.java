@@ -5,6 +5,8 @@ import android.content.Context;
 import com.brametro.melon.net.v4x.response.RadioSongListBaseRes;
 import com.brametro.melon.radio.v2.RadioChannelInfo;
 
+import java.util.List;
+
 /**
  * The songs of the radio channel being played.
  */
@@ -33,5 +35,23 @@ public class MelonRadioPlaylist extends DbPlaylist {
 
     public void setMelonRadioPlayList(RadioSongListBaseRes melonRadioPlayList) {
         mMelonRadioPlayList = melonRadioPlayList;
+    }
+
+    /** The channel's songs as the server listed them (with their recommendation texts); null before a fetch. */
+    public List<RadioSongListBaseRes.RESPONSE.CONTENTSLIST> getSongList() {
+        return mMelonRadioPlayList != null && mMelonRadioPlayList.response != null
+                ? mMelonRadioPlayList.response.contentsList : null;
+    }
+
+    /** The channel's promotion banners; null when none were fetched. */
+    public List<RadioSongListBaseRes.RESPONSE.PROMOTIONPOPUP> getBannerList() {
+        return mMelonRadioPlayList != null && mMelonRadioPlayList.response != null
+                ? mMelonRadioPlayList.response.promotionPopup : null;
+    }
+
+    /** The channel's Aztalk channels; null when none were fetched. */
+    public List<RadioSongListBaseRes.RESPONSE.AZTALKCHNLLIST> getAztalkChnlList() {
+        return mMelonRadioPlayList != null && mMelonRadioPlayList.response != null
+                ? mMelonRadioPlayList.response.aztalkChnlList : null;
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.brametro.melon.constants.CType;
 import com.brametro.melon.net.v4x.common.ContsTypeCode;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.sns.model.Sharable;
 import com.brametro.melon.sns.target.SnsTarget;
@@ -83,6 +84,20 @@ public class Playable implements Serializable, Sharable {
         p.songName = song.songName;
         p.artistName = song.artistName;
         p.menuid = menuId;
+        return p;
+    }
+
+    /**
+     * A server music video, as a list of the protocol gives it (its title in songName), played
+     * under the menu id: it goes to the video list.
+     */
+    public static Playable from(MvInfoBase mv, String menuId) {
+        Playable p = from((SongInfoBase) mv, menuId);
+        p.kind = KIND_MV;
+        p.mvid = mv.mvId;
+        p.mvname = mv.songName;
+        p.albumImg = mv.mvImg;
+        p.adult = "19".equals(mv.adultGrade);
         return p;
     }
 

@@ -17,6 +17,7 @@ import com.brametro.melon.eventbus.EventPlayStatus;
 import com.brametro.melon.eventbus.EventPlayback;
 import com.brametro.melon.net.OkHttpStack;
 import com.brametro.melon.task.TaskService;
+import com.brametro.melon.types.StringIds;
 import com.brametro.melon.utils.log.LogU;
 
 import java.util.ArrayList;
@@ -233,8 +234,8 @@ public class PlaybackService extends TaskService implements PlayerBackend, IPlay
 
     /**
      * Where the engine plays the item from: its data (a local file or an address) when it has one,
-     * else, for a song of the service, its streaming address on the service's host
-     * (ServiceUrls.STREAM_DOWN_INFORM_URL with the song and menu ids), which OkHttpStack.redirect
+     * else, for a music video or a song of the service, its streaming address on the service's host
+     * (ServiceUrls.STREAM_DOWN_INFORM_URL with the MV or song id and the menu id), which OkHttpStack.redirect
      * points at the stand-in server when melon.server is set.
      */
     static String getSource(Playable playable) {
@@ -243,6 +244,10 @@ public class PlaybackService extends TaskService implements PlayerBackend, IPlay
         }
         if (!TextUtils.isEmpty(playable.getData())) {
             return playable.getData();
+        }
+        if (playable.isTypeOfMv() && StringIds.isValid(playable.getMvid())) {
+            return OkHttpStack.redirect(ServiceUrls.STREAM_DOWN_INFORM_URL + "?mvId=" + playable.getMvid()
+                    + "&menuId=" + (playable.getMenuid() != null ? playable.getMenuid() : ""));
         }
         if (playable.hasSongId()) {
             return OkHttpStack.redirect(ServiceUrls.STREAM_DOWN_INFORM_URL + "?cid=" + playable.getSongidString()

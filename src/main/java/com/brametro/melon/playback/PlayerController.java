@@ -13,6 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.R;
@@ -22,6 +24,9 @@ import com.brametro.melon.custom.RepeatingImageButton;
 import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventPlayStatus;
 import com.brametro.melon.eventbus.EventPlayback;
+import com.brametro.melon.net.RequestBuilder;
+import com.brametro.melon.net.v4x.request.RadioPlayBannedSongReq;
+import com.brametro.melon.net.v4x.response.RadioPlayBannedSongRes;
 import com.brametro.melon.task.AsyncMelonTask;
 import com.brametro.melon.task.MelonTask;
 import com.brametro.melon.task.request.TaskMyLikeUpdateContentsLike;
@@ -45,10 +50,12 @@ import java.util.Locale;
  *   8 previous (hold: seek back)               9 next (hold: seek forward)
  *  10 lyrics on/off (toggle)                  12 time text "m:ss / m:ss"
  *  13 seek bar (CircularSeekBar or SeekBar)   14 title text     15 artist text
+ *  16 elapsed time text "m:ss"                17 total time text "m:ss"
  *  21 dislike            22 position in the playlist text "n / total"
  *  23 share             26 play/pause (5 states: stopped, paused, preparing, playing,
  *                          preparing while playing)
  *  34 remote connection (toggle: off, on)     35 extra
+ * 100 close (finishes the screen's activity)
  * 101 artist image (its data "defaultResId")  102 album art (data "defaultResId")
  * </pre>
  * Other slot numbers keep their views (getView) but the controller leaves them alone. Before a
@@ -174,6 +181,7 @@ public class PlayerController {
             case 26:
             case 34:
             case 35:
+            case 100:
                 setClick(slot, stateView);
                 break;
             default:
@@ -269,6 +277,8 @@ public class PlayerController {
                 break;
             case 12:
             case 13:
+            case 16:
+            case 17:
                 updateProgress();
                 break;
             case 26: {
@@ -385,7 +395,9 @@ public class PlayerController {
     private void updateProgress() {
         StateView seek = views.get(13);
         StateView time = views.get(12);
-        if (seek == null && time == null) {
+        StateView elapsed = views.get(16);
+        StateView total = views.get(17);
+        if (seek == null && time == null && elapsed == null && total == null) {
             return;
         }
         Player player = Player.getInstance();
@@ -407,6 +419,12 @@ public class PlayerController {
         }
         if (time != null && !draged) {
             setText(time.getView(), formatTime(position) + " / " + formatTime(duration));
+        }
+        if (elapsed != null && !draged) {
+            setText(elapsed.getView(), formatTime(position));
+        }
+        if (total != null) {
+            setText(total.getView(), formatTime(duration));
         }
     }
 
@@ -482,6 +500,11 @@ public class PlayerController {
                 prefs.setBoolean(PREF_LYRIC_ON, !prefs.getBoolean(PREF_LYRIC_ON, true));
                 break;
             }
+            case 100:
+                if (activity != null) {
+                    activity.finish();
+                }
+                return;
             default:
                 // Download, add, share, radio, dislike, remote and extra belong to their screens
                 // (the listener's pre-click); the controller has nothing to do for them.
@@ -580,6 +603,36 @@ public class PlayerController {
                 updateAll("like");
             }
         });
+    }
+
+    /**
+     * Bans the current song from the member's radio on the server and, once the server has taken
+     * it, skips to the next song. The screen asks for the login first.
+     */
+    public void onBannedButton() {
+        final Playable playable = getCurrentPlayable();
+        if (!isLikeable(playable) || activity == null) {
+            return;
+        }
+        RequestBuilder.newInstance(new RadioPlayBannedSongReq(activity, playable.getSongId())).tag(TAG)
+                .listener(new Response.Listener<RadioPlayBannedSongRes>() {
+                    @Override
+                    public void onResponse(RadioPlayBannedSongRes response) {
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
+                        ToastManager.showShort(R.string.radio_song_banned);
+                        if (playlist != null && playable.equals(getCurrentPlayable()) && playlist.canMoveToNext()) {
+                            makeCurrent();
+                            Player.getInstance().next(true, true);
+                        }
+                    }
+                }).errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        LogU.w(TAG, "onBannedButton() " + error);
+                    }
+                }).request();
     }
 
     /**

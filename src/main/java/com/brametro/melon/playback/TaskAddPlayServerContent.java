@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.brametro.melon.constants.CType;
 import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.radio.v2.RadioChannelInfo;
+import com.brametro.melon.radio.v2.TaskMelonRadioSongList;
 import com.brametro.melon.task.MainTaskService;
 import com.brametro.melon.task.MelonTask;
 import com.brametro.melon.task.request.TaskGetSongInfo;
@@ -56,6 +57,11 @@ public class TaskAddPlayServerContent extends MelonTask {
     @Override
     protected void processTask(Context context) {
         LogU.d(TAG, "processTask - " + paramInfo);
+        if (paramInfo.radioChannelInfo != null) {
+            // A radio channel's songs come from the server's song list of the channel.
+            new TaskMelonRadioSongList(paramInfo.radioChannelInfo, paramInfo.addPlayOption).start();
+            return;
+        }
         List<String> ids = StringUtils.tokenizeCsv(paramInfo.contsId);
         if (ids.isEmpty()) {
             LogU.w(TAG, "processTask - no content ids");
@@ -76,9 +82,6 @@ public class TaskAddPlayServerContent extends MelonTask {
         if (playables.isEmpty()) {
             LogU.w(TAG, "processTask - no playables");
             return;
-        }
-        if (paramInfo.radioChannelInfo != null) {
-            Playlist.getMelonRadioMusics().setChannelInfo(paramInfo.radioChannelInfo);
         }
         // The playlists and the service are driven from the main thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {

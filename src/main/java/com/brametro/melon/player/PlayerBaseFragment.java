@@ -1,6 +1,7 @@
 package com.brametro.melon.player;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
@@ -246,6 +247,16 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
     @Override
     protected boolean onFetchStart(FetchType type, FetchParam param, String reason) {
         return false;
+    }
+
+    /** Starts the app's screens from this player for a result. */
+    protected AndroidHelper getAndroidHelper() {
+        return new AndroidHelper(this);
+    }
+
+    /** How the screens this player opens come in: without a transition, as the player itself. */
+    protected Bundle getPlayOptions() {
+        return ActivityOptions.makeCustomAnimation(getContext(), 0, 0).toBundle();
     }
 
     protected PlayerController getPlayerController() {

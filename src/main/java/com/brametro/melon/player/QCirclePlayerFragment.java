@@ -94,13 +94,13 @@ public class QCirclePlayerFragment extends PlayerBaseFragment {
 
         playerController.addView(8, StateView.getView(findViewById(R.id.qcircle_prev)));
         playerController.addView(9, StateView.getView(findViewById(R.id.qcircle_next)));
-        playerController.addView(10, StateView.getToggleView(findViewById(R.id.qcircle_repeat), R.drawable.qcircle_player_btn_repeat_all, R.drawable.qcircle_player_btn_repeat_cur));
+        playerController.addView(6, StateView.getToggleView(findViewById(R.id.qcircle_repeat), R.drawable.qcircle_player_btn_repeat_all, R.drawable.qcircle_player_btn_repeat_cur));
         playerController.addView(100, StateView.getView(findViewById(R.id.button_close)));
         playerController.addView(14, StateView.getView(findViewById(R.id.qcircle_song_title)));
         // Marquee text in a TextView scrolls only while it is selected or focused, so selecting it
         // starts the scroll without focus.
         findViewById(R.id.qcircle_song_title).setSelected(true);
-        playerController.addView(15, StateView.getView(findViewById(R.id.qcircle_seekbar_background)));
+        playerController.addView(13, StateView.getView(findViewById(R.id.qcircle_seekbar_background)));
 
     }
 

@@ -46,7 +46,7 @@ import com.brametro.melon.net.v4x.request.RadioMyChannelReq;
 import com.brametro.melon.net.v4x.request.RadioMyChnlSubArtistReq;
 import com.brametro.melon.net.v4x.response.RadioCheckMyChnlRes;
 import com.brametro.melon.net.v4x.response.RadioListMyChnlSubArtistRes;
-import com.brametro.melon.net.v4x.response.RadioMyChnlChannelRes;
+import com.brametro.melon.net.v4x.response.RadioMyChannelRes;
 import com.brametro.melon.net.v4x.response.RadioSongListBaseRes;
 import com.brametro.melon.playback.MelonRadioPlaylist;
 import com.brametro.melon.playback.Playable;
@@ -581,12 +581,12 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
 
         registerBroadcastReceiver();
         if (mLyricView != null) {
-            mLyricView.setPlayable(getCurrentPlayable());
+            mLyricView.setPlayable(getCurrentPlayable(), false);
         }
 
         LogU.d(TAG, "onStart() mOpenType:" + openType);
         updateLyricView();
-        RadioHelper.register(albumImage);
+        RadioHelper.applyRadioBackground(albumImage);
 
         // Observes the whole ContentUris2 tree, descendants included. Each change re-checks the
         // my-channel state.
@@ -608,7 +608,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
         super.onStop();
 
         unregisterBroadcastReceiver();
-        RadioHelper.unregister(albumImage);
+        RadioHelper.clearRadioBackground(albumImage);
 
         getActivity().getContentResolver().unregisterContentObserver(contentObserver);
 
@@ -644,7 +644,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
             return;
         }
 
-        RadioHelper.register(albumImage);
+        RadioHelper.applyRadioBackground(albumImage);
 
         ViewUtils.showWhen(mThumbPager, true);
         updateLyricPlayable();
@@ -661,7 +661,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
 
     private void clearThumbnailPager() {
         if (mThumbPager != null) {
-            mThumbPager.clear();
+            mThumbPager.reset();
         }
     }
 
@@ -683,7 +683,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
     }
 
     /**
-     * The title and content description both come from channelId. Liked channels and seedId "R"
+     * The title and content description both come from channelName. Liked channels and seedId "R"
      * get no tap action and no icon. All others become tappable, get an icon that follows
      * isPlayable, and start an async my-channel check, which may change the icon again.
      */
@@ -692,13 +692,13 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
         if (info != null) {
 
             StringBuilder sb = new StringBuilder();
-            sb.append(info.channelId);
+            sb.append(info.channelName);
             if (titleText != null) {
-                titleText.setText(info.channelId);
+                titleText.setText(info.channelName);
 
                 // Clearing the listener here also removes any listener set by an earlier call.
                 if (info.isLiked || "R".equals(info.seedId)) {
-                    ViewUtils.setOnClickListener(channelInfoLayout, null);
+                    ViewUtils.setOnClickListener(channelInfoLayout, (View.OnClickListener) null);
                     titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 } else {
                     ViewUtils.setOnClickListener(channelInfoLayout, clickListener3);
@@ -720,7 +720,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
     /**
      * Menu rules: for seedId "A", "like" appears only when the channel has more than one tag, and
      * "unlike" and "follow" always appear. For other channels, "like" appears only when the first
-     * artist is the default artist id. "radio" (sharing) always appears.
+     * artist id is a valid artist id. "radio" (sharing) always appears.
      */
     protected void showContextPopup() {
         if (!isPossiblePopupShow()) {
@@ -740,7 +740,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
         // tokenizeCsv must not return null here, and the current playable must be set; both are
         // dereferenced without checks.
         boolean isSingleTag = StringUtils.tokenizeCsv(channelInfo.tagsCsv).size() == 1;
-        boolean isDefaultArtist = StringIds.matches(playable.getFirstArtistId(), StringIds.DEFAULT_ARTIST_ID);
+        boolean isDefaultArtist = StringIds.check(playable.getArtistid(), StringIds.ARTIST);
         if ("A".equals(channelInfo.seedId)) {
             if (!isSingleTag) {
                 builder.add(ContextItemInfo.of(ContextItemType.like));
@@ -755,16 +755,16 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
         InfoMenuPopup popup = new InfoMenuPopup(getActivity());
         popup.setTitle(2131296628);
         popup.setListItems(builder.build());
-        // The follow sub-button shows as on only when imageUrl is "Y".
-        popup.setSubButtonState(ContextItemType.follow, "Y".equals(channelInfo.imageUrl));
+        // The follow sub-button shows as on while the channel is one of the member's (checkMyChannelState).
+        popup.setSubButtonState(ContextItemType.follow, channelInfo.isPlayable);
 
         popup.setOnInfoMenuItemClickListener(new InfoMenuPopup.OnInfoMenuItemClickListener() {
             @Override
-            public void onItemClick(ContextItemType itemType, Object param) {
+            public void onItemClick(ContextItemType itemType, ContextItemInfo.Params param) {
                 if (ContextItemType.like.equals(itemType)) {
-                    Navigator.openArtistInfo(playable.getFirstArtistId());
+                    Navigator.openArtistInfo(playable.getArtistid());
                 } else if (ContextItemType.unlike.equals(itemType)) {
-                    showConfirmPopup(channelInfo.channelId, channelInfo.imageUrl);
+                    showConfirmPopup(channelInfo.channelId, channelInfo.isLiked ? "Y" : "N");
                 } else if (ContextItemType.follow.equals(itemType)) {
                     toggleMyChannel();
                 } else if (ContextItemType.radio.equals(itemType)) {
@@ -862,7 +862,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
 
         if (playable != null && mLyricView != null) {
             if (!playable.equals(mLyricView.getPlayable())) {
-                mLyricView.updatePlayable(playable, false);
+                mLyricView.setPlayable(playable, false);
             }
 
             if (CType.NO_LYRIC.equals(playable.getCtype())) {
@@ -912,48 +912,27 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
 
             final int id = v.getId();
 
-            switch (id) {
-                case R.id.prev_button: {
+            if (id == R.id.prev_button) {
                     // Prev and next act only when the player reports a song in that direction.
-                    if (Player.hasPrevMusic()) {
-                        Player.prevFolderingPlayable(false);
+                    if (getPlaylist() != null && getPlaylist().canMoveToPrevious()) {
+                        Player.getInstance().prev(true);
                     }
-                    break;
-                }
-
-                case R.id.next_button: {
-                    if (Player.hasNextMusic()) {
-                        Player.nextFolderingPlayable(false);
+            } else if (id == R.id.next_button) {
+                    if (getPlaylist() != null && getPlaylist().canMoveToNext()) {
+                        Player.getInstance().next(true, true);
                     }
-                    break;
-                }
-
-                case R.id.util_control_drive: {
-                    openBtDriverUi();
-                    break;
-                }
-
-                case R.id.title_player_channel_info_layout: {
+            } else if (id == R.id.util_control_drive) {
+                    viewDriveCarBridgePlayer();
+            } else if (id == R.id.title_player_channel_info_layout) {
                     showContextPopup();
-                    break;
-                }
-
-                case R.id.play_button: {
+            } else if (id == R.id.play_button) {
                     PlayerController controller = getPlayerController();
                     if (controller != null) {
                         controller.onPlayButton();
                     }
-                    break;
-                }
-
-                case R.id.rcmdContainer: {
+            } else if (id == R.id.rcmdContainer) {
                     // Flips the saved fold state; the default of true matches updateChannelInfo.
                     updateRcmdVisibility(!MelonPrefs.getInstance().getBoolean("rcmdFolding", true));
-                    break;
-                }
-
-                default:
-                    break;
             }
         }
     };
@@ -1048,9 +1027,9 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
             param.chnlType = isFullChannel ? "G" : channelInfo.seedId;
             param.simSong = channelInfo.imageUrl;
             param.actType = channelInfo.isPlayable ? "D" : "A";
-            AsyncMelonTask.execute(new TaskMelonRadioMyChannel(param), null, new TaskResultListener<RadioMyChnlChannelRes>() {
+            AsyncMelonTask.execute(new TaskMelonRadioMyChannel(param), null, new TaskResultListener<RadioMyChannelRes>() {
                 @Override
-                public void onTaskDone(RadioMyChnlChannelRes response) {
+                public void onTaskDone(RadioMyChannelRes response) {
                     checkMyChannelState();
                 }
             });
@@ -1086,7 +1065,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
             final boolean isAutoChannel = "A".equals(channelInfo.seedId);
 
             RadioCheckMyChnlReq.Param param = new RadioCheckMyChnlReq.Param();
-            param.chnlType = channelInfo.seedId;
+            param.chnlType = isFullChannel ? "G" : channelInfo.seedId;
             param.chnlSeq = isFullChannel ? channelInfo.songName : isAutoChannel ? channelInfo.artistChannelSeq : channelInfo.channelSeq;
             param.simSong = channelInfo.imageUrl;
 
@@ -1103,7 +1082,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
                         return;
                     }
 
-                    channelInfo.isPlayable = "Y".equals(response.response.playableYn);
+                    channelInfo.isPlayable = "Y".equals(response.response.hasMyChannel);
                     if (titleText != null) {
                         titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                 channelInfo.isPlayable ? R.drawable.channel_icon_off : R.drawable.channel_icon_disable, 0);
@@ -1198,7 +1177,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
             param.contsRefValue = info.endDate;
             param.sharable = getSNSSharable();
             param.showTitle = true;
-            param.headerTitle = info.channelId;
+            param.headerTitle = info.channelName;
             param.theme = PlayModes.Mode.RADIO;
             Navigator.open(MelonRadioCmtListFragment.newInstance(param));
         } catch (NumberFormatException e) {
@@ -1326,11 +1305,6 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
     }
 
     @Override
-    protected void playMv(int videoType) {
-        super.playMv(videoType);
-    }
-
-    @Override
     protected void updateViewVisibilities(boolean hide) {
         ViewUtils.hideWhen(thumbContainer, hide);
         // The bottom actions also stay hidden while the lyric view is expanded, even when hide is
@@ -1340,29 +1314,43 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
         ViewUtils.hideWhen(findViewById(R.id.img_thumb_playing), hide);
     }
 
-    private LyricView.OnLyricArtistClickListener onLyricArtistClickListener = new LyricView.OnLyricArtistClickListener() {
+    private LyricView.OnLyricTitleClickListener onLyricArtistClickListener = new LyricView.OnLyricTitleClickListener() {
         @Override
-        public void onLyricArtistClick(View v) {
+        public void onLyricTitleClicked(int viewId, Object data) {
             Playable playable = Player.getCurrentPlayable();
             if (playable != null) {
-                Navigator.openArtistInfo(playable.getFirstArtistId());
+                Navigator.openArtistInfo(playable.getArtistid());
             }
         }
     };
 
-    private LyricView.OnLyricRelatedeSongClickListener onLyricRelatedeSongClickListener = new LyricView.OnLyricRelatedeSongClickListener() {
+    private LyricView.OnLyricMenuClickListener onLyricRelatedeSongClickListener = new LyricView.OnLyricMenuClickListener() {
         @Override
-        public void onLyricRelatedeSongClick(View v) {
+        public void OnLyricMenuClicked(int menuIdRes, Object data) {
             Playable playable = Player.getCurrentPlayable();
-            if (playable != null && playable.isRelatedeSongUsable()) {
-                Navigator.openSimilarSongList(playable.getCtype(), playable.getMelonSongId());
+            if (playable != null && playable.isMelonSong()) {
+                Navigator.openSimilarSongList(playable.getCtype(), playable.getSongId());
             }
         }
     };
 
     private LyricView.OnLyricToggleListener onLyricToggleListener = new LyricView.OnLyricToggleListener() {
         @Override
-        public void onLyricToggleListener(View v, boolean isLyricPlaying) {
+        public void onLyricOpens(Playable playable) {
+            onLyricToggleListener(mLyricView, true);
+        }
+
+        @Override
+        public void onLyricCloses(Playable playable) {
+            onLyricToggleListener(mLyricView, false);
+        }
+
+        @Override
+        public void onLyricRecciveds(Playable playable, String menuId) {
+            LogU.d(TAG, "onLyricRecciveds() " + menuId);
+        }
+
+        private void onLyricToggleListener(View v, boolean isLyricPlaying) {
             LogU.d(TAG, "ToggleLyrics isLyricPlaying:" + isLyricPlaying);
             // Toggling lyrics hides the thumbnail and bottom areas, then logs a page view under
             // the name for the new state.
@@ -1374,7 +1362,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
     private void initLyricAndSeekBar() {
 
         mLyricView = (LyricView) findViewById(R.id.lyric_view);
-        mLyricView.setPlayable(getCurrentPlayable());
+        mLyricView.setPlayable(getCurrentPlayable(), false);
         // The lyric view starts out unable to expand; updateLyricView decides expand or collapse
         // from openType.
         mLyricView.setExpandable(false);
@@ -1447,9 +1435,9 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
     private void bindController() {
         PlayerController controller = getPlayerController();
         if (controller != null) {
-            controller.addView(14, StateView.getView(currentTimeText));
-            controller.addView(15, StateView.getView(totalTimeText));
-            controller.addView(26, StateView.get5StateView(repeatIcon, 2130839343, 2130839325, 2130839335, 2130839282, 2130839323));
+            controller.addView(16, StateView.getView(currentTimeText));
+            controller.addView(17, StateView.getView(totalTimeText));
+            controller.addView(26, StateView.get5StateView(playButton, 2130839343, 2130839325, 2130839335, 2130839282, 2130839323));
             controller.addView(31, StateView.getView(playCountText));
             controller.addView(32, StateView.getView(likeCountText));
             controller.addView(33, StateView.get5StateView(likeIcon, 2130839343, 2130839338, 2130839335, 2130839282, 2130839323));
@@ -1479,18 +1467,18 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
             final CircularSeekBar.CircularSeekBarListener originListener = seekBar.getOnSeekBarChangeListener();
             seekBar.setOnSeekBarChangeListener(new CircularSeekBar.CircularSeekBarListener() {
                 @Override
-                public void onStopTrackingTouch() {
-                    originListener.onStopTrackingTouch();
+                public void onStopTrackingTouch(CircularSeekBar seekBar) {
+                    originListener.onStopTrackingTouch(seekBar);
                 }
 
                 @Override
-                public void onStartTrackingTouch() {
-                    originListener.onStartTrackingTouch();
+                public void onStartTrackingTouch(CircularSeekBar seekBar) {
+                    originListener.onStartTrackingTouch(seekBar);
                 }
 
                 @Override
-                public void onProgressChanged(int progress, boolean fromUser) {
-                    originListener.onProgressChanged(progress, fromUser);
+                public void onSeekBarTouchChanged(CircularSeekBar seekBar, int progress, boolean fromUser) {
+                    originListener.onSeekBarTouchChanged(seekBar, progress, fromUser);
                 }
             });
 

@@ -1065,7 +1065,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
 
                 setControllViewHide();
 
-                getActivity().finish();
+                performBackPress();
             }
         });
 

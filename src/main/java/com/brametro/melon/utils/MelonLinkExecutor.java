@@ -10,6 +10,7 @@ import com.brametro.melon.constants2.MelonUrls;
 import com.brametro.melon.fragments.MelonFragmentManager;
 import com.brametro.melon.fragments.MelonMainFragment;
 import com.brametro.melon.playback.AddPlay;
+import com.brametro.melon.player.drive.DrivePlayerFragment;
 import com.brametro.melon.utils.log.LogU;
 
 /**
@@ -67,6 +68,8 @@ public class MelonLinkExecutor {
             Navigator.openMain(tab);
         } else if (MelonUrls.PLAY_URI.getHost().equalsIgnoreCase(host)) {
             AddPlay.with(CType.PLAY_SERVICE_SCHEME, uri.getQueryParameter("menuId")).setContentUri(uri).doAddAndPlay();
+        } else if (MelonUrls.DRIVE_URI.getHost().equalsIgnoreCase(host)) {
+            Navigator.open(DrivePlayerFragment.newInstance());
         } else {
             LogU.w(TAG, "openAppLink() no screen in this build for: " + uri);
         }

@@ -21,6 +21,11 @@ public class NetUtils {
         return info != null && info.isConnected();
     }
 
+    /** Whether the application has a connected network. */
+    public static boolean isConnectedNetwork() {
+        return isConnected(com.brametro.melon.MelonAppBase.getContext());
+    }
+
     public static final int NETWORK_STATE_NONE = 0;
     public static final int NETWORK_STATE_MOBILE = 1;
     public static final int NETWORK_STATE_WIFI = 2;

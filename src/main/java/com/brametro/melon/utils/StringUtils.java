@@ -54,4 +54,40 @@ public class StringUtils {
         }
         return tokens;
     }
+
+    /** A count as shown on a button: above max it shows as max followed by "+" (e.g. "9999+"). */
+    public static String getCountString(int count, int max) {
+        return count > max ? max + "+" : String.valueOf(Math.max(count, 0));
+    }
+
+    /**
+     * A count as a server text gives it, with thousands separators ("12345" gives "12,345"); a
+     * text that is not a whole number is given back as it is, null as empty.
+     */
+    public static String getCountStringTypeC(String count) {
+        if (count == null) {
+            return "";
+        }
+        try {
+            return java.text.NumberFormat.getIntegerInstance(java.util.Locale.US).format(Long.parseLong(count.trim()));
+        } catch (NumberFormatException e) {
+            return count;
+        }
+    }
+
+    /** The number the digits of a text make ("9999+" gives 9999); 0 when it has none. */
+    public static int getNumberFromString(String text) {
+        if (text == null) {
+            return 0;
+        }
+        String digits = text.replaceAll("[^0-9]", "");
+        if (digits.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(digits);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
 }

@@ -81,6 +81,11 @@ public class ViewUtils {
     public abstract static class DefaultPerformer implements Performer<View> {
     }
 
+    /** Shows the square default picture in a {@code size} pixel square. */
+    public static void setDefaultImage(ImageView view, int size) {
+        setDefaultImage(view, size, false);
+    }
+
     /**
      * Shows the default picture in a {@code size} pixel square, round for a person's picture.
      */

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.brametro.melon.R;
 import com.kakao.emoticon.EmoticonManager;
 import com.kakao.emoticon.KakaoEmoticon;
-import com.kakao.emoticon.R;
 import com.kakao.emoticon.cache.DataCacheWriter;
 import com.kakao.emoticon.cache.Key;
 import com.kakao.emoticon.cache.module.DiskCache;
@@ -58,6 +58,17 @@ public enum EmoticonDownloadManager {
 
     EmoticonDownloadManager() {
         diskCacheFactory = new EmoticonDiskCacheFactory();
+    }
+
+    /**
+     * The factory is shared by the pools' threads, so its item id is set and the cache built under its
+     * lock.
+     */
+    private DiskCache buildDiskCache(final String itemId) {
+        synchronized (diskCacheFactory) {
+            diskCacheFactory.setItemId(itemId);
+            return diskCacheFactory.build();
+        }
     }
 
     private void executeLoadEmoticonView(final boolean needPlay, final EmoticonLoadParam emoticonLoadParam, final EmoticonView emoticonView, final IEmoticonViewLoadListener listener) {
@@ -157,10 +168,9 @@ public enum EmoticonDownloadManager {
         if (emoticonSendingFormat == null) {
             throw new EmoticonDownloadException("emoticonSendingFormat is null.");
         }
-        // Each load sets the item id just before build, so the disk cache is the one for this
-        // emoticon id.
-        diskCacheFactory.setItemId(emoticonSendingFormat.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        // The item id is set and the cache built in one step, so the disk cache is the one for this
+        // emoticon id even while other threads load other emoticons.
+        DiskCache diskCache = buildDiskCache(emoticonSendingFormat.getEmoticonId());
         if (diskCache == null) {
             throw new EmoticonDownloadException("diskCache is null.");
         }
@@ -182,14 +192,14 @@ public enum EmoticonDownloadManager {
                 // that through onLoadFailed.
                 ImageGetResponse response = Api.downloadItem(thumbnailUrl);
                 byte[] data = response.getData();
-                MemoryLruCache.INSTANCE.addToMemoryCache(key, data);
-                InputStream is = new ByteArrayInputStream(data);
-                diskCache.put(key, new DataCacheWriter(is));
 
                 final Bitmap bm = SafetyBitmapFactory.decodeByteArray(data, 0, data.length);
                 if (bm == null) {
                     throw new EmoticonDownloadException("bitmap is null.");
                 }
+                MemoryLruCache.INSTANCE.addToMemoryCache(key, data);
+                InputStream is = new ByteArrayInputStream(data);
+                diskCache.put(key, new DataCacheWriter(is));
                 KakaoEmoticon.getMainHandler().post(new OldThumbDrawTask(imageView, bm, listener));
             }
         }
@@ -207,8 +217,7 @@ public enum EmoticonDownloadManager {
         if (emoticonSendingFormat == null) {
             throw new EmoticonDownloadException("emoticonSendingFormat is null.");
         }
-        diskCacheFactory.setItemId(emoticonSendingFormat.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(emoticonSendingFormat.getEmoticonId());
         if (diskCache == null) {
             throw new EmoticonDownloadException("diskCache is null.");
         }
@@ -240,8 +249,7 @@ public enum EmoticonDownloadManager {
         if (loadParam == null) {
             throw new EmoticonDownloadException("emoticonLoadParam is null.");
         }
-        diskCacheFactory.setItemId(loadParam.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(loadParam.getEmoticonId());
         if (diskCache == null) {
             throw new EmoticonDownloadException("diskCache is null.");
         }
@@ -265,8 +273,7 @@ public enum EmoticonDownloadManager {
      * the download URL, so on and off icons are cached separately.
      */
     private void loadIconView(final EmoticonLoadParam loadParam, final boolean on, final ImageView imageView, final IEmoticonViewLoadListener listener) {
-        diskCacheFactory.setItemId(loadParam.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(loadParam.getEmoticonId());
         if (diskCache == null) {
             throw new EmoticonDownloadException("diskCache is null.");
         }
@@ -299,8 +306,7 @@ public enum EmoticonDownloadManager {
         if (loadParam == null) {
             throw new EmoticonDownloadException("emoticonLoadParam is null.");
         }
-        diskCacheFactory.setItemId(loadParam.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(loadParam.getEmoticonId());
         if (diskCache == null) {
             throw new EmoticonDownloadException("diskCache is null.");
         }
@@ -313,8 +319,7 @@ public enum EmoticonDownloadManager {
         if (loadParam == null) {
             throw new EmoticonDownloadException("emoticonLoadParam is null.");
         }
-        diskCacheFactory.setItemId(loadParam.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(loadParam.getEmoticonId());
         if (diskCache == null) {
             throw new EmoticonDownloadException("diskCache is null.");
         }
@@ -322,14 +327,14 @@ public enum EmoticonDownloadManager {
 
         ImageGetResponse response = Api.downloadItem(EmoticonManager.INSTANCE.getEmoticonConfig().getThumUrl(loadParam.getEmoticonId(), loadParam.getResourceId()));
         byte[] data = response.getData();
-        MemoryLruCache.INSTANCE.addToMemoryCache(emotKey, data);
-        InputStream is = new ByteArrayInputStream(data);
-        diskCache.put(emotKey, new DataCacheWriter(is));
 
         final Bitmap bm = SafetyBitmapFactory.decodeByteArray(data, 0, data.length);
         if (bm == null) {
             throw new EmoticonDownloadException("bitmap is null.");
         }
+        MemoryLruCache.INSTANCE.addToMemoryCache(emotKey, data);
+        InputStream is = new ByteArrayInputStream(data);
+        diskCache.put(emotKey, new DataCacheWriter(is));
         KakaoEmoticon.getMainHandler().post(new ThumbDrawTask(imageView, bm, listener));
     }
 
@@ -345,8 +350,7 @@ public enum EmoticonDownloadManager {
         if (loadParam == null) {
             throw new EmoticonDownloadException("EmoticonLoadParam is null.");
         }
-        diskCacheFactory.setItemId(loadParam.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(loadParam.getEmoticonId());
         if (diskCache == null) {
             throw new EmoticonDownloadException("diskCache is null.");
         }
@@ -379,17 +383,18 @@ public enum EmoticonDownloadManager {
 
     /**
      * Downloads url and stores the bytes under emotKey, then returns the file read back from the
-     * disk cache, or null when no disk cache is given. When the server reports the resource as
-     * gone, the thumbnail image is fetched instead and stored under the same key, so later cache
-     * hits for this emoticon return the thumbnail.
+     * disk cache, or null when no disk cache is given or nothing was downloaded. When the server
+     * reports an emoticon image as gone, the thumbnail image is fetched instead and stored under the
+     * same key, so later cache hits for this emoticon return the thumbnail; a gone sound stays
+     * uncached.
      */
     private File downloadEmotFile(final String url, final EmoticonLoadParam loadParam, final Key emotKey, final DiskCache diskCache) {
         ImageGetResponse response = Api.downloadItem(url);
-        if(response.isGoneResource()) {
+        if(response.isGoneResource() && !emotKey.equals(new EmoticonVersionSignature(LoadType.SOUND.getKey(loadParam), loadParam.getVersion()))) {
             response = Api.downloadItem(EmoticonManager.INSTANCE.getEmoticonConfig().getThumUrl(loadParam.getEmoticonId(), loadParam.getResourceId()));
         }
         InputStream is = new ByteArrayInputStream(response.getData());
-        if (diskCache != null) {
+        if (diskCache != null && !response.isGoneResource()) {
             diskCache.put(emotKey, new DataCacheWriter(is));
         }
         return diskCache != null ? diskCache.get(emotKey) : null;
@@ -415,8 +420,7 @@ public enum EmoticonDownloadManager {
         if (filePath == null || imageView == null) {
             throw new EmoticonDownloadException("load param is null");
         }
-        diskCacheFactory.setItemId("setting");
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache("setting");
         if (diskCache == null) {
             throw new EmoticonDownloadException("diskCache is null.");
         }
@@ -460,8 +464,7 @@ public enum EmoticonDownloadManager {
             throw new EmoticonDownloadException("emoticonLoadParam is null.");
         }
         if (emoticonLoadParam.getEmoticonType() == EmoticonType.EMOTICON_SOUND || emoticonLoadParam.getEmoticonType() == EmoticonType.STICKER_ANI_SOUND) {
-            diskCacheFactory.setItemId(emoticonLoadParam.getEmoticonId());
-            DiskCache diskCache = diskCacheFactory.build();
+            DiskCache diskCache = buildDiskCache(emoticonLoadParam.getEmoticonId());
             if (diskCache == null) {
                 throw new EmoticonDownloadException("diskCache is null.");
             }
@@ -489,8 +492,7 @@ public enum EmoticonDownloadManager {
         if (loadParam == null) {
             throw new EmoticonDownloadException("emoticonLoadParam is null.");
         }
-        diskCacheFactory.setItemId(loadParam.getEmoticonId());
-        DiskCache diskCache = diskCacheFactory.build();
+        DiskCache diskCache = buildDiskCache(loadParam.getEmoticonId());
         if (diskCache == null) {
             throw new EmoticonDownloadException("diskCache is null.");
         }

@@ -171,6 +171,16 @@ public class PlayerScreensTest {
         Host.runUntil(() -> "Song 2".equals(text(R.id.tv_title)));
         click(R.id.control_play);
         assertFalse(player.isPlaying(true));
+        click(R.id.control_play);
+        Host.runUntil(() -> player.isPlaying(false));
+
+        // Its open button asks for the player screen, which the launcher activity opens.
+        click(R.id.open_button);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MusicBrowserActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        controller.newIntent(open);
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof MusicPlayerFragment);
         MelonPrefs.getInstance().setBoolean("UseLockScreen", false);
     }
 }

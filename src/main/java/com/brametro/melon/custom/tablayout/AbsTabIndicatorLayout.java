@@ -95,6 +95,16 @@ public abstract class AbsTabIndicatorLayout extends HorizontalScrollView impleme
         return mSelectedPosition;
     }
 
+    /** Selects the tab and moves the pager to its page. */
+    public void setCurrentItem(int position) {
+        if (mViewPager != null) {
+            mViewPager.setCurrentItem(position);
+        }
+        if (mSelectedPosition != position) {
+            selectTab(position);
+        }
+    }
+
     /** Shows {@code count} as the badge of the tab at {@code position}; empty or "0" hides it. */
     public void setCount(int position, String count) {
         if (position < 0 || position >= mBadges.size()) {

@@ -1442,11 +1442,11 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
             controller.addView(30, StateView.getView(titleOfSongTextView));  //song title
         }
 
-        controller.addView(4, StateView.getToggleView(findViewById(R.id.player_play_btn), R.drawable.player_play_line, R.drawable.player_pause_line, R.drawable.player_pause_line));
+        controller.addView(26, StateView.getToggleView(findViewById(R.id.player_play_btn), R.drawable.player_play_line, R.drawable.player_pause_line, R.drawable.player_pause_line));
         controller.addView(23, StateView.getView(findViewById(2131755781)));
-        controller.addView(6, StateView.getToggleView(nextButton, R.drawable.btn_player_next_1, R.drawable.btn_player_next_2));
-        controller.addView(7, StateView.get3StateView(previousButton, R.drawable.btn_player_last_1, R.drawable.btn_player_last_2, R.drawable.btn_player_last_3));
-        controller.addView(10, StateView.getToggleView(shuffleButton, R.drawable.btn_shuffle_line, R.drawable.btn_shuffle));
+        controller.addView(9, StateView.getToggleView(nextButton, R.drawable.btn_player_next_1, R.drawable.btn_player_next_2));
+        controller.addView(8, StateView.get3StateView(previousButton, R.drawable.btn_player_last_1, R.drawable.btn_player_last_2, R.drawable.btn_player_last_3));
+        controller.addView(7, StateView.getToggleView(shuffleButton, R.drawable.btn_shuffle_line, R.drawable.btn_shuffle));
         controller.addView(29, StateView.getView(preparingProgress));
     }
 

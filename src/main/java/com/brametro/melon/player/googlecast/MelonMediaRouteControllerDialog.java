@@ -3,7 +3,7 @@ package com.brametro.melon.player.googlecast;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.MediaRouteControllerDialog;
-import android.support.v7.mediarouter.R;
+import com.brametro.melon.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;

@@ -36,6 +36,7 @@ import com.brametro.melon.custom.MelonTextView;
 import com.brametro.melon.custom.TranslationView;
 import com.brametro.melon.custom.tablayout.AbsTabIndicatorLayout;
 import com.brametro.melon.custom.tablayout.FixedTabLayout;
+import com.brametro.melon.custom.tablayout.TabIndicatorListener;
 import com.brametro.melon.custom.tablayout.TabInfo;
 import com.brametro.melon.custom.tablayout.TabInfo.TabInfoBuilder;
 import com.brametro.melon.eventbus.EventPlayStatus;
@@ -63,13 +64,13 @@ import com.brametro.melon.player.PlayerBaseFragment;
 import com.brametro.melon.sns.model.Sharable;
 import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
-import com.brametro.melon.types.Theme;
+import com.brametro.melon.types.PlayModes;
 import com.brametro.melon.utils.ColorUtils;
 import com.brametro.melon.utils.ScreenUtils;
 import com.brametro.melon.utils.StringUtils;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.OnPageChangeListener, AbsTabIndicatorLayout.TabIndicatorListener, ParallaxHeaderCallback, MiniPlayerCallback {
+public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.OnPageChangeListener, TabIndicatorListener, ParallaxHeaderCallback, MiniPlayerCallback {
     private static final boolean DEBUG = false;
 	public static final String TAG = "VideoInfoFragment";
 	public static final String ARG_LANDING_INDEX = "argLandingIndex";
@@ -127,6 +128,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 	private AppBanerListRes.RESPONSE bannerResponse;
 	private ArrayList<ArtistList> artistList;
     private Playable currentPlayable;
+    private String mChannelSeq;
 
 
 
@@ -286,7 +288,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 			param.sharable = getSNSSharable();
 			param.showMiniPlayer = false;
 			param.isReadOnly = false;
-			param.theme = Theme.Mode.VIDEO;
+			param.theme = PlayModes.Mode.VIDEO;
 			if (DEBUG)
 				LogU.v(TAG, "CmtListFragment.Param: " + param.chnlSeq + ", " + param.contsRefValue);
 			fragment = VideoCmtListFragment.newInstance(param);
@@ -396,13 +398,13 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public final void onEventMainThread(EventPlayback playback) {
 		if (isFragmentValid() && playback instanceof EventPlayback.TriggerVideoLog) {
-			// Logged against the cached playable and the previous menu id.
-			PlaybackLogManager.getInstance().set(currentPlayable, mPrevMenuId);
+			// Logged against the cached playable and the screen's menu id.
+			PlaybackLogManager.getInstance().set(currentPlayable, mMenuId);
 		}
 	}
 
 	@Override
-	protected void performFetchError(VolleyError error) {
+	public void performFetchError(VolleyError error) {
 		// On a failed fetch the fallback header from the playlist is shown instead of leaving it
 		// blank.
 		super.performFetchError(error);
@@ -736,7 +738,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 		}
 
 		if (artistList.size() > 1) {
-			showMultiArtistPopup((ArrayList<ArtistList>) artistList);
+			setArtistList(artistList);
 		} else {
 			final ArtistList selectArtist = artistList.get(0);
 			showArtistInfoPage(selectArtist.artistId);
@@ -908,7 +910,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 		mTabIndicator.setBackgroundColor(ColorUtils.getColor(getContext(), R.color.transparent));
 		mTabIndicator.setUnderlineColor(ColorUtils.getColor(getContext(), R.color.white50_a));
 		mTabIndicator.setOnPageChangeListener(this);
-		mTabIndicator.setOnTabEventListener(this);
+		mTabIndicator.setTabIndicatorListener(this);
 
 		mTabContainer.addView(mTabIndicator, ViewGroup.LayoutParams.MATCH_PARENT, getTabHeight());
 
@@ -1246,13 +1248,11 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 		// One tab per title in the array; titles past the second all map to comment pages in
 		// createFragment.
 		for (int i = 0; i < titles.length; i++) {
-			TabInfo tabInfo = new TabInfoBuilder().title(titles[i])//
-					.index(i)//
-					.textSize(14.0f)//
-					.selectedTextSize(14.0f)//
-					.textColor(defaultColor)//
-					.selectedTextColor(defaultColor)//
-					.backgroundRes(R.drawable.bg_video_tab_line)//
+			TabInfo tabInfo = new TabInfoBuilder().setTitle(titles[i])//
+					.setIndex(i)//
+					.setTitleTextSize(14.0f)//
+					.setTextColor(defaultColor)//
+					.setBackgroundResId(R.drawable.bg_video_tab_line)//
 					.build();
 			tabInfos.add(tabInfo);
 		}

@@ -227,6 +227,50 @@ public class RadioChannelInfo implements Serializable {
 			return this;
 		}
 
+		/** The channel type: the seed id ("R" a song channel, "A" an artist's). */
+		public RadioChannelInfoBuilder chnlType(String chnlType) {
+			this.seedId = chnlType;
+			this.seedType = chnlType;
+			return this;
+		}
+
+		public RadioChannelInfoBuilder chnlSeq(String chnlSeq) {
+			return channelSeq(chnlSeq);
+		}
+
+		/** The content the channel is made from (the channel's sequence on the server). */
+		public RadioChannelInfoBuilder contsId(String contsId) {
+			return channelSeq(contsId);
+		}
+
+		public RadioChannelInfoBuilder channelName(String channelName) {
+			this.channelName = channelName;
+			return this;
+		}
+
+		public RadioChannelInfoBuilder songId(String songId) {
+			this.songId = songId;
+			return this;
+		}
+
+		public RadioChannelInfoBuilder songName(String songName) {
+			this.songName = songName;
+			return this;
+		}
+
+		/** A song channel shows its song's album image. */
+		public RadioChannelInfoBuilder albumImg(String albumImg) {
+			this.imageUrl = albumImg;
+			this.thumbnailUrl = albumImg;
+			return this;
+		}
+
+		/** "N" when the channel's similar songs cannot be played. */
+		public RadioChannelInfoBuilder simSongYn(String simSongYn) {
+			this.isPlayable = !"N".equalsIgnoreCase(simSongYn);
+			return this;
+		}
+
 		public RadioChannelInfo build() {
 			return new RadioChannelInfo(this);
 		}

@@ -77,6 +77,12 @@ public class SharableSmartRadioV2 extends SharableBase {
         return new Builder();
     }
 
+    /** The share data of a radio channel: its artist, channel, image and seed. */
+    public static SharableSmartRadioV2 from(com.brametro.melon.radio.v2.RadioChannelInfo info) {
+        return builder().artistName(info.artistName).schnl(info.channelSeq).schnlName(info.channelName)
+                .postImg(info.imageUrl).seedId(info.seedId).title(info.channelName).build();
+    }
+
     public static class Builder {
         private String artistName;
         private String lchnl;

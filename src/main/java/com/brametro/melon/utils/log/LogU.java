@@ -76,4 +76,12 @@ public class LogU extends Log {
         }
     }
 
+    /** The play log's info of a play started from a menu. */
+    public static final String INFO_PLAY_MENU = "menu";
+
+    /** Menu ids of the screens a play is started from. */
+    public static class Menu {
+        /** A list of songs (e.g. the home tab's trend keywords). */
+        public static final String LIST = "1000000558";
+    }
 }

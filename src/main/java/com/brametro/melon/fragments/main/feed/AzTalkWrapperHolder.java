@@ -65,7 +65,7 @@ public abstract class AzTalkWrapperHolder extends FeedBaseHolder {
         ViewUtils.showWhen( mTime, true );
 
         mBravo.setContentDescription( getContext().getString(R.string.tiara_common_action_name_bravo) );
-        mAztalkComment.setContentDescription( getContext().getString(R.string.melontiara_like) );
+        mAztalkComment.setContentDescription( getContext().getString(2131299473) );
         mMore.setContentDescription( getContext().getString(R.string.alert_dlg_title_more) );
     }
 
@@ -117,13 +117,8 @@ public abstract class AzTalkWrapperHolder extends FeedBaseHolder {
                         boolean isChecked = !mBravo.isChecked();
                         mHostListener.doThumbsUpOrCancel(contentsTypeCode, mFeedInfo.contentsId, isChecked);
                     } else {
-                        // The new state is the current checked state, inverted when
-                        // mFeedInfo.isLike is "Y". For example, checked with isLike "Y" gives
-                        // false.
-                        boolean isLiked = mBravo.isChecked();
-                        if ("Y".equals(mFeedInfo.isLike)) {
-                            isLiked = !isLiked;
-                        }
+                        // The new state is the opposite of the current checked state.
+                        boolean isLiked = !mBravo.isChecked();
                         updateFeedLikeButton( isLiked );
                     }
                 }

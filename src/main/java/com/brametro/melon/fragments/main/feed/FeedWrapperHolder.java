@@ -239,16 +239,13 @@ public abstract class FeedWrapperHolder extends FeedBaseHolder {
                 @Override
                 public void onClick(View v) {
                     // With a host listener, the toggled state is sent and the host redraws.
-                    // Otherwise the local toggle is inverted when feedInfo.isLike is "Y".
+                    // Otherwise the row toggles locally.
                     if (mHostListener != null) {
                         boolean isChecked = !mLike.isChecked();
                         mHostListener.doThumbsUpOrCancel(
                                 ContsTypeCode.valueOf(feedInfo.contentsType), feedInfo.contentsId, isChecked);
                     } else {
-                        boolean isLiked = mLike.isChecked();
-                        if ("Y".equals(feedInfo.isLike) ) {
-                            isLiked = !isLiked;
-                        }
+                        boolean isLiked = !mLike.isChecked();
                         updateFeedLikeButton(isLiked);
                     }
                 }
@@ -328,7 +325,7 @@ public abstract class FeedWrapperHolder extends FeedBaseHolder {
         params.contsTypeCode = feedInfo.contentsType;
         params.contsId = feedInfo.contentsId;
         if(feedInfo.isLike == null) {
-            RequestBuilder<UserActionsReq, UserActionsRes> requestBuilder =
+            RequestBuilder<UserActionsRes> requestBuilder =
                     RequestBuilder.newInstance(
                             new UserActionsReq(getContext(), params)).tag(TAG)
                             .listener(

@@ -138,10 +138,11 @@ public class TabFeedFragment extends MainTabFragment {
 
     /**
      * The server-side count reset is sent without waiting for the outcome. Both the response and
-     * any error are ignored.
+     * any error are ignored. The pager may show the tab before it is attached, so the request
+     * takes the application's context.
      */
     private void onFetchNewFeedCountReset() {
-        RequestBuilder.newInstance(new FeedResetCountReq(getContext()))
+        RequestBuilder.newInstance(new FeedResetCountReq(MelonAppBase.getContext()))
                 .tag(TAG)
                 .listener(new Response.Listener<FeedResetCountRes>() {
                     @Override
@@ -192,8 +193,8 @@ public class TabFeedFragment extends MainTabFragment {
             ContextListItemBuilder builder = ContextListItemBuilder.newInstance();
             // Each menu entry shows only when its feed flag is set. When both flags are false, the
             // popup has no entries.
-            builder.add(ContextItemInfo.of(ContextItemType.radio).setVisible(f.isShareDP));
-            builder.add(ContextItemInfo.of(ContextItemType.subscribe).setVisible(f.isFeedDp));
+            builder.add(ContextItemInfo.of(ContextItemType.share).setVisible(f.isShareDP));
+            builder.add(ContextItemInfo.of(ContextItemType.block).setVisible(f.isFeedDp));
 
             ArrayList<ContextItemInfo> menuItems = builder.build();
 
@@ -203,9 +204,9 @@ public class TabFeedFragment extends MainTabFragment {
             popup.setOnMenuItemClickListener(new OnContextMenuItemClickListener() {
                 @Override
                 public void onMenuItemClick(ContextItemType itemType, Object param) {
-                    if (ContextItemType.radio.equals(itemType)) {
+                    if (ContextItemType.share.equals(itemType)) {
                         showSNSListPopup(view, getSNSSharable(f));
-                    } else if (ContextItemType.subscribe.equals(itemType)) {
+                    } else if (ContextItemType.block.equals(itemType)) {
                         showBlockContextMenu(view, f);
                     }
                 }
@@ -251,6 +252,12 @@ public class TabFeedFragment extends MainTabFragment {
         adapter.setOnFeedItemClickListener(mOnFeedItemClickListener);
         adapter.setOnFeedRecommendArtistClickListener(mOnRecommendArtistClickListener);
         adapter.setOnSettingHolderListener(mOnSettingHolderListener);
+        adapter.setOnLoadMoreListener(new FeedRecyclerArrayAdapter.MoreViewHolder.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                startFetch(FetchType.LOAD_MORE, FetchParam.DEFAULT, false, "loadMore");
+            }
+        });
 
         return adapter;
     }
@@ -479,7 +486,9 @@ public class TabFeedFragment extends MainTabFragment {
                     @Override
                     public void onResponse(FeedListNewsRes response) {
                         // Logging runs before the response is handed to the list. Both run only on
-                        // success, and errors go to the shared main error listener.
+                        // success, and errors go to the shared main error listener. The next page
+                        // continues from the key this page ends with.
+                        lastIndexKey = response.getLastIndexKey();
                         performLogging(response);
                         performFetchComplete(type, response);
                     }
@@ -528,7 +537,7 @@ public class TabFeedFragment extends MainTabFragment {
             return;
         }
 
-        lastIndexKey = savedInstanceState.getString("argItemId");
+        lastIndexKey = savedInstanceState.getString(ARG_LAST_INDEX_KEY);
     }
 
     @Override

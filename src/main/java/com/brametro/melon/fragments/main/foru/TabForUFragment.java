@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,12 +18,14 @@ import com.android.volley.VolleyError;
 import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.R;
 import com.brametro.melon.constants.LoginStatus;
+import com.brametro.melon.adapters.common.EmptyAndErrorView;
 import com.brametro.melon.constants.MelonContentUris;
 import com.brametro.melon.eventbus.EventLogin;
 import com.brametro.melon.fragments.main.common.MainTabFragment;
 import com.brametro.melon.net.HttpResponse;
 import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.common.ContsTypeCode;
+import com.brametro.melon.net.v4x.common.MainPromotionBanner;
 import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.request.ForUInformCustMusicReq;
 import com.brametro.melon.net.v4x.request.ForUInformINowSituationReq;
@@ -52,14 +55,18 @@ import com.brametro.melon.playback.Playable;
 import com.brametro.melon.popup.ContextListPopup;
 import com.brametro.melon.types.ContextItemInfo;
 import com.brametro.melon.types.ContextItemType;
+import com.brametro.melon.types.EmptyViewInfo;
+import com.brametro.melon.types.ErrorViewInfo;
 import com.brametro.melon.types.Song;
 import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
 import com.brametro.melon.utils.ContextListItemBuilder;
 import com.brametro.melon.utils.ForUNowSongList;
+import com.brametro.melon.utils.MelonLinkExecutor;
 import com.brametro.melon.utils.Navigator;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -84,6 +91,7 @@ public class TabForUFragment extends MainTabFragment {
     private static final String KEY_SIMILAR = "key_similar";
     private static final String KEY_REMIND = "key_remind";
     private static final String KEY_NOW_ME = "key_now_me";
+    private static final String KEY_TODAY = "key_today";
     private static final String SETTING = "setting";
     private static final String SETTING_NO_HISTORY = "setting_no_history";
     private static final String SELF_DJ = "self_dj";
@@ -404,6 +412,9 @@ public class TabForUFragment extends MainTabFragment {
                     @Override
                     public void onResponse(ForUListForURecmRes response) {
                         if (prepareFetchComplete(response)) {
+                            if (mAdapter instanceof ForUAdapter) {
+                                ((ForUAdapter) mAdapter).addItem(KEY_TODAY, response);
+                            }
                             performFetchComplete(FetchType.DEFAULT_TYPE, response);
                         }
                     }
@@ -414,9 +425,13 @@ public class TabForUFragment extends MainTabFragment {
 
     /**
      * Shows one row per section response. A row's position follows the order in which its key was
-     * first added.
+     * first added. Each row lists its section's entries, and a tap on one acts on it (plays its
+     * songs, opens its list or link); when the fetch fails, one row tells so instead.
      */
-    private class ForUAdapter extends RecyclerView.Adapter<ForUAdapter.ViewHolder> {
+    private class ForUAdapter extends RecyclerView.Adapter<ForUAdapter.ViewHolder> implements EmptyAndErrorView {
+        private ErrorViewInfo mErrorViewInfo;
+        private boolean mShowErrorView = false;
+
         private LayoutInflater mInflater;
         /** 섹션 키별 응답 */
         private final LinkedHashMap<String, HttpResponse> mSections = new LinkedHashMap<>();
@@ -463,12 +478,156 @@ public class TabForUFragment extends MainTabFragment {
 
         @Override
         public void onBindViewHolder(ForUAdapter.ViewHolder holder, int position) {
+            holder.mFrameLayout.removeAllViews();
+            LinearLayout section = new LinearLayout(holder.mFrameLayout.getContext());
+            section.setOrientation(LinearLayout.VERTICAL);
+            holder.mFrameLayout.addView(section);
+            if (mShowErrorView) {
+                addEntry(section, mErrorViewInfo != null && mErrorViewInfo.message != null ? mErrorViewInfo.message : getString(R.string.main_tab_error), null);
+                return;
+            }
             holder.mFrameLayout.setTag(getItem(position));
+            bindSection(section, (HttpResponse) getItem(position));
+        }
+
+        /** One line of a section: its text, and what a tap on it does (none for a title). */
+        private TextView addEntry(LinearLayout section, String text, View.OnClickListener listener) {
+            TextView entry = (TextView) mInflater.inflate(R.layout.main_tab_list_item, section, false);
+            entry.setText(text);
+            entry.setOnClickListener(listener);
+            entry.setClickable(listener != null);
+            section.addView(entry);
+            return entry;
+        }
+
+        private void addSongs(LinearLayout section, final ArrayList<? extends SongInfoBase> songs, final String menuId) {
+            if (songs == null) {
+                return;
+            }
+            for (int i = 0; i < songs.size(); i++) {
+                final ArrayList<SongInfoBase> fromHere = new ArrayList<SongInfoBase>(songs.subList(i, songs.size()));
+                addEntry(section, songs.get(i).songName + (songs.get(i).artistName != null ? " - " + songs.get(i).artistName : ""),
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                playSongs(fromHere, menuId);
+                            }
+                        });
+            }
+        }
+
+        private void bindSection(LinearLayout section, final HttpResponse response) {
+            final String menuId = response.getMenuId();
+            if (response instanceof ForUInformCustMusicRes && ((ForUInformCustMusicRes) response).response != null) {
+                ForUInformCustMusicRes.Response res = ((ForUInformCustMusicRes) response).response;
+                addEntry(section, getString(R.string.for_u_matched_song), null);
+                addSongs(section, res.songList, menuId);
+            } else if (response instanceof ForUListSelfdjKeywordRes && ((ForUListSelfdjKeywordRes) response).response != null
+                    && ((ForUListSelfdjKeywordRes) response).response.textList != null) {
+                addEntry(section, getString(R.string.for_u_self_dj), null);
+                for (final ForUListSelfdjKeywordRes.Response.TEXTLIST keyword : ((ForUListSelfdjKeywordRes) response).response.textList) {
+                    addEntry(section, keyword.text, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            playSelfDjSongList(keyword.text, menuId);
+                        }
+                    });
+                }
+            } else if (response instanceof MainPromotionBannerRes && ((MainPromotionBannerRes) response).bannerList != null) {
+                for (final MainPromotionBanner banner : ((MainPromotionBannerRes) response).bannerList) {
+                    addImage(section, banner.imgUrl);
+                    addEntry(section, banner.title, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            MelonLinkExecutor.open(banner.scheme);
+                        }
+                    });
+                }
+            } else if (response instanceof ForUInformINowSituationRes && ((ForUInformINowSituationRes) response).response != null) {
+                final ForUInformINowSituationRes.Response res = ((ForUInformINowSituationRes) response).response;
+                addEntry(section, res.situName, null);
+                addEntry(section, res.sSpecName, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        playSituation(res.situSeq, res.sSpecSeq, menuId);
+                    }
+                });
+                addEntry(section, getString(R.string.for_u_more), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        playlistSituation(res.situSeq, res.sSpecSeq, menuId);
+                    }
+                });
+            } else if (response instanceof ForUListRemindRes && ((ForUListRemindRes) response).response != null
+                    && ((ForUListRemindRes) response).response.remindList != null) {
+                for (ForUListRemindRes.Response.REMINDLIST remind : ((ForUListRemindRes) response).response.remindList) {
+                    addEntry(section, remind.remindTitle, null);
+                    addSongs(section, remind.remindSongs, menuId);
+                }
+            } else if (response instanceof ForUListRelateSongRecmRes && ((ForUListRelateSongRecmRes) response).response != null) {
+                final ForUListRelateSongRecmRes.Response res = ((ForUListRelateSongRecmRes) response).response;
+                TextView title = addEntry(section, res.title, null);
+                // A long press on the title offers to like the content the songs are related to.
+                title.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        showLikePopup(res.contsId, res.contsTypeCode, menuId);
+                        return true;
+                    }
+                });
+                addSongs(section, res.songList, menuId);
+            } else if (response instanceof ForUListForURecmRes && ((ForUListForURecmRes) response).response != null
+                    && ((ForUListForURecmRes) response).response.recmList != null) {
+                for (ForUListForURecmRes.Response.RECMLIST recm : ((ForUListForURecmRes) response).response.recmList) {
+                    addImage(section, recm.recmContsImg);
+                    addEntry(section, recm.recmContsTextMain, null);
+                    addSongs(section, recm.songList, menuId);
+                }
+            }
+        }
+
+        private void addImage(LinearLayout section, String url) {
+            if (url == null || url.isEmpty()) {
+                return;
+            }
+            ImageView image = new ImageView(section.getContext());
+            image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    getResources().getDimensionPixelSize(R.dimen.for_u_image_height)));
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            section.addView(image);
+            Glide.with(section.getContext()).load(url).into(image);
         }
 
         @Override
         public int getItemCount() {
-            return mSections.size();
+            return mShowErrorView ? 1 : mSections.size();
+        }
+
+        @Override
+        public void setEmptyViewInfo(EmptyViewInfo conf) {
+        }
+
+        /** The list shows nothing when empty; only a failure has its row. */
+        @Override
+        public void showEmptyView(boolean show) {
+        }
+
+        @Override
+        public void setErrorViewInfo(ErrorViewInfo conf) {
+            mErrorViewInfo = conf;
+        }
+
+        @Override
+        public void showErrorView(boolean show) {
+            mShowErrorView = show;
+        }
+
+        @Override
+        public void setErrorViewResId(int resId) {
+        }
+
+        @Override
+        public void setEmptyViewResId(int resId) {
         }
 
         /**
@@ -572,9 +731,8 @@ public class TabForUFragment extends MainTabFragment {
     private void playSituation(String situSeq, String sspecSeq, final String menuId) {
         final String msCurrentSituSeq = ForUNowSongList.getInstance().getSongSituSeq();
         final String msCurrentSspecSeq = ForUNowSongList.getInstance().getSongSspecSeq();
-        // The cached situation and spec values must be non-null, since equals is called on them.
-        // Only a different pair triggers a new song-list request.
-        if (!(msCurrentSituSeq.equals(situSeq) && msCurrentSspecSeq.equals(sspecSeq))) {
+        // Only a different pair (or none cached) triggers a new song-list request.
+        if (!(situSeq.equals(msCurrentSituSeq) && sspecSeq.equals(msCurrentSspecSeq))) {
             requestNowSongList(situSeq, sspecSeq, menuId, true);
         } else {
             // With a matching pair and an empty or null cached list, nothing is played.
@@ -623,7 +781,7 @@ public class TabForUFragment extends MainTabFragment {
     private void playlistSituation(String situSeq, String sspecSeq, final String menuId) {
         final String msCurrentSituSeq = ForUNowSongList.getInstance().getSongSituSeq();
         final String msCurrentSspecSeq = ForUNowSongList.getInstance().getSongSspecSeq();
-        if (!(msCurrentSituSeq.equals(situSeq) && msCurrentSspecSeq.equals(sspecSeq))) {
+        if (!(situSeq.equals(msCurrentSituSeq) && sspecSeq.equals(msCurrentSspecSeq))) {
             requestNowSongList(situSeq, sspecSeq, menuId, false);
         } else {
             final ArrayList<? extends SongInfoBase> sourceArray = ForUNowSongList.getInstance().getSongList();

@@ -99,9 +99,9 @@ public class DialogTrendKeyword extends Dialog {
 
                          PlaySongInstance playSongInstance = new PlaySongInstance();
 
-                         playSongInstance.setSongId(keywordsong.songId);
-                         playSongInstance.setName(keywordsong.songName);
-                         playSongInstance.setSongTitle(keywordsong.songName);
+                         playSongInstance.setSongId(keywordsong.contsId);
+                         playSongInstance.setName(keywordsong.keyWord);
+                         playSongInstance.setSongTitle(keywordsong.keyWord);
                          playSongInstance.setArtistName(keywordsong.artistName);
                          playSongInstance.setArtistNames(keywordsong.artistName);
                          playSongInstance.setSongArtistId(keywordsong.artistId);

@@ -9,11 +9,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brametro.melon.R;
+import com.brametro.melon.adapters.common.EmptyAndErrorView;
 import com.brametro.melon.adapters.common.MelonArrayAdapter;
 import com.brametro.melon.net.HttpResponse;
 import com.brametro.melon.net.v4x.common.MainPromotionBanner;
 import com.brametro.melon.net.v4x.response.ListMusicForURecmRes;
 import com.brametro.melon.net.v4x.response.MusicRes;
+import com.brametro.melon.net.v4x.response.MusicTrendKeywordRes;
+import com.brametro.melon.types.EmptyViewInfo;
+import com.brametro.melon.types.ErrorViewInfo;
 import com.brametro.melon.types.FetchType;
 
 import java.util.ArrayList;
@@ -23,9 +27,10 @@ import java.util.List;
  * The home tab's list: the tab's banners and its recommendation on top, then one row for each
  * entry of the MusicRes sections (chart, trend keywords, genres, new albums, specials, playlists,
  * DJs, service links, broadcast songs). A row's view id is its view type, which is what the item
- * click listener receives.
+ * click listener receives, and its tag is the response entry it shows. When the fetch fails, one
+ * row tells so instead.
  */
-public class MusicAdapter extends MelonArrayAdapter<MusicAdapter.Row, MusicAdapter.TextHolder> {
+public class MusicAdapter extends MelonArrayAdapter<MusicAdapter.Row, MusicAdapter.TextHolder> implements EmptyAndErrorView {
     public static final int VIEW_TYPE_BANNER = 1;
     public static final int VIEW_TYPE_FOR_U = 2;
     public static final int VIEW_TYPE_CHART = 3;
@@ -38,6 +43,7 @@ public class MusicAdapter extends MelonArrayAdapter<MusicAdapter.Row, MusicAdapt
     public static final int VIEW_TYPE_SERVICE_LINK = 10;
     public static final int VIEW_TYPE_MELON_DJ = 11;
     public static final int VIEW_TYPE_BROAD_SONG = 12;
+    public static final int VIEW_TYPE_ERROR = 13;
 
     /** One row: its view type, its text and the response entry it shows. */
     public static class Row {
@@ -64,6 +70,8 @@ public class MusicAdapter extends MelonArrayAdapter<MusicAdapter.Row, MusicAdapt
     private View.OnClickListener mOnItemViewClickListener;
     private List<MainPromotionBanner> mBannerList = new ArrayList<MainPromotionBanner>();
     private ListMusicForURecmRes mForURecm;
+    private ErrorViewInfo mErrorViewInfo;
+    private boolean mShowErrorView = false;
 
     public MusicAdapter(Context context, List<Row> list) {
         super(context, list);
@@ -172,6 +180,57 @@ public class MusicAdapter extends MelonArrayAdapter<MusicAdapter.Row, MusicAdapt
         return sb.toString();
     }
 
+    /** The trend keywords of the response, as the trend keyword dialog lists them. */
+    public ArrayList<MusicTrendKeywordRes.RESPONSE.TrendKeyword> getTrendKeywords() {
+        ArrayList<MusicTrendKeywordRes.RESPONSE.TrendKeyword> keywords = new ArrayList<MusicTrendKeywordRes.RESPONSE.TrendKeyword>();
+        for (Row row : getList()) {
+            if (row.data instanceof MusicRes.RESPONSE.TRENDKEYWORDLIST) {
+                MusicRes.RESPONSE.TRENDKEYWORDLIST entry = (MusicRes.RESPONSE.TRENDKEYWORDLIST) row.data;
+                MusicTrendKeywordRes.RESPONSE.TrendKeyword keyword = new MusicTrendKeywordRes.RESPONSE.TrendKeyword();
+                keyword.currentRank = entry.currentRank;
+                keyword.keyWord = entry.keyWord;
+                keyword.contsId = entry.contsId;
+                keyword.rankType = entry.rankType;
+                keyword.rankGap = entry.rankGap;
+                keyword.contsTypeCode = entry.contsTypeCode;
+                keywords.add(keyword);
+            }
+        }
+        return keywords;
+    }
+
+    @Override
+    public void setEmptyViewInfo(EmptyViewInfo conf) {
+    }
+
+    /** The list shows nothing when empty; only a failure has its row. */
+    @Override
+    public void showEmptyView(boolean show) {
+    }
+
+    @Override
+    public void setErrorViewInfo(ErrorViewInfo conf) {
+        mErrorViewInfo = conf;
+    }
+
+    @Override
+    public void showErrorView(boolean show) {
+        mShowErrorView = show;
+    }
+
+    @Override
+    public void setErrorViewResId(int resId) {
+    }
+
+    @Override
+    public void setEmptyViewResId(int resId) {
+    }
+
+    @Override
+    public int getItemCount() {
+        return mShowErrorView ? 1 : super.getItemCount();
+    }
+
     @Override
     public int getHeaderCount() {
         return mBannerList.size() + (mForURecm != null ? 1 : 0);
@@ -179,6 +238,9 @@ public class MusicAdapter extends MelonArrayAdapter<MusicAdapter.Row, MusicAdapt
 
     @Override
     public int getItemViewType(int position) {
+        if (mShowErrorView) {
+            return VIEW_TYPE_ERROR;
+        }
         if (position < mBannerList.size()) {
             return VIEW_TYPE_BANNER;
         }
@@ -207,7 +269,11 @@ public class MusicAdapter extends MelonArrayAdapter<MusicAdapter.Row, MusicAdapt
     @Override
     public void onBindViewHolder(TextHolder holder, int position) {
         String text;
-        if (position < mBannerList.size()) {
+        holder.itemView.setTag(null);
+        if (mShowErrorView) {
+            text = mErrorViewInfo != null && mErrorViewInfo.message != null ? mErrorViewInfo.message
+                    : getContext().getString(R.string.main_tab_error);
+        } else if (position < mBannerList.size()) {
             text = mBannerList.get(position).title;
         } else if (position < getHeaderCount()) {
             text = getContext().getString(R.string.main_music_for_u);
@@ -216,7 +282,9 @@ public class MusicAdapter extends MelonArrayAdapter<MusicAdapter.Row, MusicAdapt
                 text = text + " - " + res.iNow.situName;
             }
         } else {
-            text = getItem(position - getHeaderCount()).text;
+            Row row = getItem(position - getHeaderCount());
+            text = row.text;
+            holder.itemView.setTag(row.data);
         }
         holder.title.setText(text);
     }

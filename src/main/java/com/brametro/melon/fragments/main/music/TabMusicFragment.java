@@ -24,6 +24,7 @@ import com.brametro.melon.fragments.main.common.MainTabFragment;
 import com.brametro.melon.net.CompositeErrorListener;
 import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.common.MainPromotionBanner;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.request.ListMusicForURecmReq;
 import com.brametro.melon.net.v4x.request.MainPromotionBannerNormalReq;
 import com.brametro.melon.net.v4x.request.MainPromotionBannerPersonalReq;
@@ -32,6 +33,7 @@ import com.brametro.melon.net.v4x.request.MusicReq;
 import com.brametro.melon.net.v4x.response.ListMusicForURecmRes;
 import com.brametro.melon.net.v4x.response.MainPromotionBannerRes;
 import com.brametro.melon.net.v4x.response.MusicRes;
+import com.brametro.melon.playback.Playable;
 import com.brametro.melon.popup.ErrorPopupCase;
 import com.brametro.melon.popup.MelOnAlertDialog;
 import com.brametro.melon.popup.PopupUtils;
@@ -40,6 +42,8 @@ import com.brametro.melon.types.FetchType;
 import com.brametro.melon.utils.MelonSettingInfo;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
+
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -176,13 +180,24 @@ public class TabMusicFragment extends MainTabFragment {
      */
     @Override
     protected RecyclerView.Adapter<?> createRecyclerViewAdapter(@NonNull Context context) {
-        MusicAdapter adapter = new MusicAdapter(context, null);
-        // The click listener only logs the clicked view id and does not navigate.
+        final MusicAdapter adapter = new MusicAdapter(context, null);
+        // The click listener logs the clicked view id; a chart row plays its song and a trend
+        // keyword row opens the trend keyword dialog.
         adapter.setOnItemViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int viewType = v.getId();
                 LogU.d(TAG, "onClickItemView() viewType:" + viewType);
+                if (viewType == MusicAdapter.VIEW_TYPE_CHART && v.getTag() instanceof SongInfoBase) {
+                    ArrayList<Playable> playables = new ArrayList<Playable>();
+                    playables.add(Playable.from((SongInfoBase) v.getTag(), adapter.getMenuId()));
+                    playSongs(playables, true);
+                } else if (viewType == MusicAdapter.VIEW_TYPE_TREND_KEYWORD && isPossiblePopupShow()) {
+                    DialogTrendKeyword dialog = new DialogTrendKeyword(getContext(), adapter.getTrendKeywords());
+                    dialog.setOnDismissListener(mDialogDismissListener);
+                    mRetainDialog = dialog;
+                    dialog.show();
+                }
             }
         });
         return adapter;

@@ -10,24 +10,38 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brametro.melon.R;
+import com.brametro.melon.adapters.common.EmptyAndErrorView;
+import com.brametro.melon.adapters.common.MelonArrayAdapter;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.constants.MelonContentUris;
 import com.brametro.melon.eventbus.EventLogin;
 import com.brametro.melon.fragments.main.common.MainTabFragment;
+import com.brametro.melon.net.HttpResponse;
 import com.brametro.melon.net.RequestBuilder;
+import com.brametro.melon.net.v4x.common.LinkInfoBase;
+import com.brametro.melon.net.v4x.common.MainPromotionBanner;
 import com.brametro.melon.net.v4x.request.MainPromotionBannerNormalReq;
 import com.brametro.melon.net.v4x.request.MainPromotionBannerReq;
 import com.brametro.melon.net.v4x.request.StarReq;
 import com.brametro.melon.net.v4x.response.MainPromotionBannerRes;
 import com.brametro.melon.net.v4x.response.StarRes;
+import com.brametro.melon.types.EmptyViewInfo;
+import com.brametro.melon.types.ErrorViewInfo;
 import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
+import com.brametro.melon.utils.MelonLinkExecutor;
 import com.brametro.melon.utils.ViewUtils;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
 import com.brametro.melon.utils.log.LogU;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -127,6 +141,9 @@ public class TabStarFragment extends MainTabFragment {
                         tag(TAG).listener(new Response.Listener<MainPromotionBannerRes>() {
             @Override
             public void onResponse(MainPromotionBannerRes response) {
+                if (mAdapter instanceof StarRecyclerAdapter && response != null && response.isSuccessful()) {
+                    ((StarRecyclerAdapter) mAdapter).setBannerList(response.bannerList);
+                }
                 // 배너 조회 후 스타 메인 조회
                 requestMainStar();
             }
@@ -157,15 +174,22 @@ public class TabStarFragment extends MainTabFragment {
 
     /**
      * View type 100 maps to StarBannerItemViewHolder and 200 to NowStarItemViewHolder. All three
-     * holders inflate star_item_cover.
+     * holders inflate star_item_cover. The banners come first, then the star now items, then the
+     * specials (theme cards, theme specials, today's recommendations); a tap opens the item's link.
+     * When the fetch fails, one row tells so instead.
      */
-    private class StarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private class StarRecyclerAdapter extends MelonArrayAdapter<Object, RecyclerView.ViewHolder> implements EmptyAndErrorView {
 
         private final static int VIEW_TYPE_ITEM_1 = 100;
         private final static int VIEW_TYPE_ITEM_2 = 200;
+        private final static int VIEW_TYPE_ITEM_3 = 300;
+
+        private List<MainPromotionBanner> mBannerList = new ArrayList<MainPromotionBanner>();
+        private ErrorViewInfo mErrorViewInfo;
+        private boolean mShowErrorView = false;
 
         public StarRecyclerAdapter(Context context, Cursor cursor) {
-
+            super(context, null);
         }
 
         protected class StarBannerItemViewHolder extends RecyclerView.ViewHolder {
@@ -184,6 +208,88 @@ public class TabStarFragment extends MainTabFragment {
             public SpecialItemViewHolder(View coverView) {
                 super(coverView);
             }
+        }
+
+        void setBannerList(List<MainPromotionBanner> bannerList) {
+            mBannerList = bannerList != null ? bannerList : new ArrayList<MainPromotionBanner>();
+            notifyDataSetChanged();
+        }
+
+        @Override
+        protected void handleResponse(String key, FetchType type, HttpResponse response) {
+            if (!(response instanceof StarRes) || ((StarRes) response).response == null) {
+                return;
+            }
+            setMenuId(response.getMenuId());
+            StarRes.RESPONSE res = ((StarRes) response).response;
+            if (res.starNowList != null) {
+                addAll(new ArrayList<Object>(res.starNowList));
+            }
+            if (res.theme != null && res.theme.contents != null) {
+                addAll(new ArrayList<Object>(res.theme.contents));
+            }
+            if (res.themeSpecialList != null) {
+                addAll(new ArrayList<Object>(res.themeSpecialList));
+            }
+            if (res.todayRecmList != null) {
+                addAll(new ArrayList<Object>(res.todayRecmList));
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getHeaderCount() {
+            return mBannerList.size();
+        }
+
+        private Object getRowItem(int position) {
+            return position < mBannerList.size() ? mBannerList.get(position) : getItem(position - mBannerList.size());
+        }
+
+        /** The row's title and image. */
+        private String[] getTitleAndImage(Object item) {
+            if (item instanceof MainPromotionBanner) {
+                return new String[] {((MainPromotionBanner) item).title, ((MainPromotionBanner) item).imgUrl};
+            } else if (item instanceof StarRes.RESPONSE.STARNOWLIST) {
+                StarRes.RESPONSE.STARNOWLIST now = (StarRes.RESPONSE.STARNOWLIST) item;
+                String artist = now.artistlist != null && !now.artistlist.isEmpty() ? " - " + now.artistlist.get(0).artistName : "";
+                return new String[] {now.contsTitle + artist, now.contsImg};
+            } else if (item instanceof StarRes.RESPONSE.THEME.CONTENTS) {
+                StarRes.RESPONSE.THEME.CONTENTS contents = (StarRes.RESPONSE.THEME.CONTENTS) item;
+                return new String[] {contents.text1, contents.contsImg};
+            } else if (item instanceof StarRes.RESPONSE.THEMESPECIALLIST) {
+                return new String[] {((StarRes.RESPONSE.THEMESPECIALLIST) item).contsTitle, ((StarRes.RESPONSE.THEMESPECIALLIST) item).contsImg};
+            } else if (item instanceof StarRes.RESPONSE.TODAYRECMLIST) {
+                return new String[] {((StarRes.RESPONSE.TODAYRECMLIST) item).text1, ((StarRes.RESPONSE.TODAYRECMLIST) item).contsImg};
+            }
+            return new String[] {null, null};
+        }
+
+        @Override
+        public void setEmptyViewInfo(EmptyViewInfo conf) {
+        }
+
+        /** The list shows nothing when empty; only a failure has its row. */
+        @Override
+        public void showEmptyView(boolean show) {
+        }
+
+        @Override
+        public void setErrorViewInfo(ErrorViewInfo conf) {
+            mErrorViewInfo = conf;
+        }
+
+        @Override
+        public void showErrorView(boolean show) {
+            mShowErrorView = show;
+        }
+
+        @Override
+        public void setErrorViewResId(int resId) {
+        }
+
+        @Override
+        public void setEmptyViewResId(int resId) {
         }
 
         @Override
@@ -212,16 +318,42 @@ public class TabStarFragment extends MainTabFragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            TextView title = (TextView) holder.itemView.findViewById(R.id.tv_title);
+            ImageView thumb = (ImageView) holder.itemView.findViewById(R.id.iv_thumb);
+            if (mShowErrorView) {
+                title.setText(mErrorViewInfo != null && mErrorViewInfo.message != null ? mErrorViewInfo.message : getString(R.string.main_tab_error));
+                thumb.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
+                return;
+            }
+            final Object item = getRowItem(position);
+            String[] titleAndImage = getTitleAndImage(item);
+            title.setText(titleAndImage[0]);
+            ViewUtils.showWhen(thumb, titleAndImage[1] != null && !titleAndImage[1].isEmpty());
+            if (titleAndImage[1] != null && !titleAndImage[1].isEmpty()) {
+                Glide.with(thumb.getContext()).load(titleAndImage[1]).into(thumb);
+            }
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (item instanceof LinkInfoBase) {
+                        MelonLinkExecutor.open(((LinkInfoBase) item).scheme);
+                    }
+                }
+            });
         }
 
         @Override
         public int getItemViewType(int position) {
-            return VIEW_TYPE_ITEM_1;
+            if (mShowErrorView || position < mBannerList.size()) {
+                return VIEW_TYPE_ITEM_1;
+            }
+            return getRowItem(position) instanceof StarRes.RESPONSE.STARNOWLIST ? VIEW_TYPE_ITEM_2 : VIEW_TYPE_ITEM_3;
         }
 
         @Override
         public int getItemCount() {
-            return 0;
+            return mShowErrorView ? 1 : super.getItemCount();
         }
     }
 

@@ -8,8 +8,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -18,6 +21,9 @@ import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.constants.MelonContentUris;
 import com.brametro.melon.eventbus.EventLogin;
 import com.brametro.melon.fragments.main.common.MainTabFragment;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
+import com.brametro.melon.net.v4x.common.MainPromotionBanner;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.request.MainPromotionBannerNormalReq;
 import com.brametro.melon.net.v4x.request.MainPromotionBannerReq;
@@ -31,9 +37,12 @@ import com.brametro.melon.net.v4x.response.VideoPopVideoRes;
 import com.brametro.melon.net.v4x.response.VideoProgramRes;
 import com.brametro.melon.net.v4x.response.VideoTodayRecmRes;
 import com.brametro.melon.types.FetchParam;
+import com.brametro.melon.playback.Playable;
 import com.brametro.melon.types.FetchType;
+import com.brametro.melon.utils.MelonLinkExecutor;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -73,6 +82,12 @@ public class TabVideoFragment extends MainTabFragment{
     private int mCurrentVideoSelected = 1;
     private LinearLayout mShowwingItemContainer;
     private LinearLayout mTodayRecommendItemContainer;
+
+    /** The answers of the four parallel requests, shown with the main video list; null if failed. */
+    private VideoTodayRecmRes mTodayRecmRes;
+    private VideoPopVideoRes mPopVideoRes;
+    private MainPromotionBannerRes mBannerRes;
+    private VideoProgramRes mProgramRes;
 
     public static TabVideoFragment newInstance() {
         return new TabVideoFragment();
@@ -148,13 +163,14 @@ public class TabVideoFragment extends MainTabFragment{
                 listener(new Response.Listener<VideoPopVideoRes>() {
                     @Override
                     public void onResponse(VideoPopVideoRes response) {
+                        mPopVideoRes = response;
                         checkAndRequest(KEY_POP_VIDEO, true);
                     }
                 }).
                 errorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        mPopVideoRes = null;
                         checkAndRequest(KEY_POP_VIDEO, true);
                     }
                 }).
@@ -163,7 +179,7 @@ public class TabVideoFragment extends MainTabFragment{
     // Pop Video 새로고침
     private void requestPopVideoRefresh() {
         String selectedVal = "A";
-        if (mCurrentVideoSelected == POP_VIDEO_TOTAL_SELECTED) {
+        if (mCurrentVideoSelected == POP_VIDEO_ORIGINAL_SELECTED) {
             selectedVal = "O";
         }
         RequestBuilder.newInstance(new VideoPopVideoReq(getContext(), selectedVal)).
@@ -189,13 +205,14 @@ public class TabVideoFragment extends MainTabFragment{
                 listener(new Response.Listener<VideoTodayRecmRes>() {
                     @Override
                     public void onResponse(VideoTodayRecmRes response) {
+                        mTodayRecmRes = response;
                         checkAndRequest(KEY_TODAY_RECOMMEND,true);
                     }
                 }).
                 errorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        mTodayRecmRes = null;
                         checkAndRequest(KEY_TODAY_RECOMMEND,true);
                     }
                 }).
@@ -211,12 +228,14 @@ public class TabVideoFragment extends MainTabFragment{
                 listener(new Response.Listener<MainPromotionBannerRes>() {
                     @Override
                     public void onResponse(MainPromotionBannerRes response) {
+                        mBannerRes = response;
                         checkAndRequest(KEY_BANNER,true);
                     }
                 }).
                 errorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mBannerRes = null;
                         checkAndRequest(KEY_BANNER,true);
                     }
                 }).
@@ -230,14 +249,14 @@ public class TabVideoFragment extends MainTabFragment{
                 listener(new Response.Listener<VideoProgramRes>() {
                     @Override
                     public void onResponse(VideoProgramRes response) {
-
+                        mProgramRes = response;
                         checkAndRequest(KEY_PROGRAM,true);
                     }
                 }).
                 errorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        mProgramRes = null;
                         checkAndRequest(KEY_PROGRAM,true);
                     }
                 }).
@@ -254,6 +273,7 @@ public class TabVideoFragment extends MainTabFragment{
                     @Override
                     public void onResponse(MainVideoListRes response) {
                         if (prepareFetchComplete(response)) {
+                            ((VideoAdapter) mAdapter).setResponses(mBannerRes, mTodayRecmRes, mPopVideoRes, mProgramRes, response);
                             // Always reported as DEFAULT_TYPE, whatever fetch type started the
                             // chain.
                             performFetchComplete(FetchType.DEFAULT_TYPE, response);
@@ -289,27 +309,124 @@ public class TabVideoFragment extends MainTabFragment{
     }
 
     /**
-     * Every position reports view type 100, which inflates module_top_banner into a
-     * TopBannerViewHolder. Any other type inflates module_title_list. The item count follows
+     * The rows of itemObjectArrayList: a promotion banner is view type 100, which inflates
+     * module_top_banner into a TopBannerViewHolder; a video inflates video_list_item (a tap plays
+     * it, into the video list); a section title inflates module_title_list. The item count follows
      * itemObjectArrayList.
      */
     private class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private final static int VIEW_TYPE_ITEM_1 = 100;
+        private final static int VIEW_TYPE_TITLE = 101;
+        private final static int VIEW_TYPE_VIDEO = 102;
         private ArrayList<Object> itemObjectArrayList = new ArrayList<>();
+        private String mMenuId;
 
         public VideoAdapter(Context context, Cursor cursor) {
             // todo: onBindViewHolder() > instanceOf를 쓰거나 for문을 쓰는 코드를 없애기 위해 각각의 타입을 만들어서 add한다. add하면서 indexMap을 만들거나 getItemViewType에서 현재 이 메서드와 로직 일관된부분. 이와 같은 과정으로 타입별 position을 판단한다.
         }
 
+        /**
+         * The rows of a fetch: the banners, then each section that has videos under its title
+         * (today's picks, popular, programs, now showing, originals, hip zip). A part whose
+         * request failed (null) is left out.
+         */
+        void setResponses(MainPromotionBannerRes banner, VideoTodayRecmRes todayRecm, VideoPopVideoRes popVideo,
+                          VideoProgramRes program, MainVideoListRes main) {
+            itemObjectArrayList.clear();
+            mMenuId = main.getMenuId();
+            if (banner != null && banner.bannerList != null) {
+                itemObjectArrayList.addAll(banner.bannerList);
+            }
+            ArrayList<MvInfoBase> videos = new ArrayList<>();
+            if (todayRecm != null && todayRecm.response != null && todayRecm.response.recmList != null) {
+                for (VideoTodayRecmRes.Response.RECMLIST item : todayRecm.response.recmList) {
+                    videos.add(video(item.contsId, item.title, item.imgUrl, item.artistList));
+                }
+            }
+            addSection(R.string.video_section_today, videos);
+            if (popVideo != null && popVideo.response != null && popVideo.response.popVideoList != null) {
+                for (VideoPopVideoRes.Response.POPVIDEOLIST item : popVideo.response.popVideoList) {
+                    videos.add(video(item.mvId, item.mvName, item.mvImg, item.artistList));
+                }
+            }
+            addSection(R.string.video_section_popular, videos);
+            if (program != null && program.response != null && program.response.programList != null) {
+                for (VideoProgramRes.Response.PROGRAMLIST prog : program.response.programList) {
+                    if (prog.videoList != null) {
+                        videos.addAll(prog.videoList);
+                    }
+                }
+            }
+            addSection(R.string.video_section_program, videos);
+            MainVideoListRes.RESPONSE res = main.response;
+            if (res != null) {
+                if (res.showwing != null && res.showwing.contentsList != null) {
+                    for (MainVideoListRes.RESPONSE.SHOWWING.CONTENTS item : res.showwing.contentsList) {
+                        videos.add(video(item.contsId, item.title, item.imgUrl, null));
+                    }
+                }
+                addSection(R.string.video_section_showing, videos);
+                if (res.originalList != null) {
+                    for (MainVideoListRes.RESPONSE.ORIGINALLIST item : res.originalList) {
+                        videos.add(video(item.contsId, item.title, item.imgUrl, item.artistList));
+                    }
+                }
+                addSection(R.string.video_section_original, videos);
+                if (res.hipzipList != null) {
+                    for (MainVideoListRes.RESPONSE.HIPZIPLIST item : res.hipzipList) {
+                        videos.add(video(item.contsId, item.title, item.imgUrl, item.artistList));
+                    }
+                }
+                addSection(R.string.video_section_hipzip, videos);
+            }
+        }
+
+        private void addSection(int titleResId, ArrayList<MvInfoBase> videos) {
+            if (!videos.isEmpty()) {
+                itemObjectArrayList.add(getString(titleResId));
+                itemObjectArrayList.addAll(videos);
+                videos.clear();
+            }
+        }
+
+        private MvInfoBase video(String mvId, String title, String imgUrl, ArrayList<? extends ArtistsInfoBase> artists) {
+            MvInfoBase mv = new MvInfoBase();
+            mv.mvId = mvId;
+            mv.songName = title;
+            mv.mvImg = imgUrl;
+            if (artists != null && !artists.isEmpty()) {
+                mv.artistName = artists.get(0).artistName;
+            }
+            return mv;
+        }
+
         protected class TopBannerViewHolder extends RecyclerView.ViewHolder {
+            TextView title;
+
             public TopBannerViewHolder(View itemView) {
                 super(itemView);
+                title = (TextView) itemView.findViewById(R.id.tv_title);
             }
         }
         protected class PopularAndOriginalViewHolder extends RecyclerView.ViewHolder {
+            TextView title;
+
             public PopularAndOriginalViewHolder(View itemView) {
                 super(itemView);
+                title = (TextView) itemView.findViewById(R.id.tv_title);
+            }
+        }
+        protected class VideoViewHolder extends RecyclerView.ViewHolder {
+            ImageView thumb;
+            TextView title;
+            TextView artist;
+
+            public VideoViewHolder(View itemView) {
+                super(itemView);
+                thumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
+                title = (TextView) itemView.findViewById(R.id.tv_title);
+                artist = (TextView) itemView.findViewById(R.id.tv_artist);
             }
         }
         @Override
@@ -322,6 +439,11 @@ public class TabVideoFragment extends MainTabFragment{
                     vh = new TopBannerViewHolder(view);
                     return vh;
 
+                case VIEW_TYPE_VIDEO:
+                    view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_item, parent, false);
+                    vh = new VideoViewHolder(view);
+                    return vh;
+
                 default:
                     view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.module_title_list, parent, false); // todo:확인
                     vh = new PopularAndOriginalViewHolder(view);
@@ -332,11 +454,44 @@ public class TabVideoFragment extends MainTabFragment{
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // todo: viewType에 따라 case분기하여 내부 항목을 표시하는 것을 고민.
+            Object item = itemObjectArrayList.get(position);
+            if (holder instanceof TopBannerViewHolder) {
+                final MainPromotionBanner banner = (MainPromotionBanner) item;
+                ViewUtils.setText(((TopBannerViewHolder) holder).title, banner.title);
+                ViewUtils.setOnClickListener(holder.itemView, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        MelonLinkExecutor.open(!TextUtils.isEmpty(banner.scheme) ? banner.scheme : banner.linkurl);
+                    }
+                });
+            } else if (holder instanceof VideoViewHolder) {
+                final MvInfoBase mv = (MvInfoBase) item;
+                VideoViewHolder vh = (VideoViewHolder) holder;
+                ViewUtils.setText(vh.title, mv.songName);
+                ViewUtils.setText(vh.artist, mv.artistName);
+                if (!TextUtils.isEmpty(mv.mvImg)) {
+                    Glide.with(TabVideoFragment.this).load(mv.mvImg).into(vh.thumb);
+                }
+                ViewUtils.setOnClickListener(holder.itemView, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ArrayList<Playable> playables = new ArrayList<>();
+                        playables.add(Playable.from(mv, mMenuId));
+                        playSongs(playables, true);
+                    }
+                });
+            } else if (holder instanceof PopularAndOriginalViewHolder) {
+                ViewUtils.setText(((PopularAndOriginalViewHolder) holder).title, (String) item);
+            }
         }
 
         @Override
         public int getItemViewType(int position){
-            return VIEW_TYPE_ITEM_1;
+            Object item = itemObjectArrayList.get(position);
+            if (item instanceof MainPromotionBanner) {
+                return VIEW_TYPE_ITEM_1;
+            }
+            return item instanceof MvInfoBase ? VIEW_TYPE_VIDEO : VIEW_TYPE_TITLE;
         }
 
         @Override

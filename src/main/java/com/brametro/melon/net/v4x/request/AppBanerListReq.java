@@ -12,7 +12,8 @@ import com.brametro.melon.net.v4x.response.AppBanerListRes;
 public class AppBanerListReq extends RequestV4Req {
 
     public enum BannerType {
-        MPLAYER_V4("MPLAYER_V4");
+        MPLAYER_V4("MPLAYER_V4"),
+        MM_PROMO_DTL("MM_PROMO_DTL");
 
         private final String value;
 
@@ -29,10 +30,16 @@ public class AppBanerListReq extends RequestV4Req {
         public String bannerType;
         public String contsType;
         public String contsId;
+        public String menuCode;
+        public String rowsCnt;
     }
 
     public AppBanerListReq(Context context, ParamInfo params) {
-        super(context, 0, AppBanerListRes.class);
+        this(context, params, 0);
+    }
+
+    public AppBanerListReq(Context context, ParamInfo params, int method) {
+        super(context, method, AppBanerListRes.class);
         addMemberKey(MelonAppBase.getMemberKey());
         addParams(params);
     }

@@ -103,6 +103,7 @@ public class FeedListNewsRes extends ResponseV4Res implements ResponseAdapter<Fe
 
             public String contentsId; // 소식 고유 번호
             public String senderId;
+            public String userMemberKey; // member key of the one who posted the news
             /**
              * ●소식 type	716 : 아티스트소식 신규 등록, 717 : 신규 등록된 아티스트 소식의 수평 블록, 718 : 아티스트소식 업데이트 소식, 719 : 아티스트 소식의 스테이션, 안내 블록(하단의 안내), 720 : 아티스트 소식 신규등록 오른쪽 버튼 없이 노출되는 블록, 717:수평 블록, 718, 719, 720는 등록일 기준으로
              */

@@ -71,6 +71,9 @@ public class MusicTrendKeywordRes extends ResponseV4Res implements ResponseAdapt
             public String rankType;
             public String rankGap;
             public String contsTypeCode;
+            /** The artist of the keyword's song. */
+            public String artistName;
+            public String artistId;
             
             @Override
             public String toString() {

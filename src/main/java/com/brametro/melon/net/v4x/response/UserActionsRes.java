@@ -15,10 +15,22 @@ public class UserActionsRes extends ResponseV4Res {
 
     public Response response;
 
+    public Response response() {
+        return response;
+    }
+
     public static class Response extends ResponseBase {
         private static final long serialVersionUID = 4324251522697357676L;
 
         public ArrayList<RelationList> relationList = null;
+        /** The fan state of the artist asked for ("Y" or "N"), as a fan toggle answers it. */
+        public String fanYn;
+
+        /** The like state ("Y" or "N") of the first content asked for; null when not asked for. */
+        public String isLike() {
+            return relationList != null && !relationList.isEmpty() && relationList.get(0).fields != null
+                    ? relationList.get(0).fields.like : null;
+        }
 
         public static class RelationList implements Serializable {
             private static final long serialVersionUID = 5624602954612660994L;
@@ -30,6 +42,7 @@ public class UserActionsRes extends ResponseV4Res {
                 private static final long serialVersionUID = -5952855239303848867L;
 
                 public String fan;
+                public String like;
                 public String temperature;
 
                 @Override

@@ -1,0 +1,236 @@
+package com.brametro.melon.fragments.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.brametro.melon.Host;
+import com.brametro.melon.MelonAppBase;
+import com.brametro.melon.MusicBrowserActivity;
+import com.brametro.melon.R;
+import com.brametro.melon.constants.LoginStatus;
+import com.brametro.melon.custom.CheckableTextView;
+import com.brametro.melon.fragments.MelonMainFragment;
+import com.brametro.melon.fragments.main.feed.TabFeedFragment;
+import com.brametro.melon.fragments.main.video.TabVideoFragment;
+import com.brametro.melon.playback.PlaybackService;
+import com.brametro.melon.playback.Playlist;
+import com.brametro.melon.utils.preference.MelonPrefs;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import standin.ServiceServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedVideoTabsTest {
+
+    private static final String FEED_PAGE_1 = "{\"response\":{\"menuId\":\"1000001\",\"hasMore\":true,\"lastIndexKey\":\"k-5\",\"feedList\":["
+            + "{\"contentsId\":\"301\",\"contentsType\":\"N10001\",\"newsTitle\":\"New single: Morning Light\","
+            + "\"isLikeDP\":true,\"isCommentDp\":true,\"isShareDP\":true,\"likeCount\":7,\"commentCount\":2,"
+            + "\"senders\":[{\"senderId\":\"88\",\"senderName\":\"The Harbour\"}]},"
+            + "{\"contentsId\":\"302\",\"contentsType\":\"N10012\",\"azTalkTitle\":\"Which song first?\","
+            + "\"isLikeDP\":true,\"likeCount\":3,\"newsDate\":\"2024.05.01\"}]}}";
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ServiceServer server;
+    private ActivityController<MusicBrowserActivity> controller;
+    private MusicBrowserActivity activity;
+    private final List<String> requested = new CopyOnWriteArrayList<>();
+    private final RequestQueue.RequestFinishedListener<Object> recorder = new RequestQueue.RequestFinishedListener<Object>() {
+        @Override
+        public void onRequestFinished(Request<Object> request) {
+            requested.add(request.getUrl());
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        MelonPrefs.getInstance().setString("MAIN_TAB_ORDER_SETTING", null);
+        TabFeedFragment.lastIndexKey = null;
+        Playlist.getVideos().clear();
+        Playlist.getMusics().clear();
+        server = Host.serve(data.getRoot());
+        Host.service(PlaybackService.class);
+        MelonAppBase.getRequestQueue().addRequestFinishedListener(recorder);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        MelonAppBase.getRequestQueue().removeRequestFinishedListener(recorder);
+        MelonAppBase.setLoginStatus(LoginStatus.LoggedOut);
+        TabFeedFragment.lastIndexKey = null;
+        Playlist.getVideos().clear();
+        Host.stopServing(server);
+    }
+
+    private void write(String path, String json) throws Exception {
+        Host.write(data.getRoot(), path, json);
+    }
+
+    /** Starts the app on the main screen and follows the link to the tab. */
+    private void openTab(int tab) {
+        controller = Robolectric.buildActivity(MusicBrowserActivity.class).setup();
+        activity = controller.get();
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof MelonMainFragment);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("melonapp://main?tab=" + tab)));
+    }
+
+    private MelonMainFragment main() {
+        return (MelonMainFragment) activity.getCurrentFragment();
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) main().getCurrentFragment().getView().findViewById(R.id.recycler_view);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean shows(String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The row of the list holding this text. */
+    private View row(String text) {
+        RecyclerView list = list();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private int feedRequestsWith(String param) {
+        int n = 0;
+        for (String url : requested) {
+            if (url.contains("/feed/listNews.json") && url.contains(param)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void feedShowsItsNewsAndALikeTakesTheStateAndCountTheServerGives() throws Exception {
+        MelonAppBase.setLoginStatus(LoginStatus.LoggedIn);
+        write("feed/listNews.json", FEED_PAGE_1);
+        write("mymusic/like/insertLike.json", "{\"response\":{\"summcnt\":\"12\"}}");
+        openTab(MelonMainFragment.INDEX_MAIN_FEED);
+        Host.runUntil(() -> main().getCurrentFragment() instanceof TabFeedFragment && shows("New single: Morning Light"));
+        assertTrue(shows("The Harbour"));
+        assertTrue(shows("Which song first?"));
+
+        CheckableTextView like = (CheckableTextView) row("New single: Morning Light").findViewById(R.id.iv_blog_like_btn);
+        assertEquals("7", like.getText().toString());
+        assertFalse(like.isChecked());
+        like.performClick();
+        Host.runUntil(() -> {
+            CheckableTextView now = (CheckableTextView) row("New single: Morning Light").findViewById(R.id.iv_blog_like_btn);
+            return now.isChecked() && "12".equals(now.getText().toString());
+        });
+    }
+
+    @Test
+    public void feedMoreRowAsksForTheNextPageFromTheKeyThePageEndedWith() throws Exception {
+        MelonAppBase.setLoginStatus(LoginStatus.LoggedIn);
+        write("feed/listNews.json", FEED_PAGE_1);
+        openTab(MelonMainFragment.INDEX_MAIN_FEED);
+        Host.runUntil(() -> main().getCurrentFragment() instanceof TabFeedFragment && shows("New single: Morning Light"));
+        assertEquals(0, feedRequestsWith("lastIndexKey="));
+
+        write("feed/listNews.json", "{\"response\":{\"hasMore\":false,\"lastIndexKey\":\"k-6\",\"feedList\":["
+                + "{\"contentsId\":\"303\",\"contentsType\":\"N10002\",\"newsTitle\":\"Album out now\"}]}}");
+        RecyclerView list = list();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Host.runUntil(() -> row("More news") != null);
+        row("More news").performClick();
+        Host.runUntil(() -> {
+            list().scrollToPosition(2);
+            return row("Album out now") != null;
+        });
+        assertEquals(1, feedRequestsWith("lastIndexKey=k-5"));
+        assertEquals(3 + 1, list().getAdapter().getItemCount());
+        assertTrue("no more row once the server has no next page", row("More news") == null);
+    }
+
+    @Test
+    public void feedWhoseListFailsShowsNoRowsAndHidesItsProgress() {
+        MelonAppBase.setLoginStatus(LoginStatus.LoggedIn);
+        openTab(MelonMainFragment.INDEX_MAIN_FEED);
+        Host.runUntil(() -> main().getCurrentFragment() instanceof TabFeedFragment && feedRequestsWith("") > 0);
+        View progress = main().getCurrentFragment().getView().findViewById(R.id.progressContainer);
+        Host.runUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(0, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void videoShowsTheSectionsOfItsAnswersAndARowPlaysIntoTheVideoList() throws Exception {
+        write("main/promotionBanner/normal.json", "{\"bannerList\":[{\"title\":\"Live this Friday\"}]}");
+        write("video/todayRecm.json", "{\"response\":{\"recmList\":[{\"contsId\":\"501\",\"title\":\"Harbour live\","
+                + "\"artistList\":[{\"artistId\":\"88\",\"artistName\":\"The Harbour\"}]}]}}");
+        write("video/popVideo.json", "{\"response\":{\"popVideoList\":[{\"mvId\":\"502\",\"mvName\":\"Rain dance\"}]}}");
+        write("video/program.json", "{\"response\":{\"programList\":[{\"progName\":\"Stage\",\"videoList\":[{\"mvId\":\"503\",\"songName\":\"Stage 12\"}]}]}}");
+        write("main/videoList.json", "{\"response\":{\"menuId\":\"1000002\",\"originalList\":[{\"contsId\":\"504\",\"title\":\"Studio diary\"}]}}");
+        openTab(MelonMainFragment.INDEX_MAIN_VIDEO);
+        Host.runUntil(() -> main().getCurrentFragment() instanceof TabVideoFragment && shows("Harbour live"));
+        assertTrue(shows("Live this Friday"));
+        assertTrue(shows("Today's picks"));
+        assertTrue(shows("The Harbour"));
+        assertEquals("banner, four titles and four videos", 9, list().getAdapter().getItemCount());
+        list().scrollToPosition(8);
+        Host.runUntil(() -> shows("Studio diary") && shows("Stage 12"));
+
+        list().scrollToPosition(4);
+        Host.runUntil(() -> row("Rain dance") != null);
+        row("Rain dance").performClick();
+        Host.runUntil(() -> Playlist.getVideos().size() == 1);
+        assertEquals("502", Playlist.getVideos().getFirst().getMvid());
+        assertTrue(Playlist.getVideos().getFirst().isTypeOfMv());
+        assertEquals(0, Playlist.getMusics().size());
+    }
+
+    @Test
+    public void videoWhoseListFailsShowsNoRowsAndHidesItsProgress() {
+        openTab(MelonMainFragment.INDEX_MAIN_VIDEO);
+        Host.runUntil(() -> main().getCurrentFragment() instanceof TabVideoFragment && requested.stream().anyMatch(u -> u.contains("/main/videoList.json")));
+        View progress = main().getCurrentFragment().getView().findViewById(R.id.progressBar);
+        Host.runUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(0, list().getAdapter().getItemCount());
+        assertNotNull(list());
+    }
+}
