@@ -1019,7 +1019,7 @@ public class MelonAppBase extends MultiDexApplication {
     }
 
     public static boolean isReadyToMoveNextStepByLoginStatus() {
-        return !(AccountManager.getPrefAccount().hasCredential() && !LoginStatus.LoggedIn
+        return !(AccountManager.getPrefAccount().hasSavedLogin() && !LoginStatus.LoggedIn
                 .equals(getLoginStatus()));
     }
 
@@ -1057,15 +1057,15 @@ public class MelonAppBase extends MultiDexApplication {
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
         boolean isInstalledSimCard = false;
-        String simOperatorName = telephony.getSimOperatorName().toLowerCase();
-        String networkOperatorName = telephony.getNetworkOperatorName().toLowerCase();
+        String simOperatorName = telephony.getSimOperatorName();
+        String networkOperatorName = telephony.getNetworkOperatorName();
 
         LogU.v(TAG, "isSKTDevice() simOperatorName:" + simOperatorName + ", networkOperatorName:"
                 + networkOperatorName
         );
 
-        if ((simOperatorName != null && simOperatorName.contains("skt"))
-                || (networkOperatorName != null && networkOperatorName.contains("skt"))) {
+        if ((simOperatorName != null && simOperatorName.toLowerCase().contains("skt"))
+                || (networkOperatorName != null && networkOperatorName.toLowerCase().contains("skt"))) {
             if (telephony.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
                 isInstalledSimCard = true;
             }

@@ -11,16 +11,20 @@ import com.brametro.melon.activity.BaseActivity;
 import com.brametro.melon.callback.DriveModeHandler;
 import com.brametro.melon.constants2.IntentConstants;
 import com.brametro.melon.custom.MiniPlayer;
+import com.brametro.melon.downloader.DownloadService;
 import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventLogin;
 import com.brametro.melon.eventbus.EventMiniPlayer;
 import com.brametro.melon.eventbus.EventPopup;
+import com.brametro.melon.fragments.DownloadManagerFragment;
 import com.brametro.melon.fragments.MelonBaseFragment;
 import com.brametro.melon.fragments.MelonFragmentManager;
 import com.brametro.melon.fragments.MelonMainFragment;
 import com.brametro.melon.fragments.MetaContentBaseFragment;
+import com.brametro.melon.login.LoginStatusManager;
 import com.brametro.melon.playback.Player;
 import com.brametro.melon.player.LockScreenPlayerFragment;
+import com.brametro.melon.popup.MelonPopupUtils;
 import com.brametro.melon.player.MusicPlayerFragment;
 import com.brametro.melon.player.RadioPlayerFragment;
 import com.brametro.melon.player.drive.DrivePlayerFragment;
@@ -54,6 +58,8 @@ public class MusicBrowserActivity extends BaseActivity implements CloseableConta
                 }
             } else if (IntentConstants.MUSICVIDEO_VIEWER_ACTION.equals(action)) {
                 Navigator.open(VideoPlayerFragment.newInstance(intent.getBundleExtra(IntentConstants.MVPLAYER_ARGS)));
+            } else if (DownloadService.ALERT_DIALOG_ACTION.equals(action)) {
+                showDownloadAlert(intent);
             } else if (IntentConstants.MINIPLAYER_SHOW_ACTION.equals(action)) {
                 mMiniPlayer.showMiniPlayer(MelonFragmentManager.getInstance().getCurrentFragment());
             } else if (Intent.ACTION_SCREEN_OFF.equals(action) && Player.getInstance().isPlaying(true)
@@ -69,6 +75,10 @@ public class MusicBrowserActivity extends BaseActivity implements CloseableConta
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_browser);
         MelonFragmentManager.getInstance().setCurrentActivity(this);
+        if (savedInstanceState == null) {
+            // Start-up logs in by itself with the login saved by the last one (PrefAccount).
+            LoginStatusManager.getInstance().autoLogin(TAG);
+        }
 
         // After a restore the fragment manager has brought the back stack back.
         if (getFragmentCount() == 0) {
@@ -78,6 +88,7 @@ public class MusicBrowserActivity extends BaseActivity implements CloseableConta
         mMiniPlayer.onUiCreate();
         IntentFilter filter = new IntentFilter(IntentConstants.PLAYER20_START_ACTION);
         filter.addAction(IntentConstants.MINIPLAYER_SHOW_ACTION);
+        filter.addAction(DownloadService.ALERT_DIALOG_ACTION);
         filter.addAction(IntentConstants.RADIO_PLAYER_START_ACTION);
         filter.addAction(IntentConstants.MUSICVIDEO_VIEWER_ACTION);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -156,6 +167,17 @@ public class MusicBrowserActivity extends BaseActivity implements CloseableConta
         }
     }
 
+    /**
+     * DownloadService's refusal of a download: its title and message, or, for a logged-out user
+     * (sent without them), that a login is needed.
+     */
+    private void showDownloadAlert(Intent intent) {
+        String title = intent.getStringExtra("titlekey");
+        String message = intent.getStringExtra("messagekey");
+        MelonPopupUtils.showAlertPopup(this, title != null ? title : getString(R.string.alert_dlg_title_info),
+                message != null ? message : getString(R.string.melon_download_login_needed), null);
+    }
+
     private void openLink(Intent intent) {
         if (intent != null && IntentConstants.PLAYER_START_ACTION.equals(intent.getAction())) {
             openPlayer();
@@ -163,6 +185,12 @@ public class MusicBrowserActivity extends BaseActivity implements CloseableConta
         }
         if (intent != null && IntentConstants.NOWPLAYING_START_ACTION.equals(intent.getAction())) {
             Navigator.openNowPlayList();
+            return;
+        }
+        if (intent != null && IntentConstants.DOWNLOAD_ACTION.equals(intent.getAction())) {
+            if (!(getCurrentFragment() instanceof DownloadManagerFragment)) {
+                Navigator.openDownloadManager();
+            }
             return;
         }
         if (intent != null && IntentConstants.DRIVE_PLAYER_START_ACTION.equals(intent.getAction())) {

@@ -33,6 +33,19 @@ public class TabPagerAdapter extends PagerAdapter implements AbsTabIndicatorLayo
         }
     }
 
+    /** Removes the pages' fragments from the fragment manager and forgets them. */
+    public void clearFragments() {
+        FragmentTransaction ft = mFragmentManager.beginTransaction();
+        for (MelonBaseFragment fragment : mFragments) {
+            if (fragment != null && fragment.isAdded()) {
+                ft.remove(fragment);
+            }
+        }
+        ft.commitNowAllowingStateLoss();
+        mFragments.clear();
+        notifyDataSetChanged();
+    }
+
     /** The fragment made for the page at position (the one shown unless it was restored). */
     public MelonBaseFragment getFragment(int position) {
         return position >= 0 && position < mFragments.size() ? mFragments.get(position) : null;

@@ -24,4 +24,9 @@ public class ActionLogger {
         }
         LogU.i(TAG, "action " + sb);
     }
+
+    /** Logs an action of a menu: the menu id, then the action code. */
+    public static void logAction(String menuId, String action) {
+        log(menuId, action);
+    }
 }

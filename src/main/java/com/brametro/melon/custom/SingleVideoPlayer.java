@@ -23,6 +23,7 @@ import com.brametro.melon.eventbus.EventOptionDialog;
 import com.brametro.melon.eventbus.EventPlayStatus;
 import com.brametro.melon.eventbus.EventPlayback;
 import com.brametro.melon.eventbus.EventPlayer;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.ThemeTypeCode;
 import com.brametro.melon.playback.IPlayer;
 import com.brametro.melon.playback.IPlayerEventDisplayListener;
@@ -33,6 +34,7 @@ import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.Playlist;
 import com.brametro.melon.popup.MelonPasswordPopup;
 import com.brametro.melon.task.AsyncMelonTask;
+import com.brametro.melon.task.AsyncMelonTaskCallbackAdapter;
 import com.brametro.melon.task.request.TaskAccessKey;
 import com.brametro.melon.task.request.TaskStatus;
 import com.brametro.melon.utils.log.LogU;
@@ -41,7 +43,7 @@ import java.io.IOException;
 import java.util.List;
 
 import okhttp3.ResponseBody;
-import retrofit2.Response;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -67,6 +69,30 @@ public class SingleVideoPlayer extends FrameLayout implements IPlayerEventDispla
 
     private static final String VIDEO_CDN_URL = "http://api.wecandeo.com/video?k=";
 
+
+    /**
+     * What to play: the content type code picks the path (Melon MV or Aztalk MelonTV by
+     * contentId, Aztalk MV through the video CDN keys, YouTube by video id).
+     */
+    public static class MvPlayInfo {
+        public String contsTypeCode;
+        public String contentId;
+        public String menuId;
+        public String accessKey;
+        public String videoCdnApiKey;
+        public String pkgId;
+        public String youtubeVideoId;
+
+        /** The MV of contentId as an item of the temp playlist; null without an id. */
+        Playable getPlayable() {
+            if (TextUtils.isEmpty(contentId)) {
+                return null;
+            }
+            MvInfoBase mv = new MvInfoBase();
+            mv.mvId = contentId;
+            return Playable.from(mv, menuId);
+        }
+    }
 
     public SingleVideoPlayer(Context context) {
         super(context);
@@ -122,9 +148,9 @@ public class SingleVideoPlayer extends FrameLayout implements IPlayerEventDispla
         LogU.d(TAG, "runTaskGetAccessKeyForAztalkMv()");
 
         TaskAccessKey task = new TaskAccessKey(accessKey, videoCdnApiKey);
-        AsyncMelonTask.execute(task, null, new AsyncMelonTaskCallbackAdapter<Response<ResponseBody>>() {
+        AsyncMelonTask.execute(task, null, new AsyncMelonTaskCallbackAdapter<Response>() {
             @Override
-            public void onTaskSuccess(Response<ResponseBody> response) {
+            public void onTaskSuccess(Response response) {
                 LogU.d(TAG, "runTaskGetAccessKeyForMvList() onSuccess code=" + response.code());
             }
         });
@@ -152,9 +178,9 @@ public class SingleVideoPlayer extends FrameLayout implements IPlayerEventDispla
         LogU.d(TAG, "runTaskGetAccessKeyForAztalkMv() pkgId:" + pkgId);
 
         TaskStatus task = new TaskStatus(accessKey, videoCdnApiKey, pkgId);
-        AsyncMelonTask.execute(task, null, new AsyncMelonTaskCallbackAdapter<Response<ResponseBody>>() {
+        AsyncMelonTask.execute(task, null, new AsyncMelonTaskCallbackAdapter<Response>() {
             @Override
-            public void onTaskSuccess(Response<ResponseBody> response) {
+            public void onTaskSuccess(Response response) {
                 LogU.d(TAG, "runTaskGetAccessKeyForMvList() onSuccess code=" + response.code());
 
                 // Retrofit gives a null body for unsuccessful responses, so this check also
@@ -175,7 +201,7 @@ public class SingleVideoPlayer extends FrameLayout implements IPlayerEventDispla
                         }
                     } catch (IOException e) {
                         // Read failures are only logged, and the current playback is kept.
-                        LogU.w(TAG, e);
+                        LogU.w(TAG, e.toString());
                     }
                 }
             }
@@ -292,7 +318,7 @@ public class SingleVideoPlayer extends FrameLayout implements IPlayerEventDispla
                         dialog.dismiss();
                     } else {
                         if (Playlist.getTemp() == Player.getCurrentPlaylist()) {
-                            Player.getInstance().togglePausePlay("mv play / pause");
+                            togglePlayPause();
                         }
                     }
                 }
@@ -491,9 +517,11 @@ public class SingleVideoPlayer extends FrameLayout implements IPlayerEventDispla
             if (surfaceView != null) {
                 surfaceView.setVisibility(View.VISIBLE);
             }
-            // With no info, the surface is shown again but no key is requested.
+            // With no info, the surface is shown again but no key is requested. The MV itself then
+            // plays from its id on the temp playlist.
             if (info != null) {
                 requestAccessKey(info.accessKey, info.videoCdnApiKey);
+                playPlayable(info.getPlayable());
             }
         }
     }

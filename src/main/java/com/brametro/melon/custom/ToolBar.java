@@ -23,6 +23,8 @@ public class ToolBar extends LinearLayout {
     public static final int ITEM_ADD_TO = 2;
     public static final int ITEM_DELETE = 4;
     public static final int ITEM_DELETE_VIDEO = 16;
+    public static final int ITEM_PLAY = 32;
+    public static final int ITEM_ADD = 64;
 
     /** One button of the bar. */
     public static class ToolBarItem {
@@ -59,9 +61,14 @@ public class ToolBar extends LinearLayout {
 
     /**
      * Gives the bar the buttons of a layout type: 2 download, add to and delete (songs); 5
-     * download and add to; 507 delete (videos); 1006 download and delete (edu). Returns the bar,
-     * or null for a null bar.
+     * download and add to; 507 delete (videos); 1000 play, add to the now-playing list and
+     * download (a chart's songs); 1006 download and delete (edu). Returns the bar, or null for a
+     * null bar.
      */
+    public static ToolBar init(ToolBar toolBar, int layoutType) {
+        return initLayoutType(toolBar, layoutType);
+    }
+
     public static ToolBar initLayoutType(ToolBar toolBar, int layoutType) {
         if (toolBar == null) {
             LogU.w(TAG, "initLayoutType() invalid toolbar");
@@ -85,6 +92,11 @@ public class ToolBar extends LinearLayout {
                 break;
             case 507:
                 toolBar.addItem(ITEM_DELETE_VIDEO, R.string.toolbar_delete);
+                break;
+            case 1000:
+                toolBar.addItem(ITEM_PLAY, R.string.toolbar_play);
+                toolBar.addItem(ITEM_ADD, R.string.toolbar_add);
+                toolBar.addItem(ITEM_DOWNLOAD, R.string.toolbar_download);
                 break;
             case 1006:
                 toolBar.addItem(ITEM_DOWNLOAD, R.string.toolbar_download);

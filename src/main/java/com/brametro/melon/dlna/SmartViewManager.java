@@ -21,6 +21,7 @@ public class SmartViewManager {
 
     private final List<Device> devices = new ArrayList<Device>();
     private boolean searching = false;
+    private Device connectedDevice;
 
     private final Registry registry = new Registry() {
         @Override
@@ -45,6 +46,15 @@ public class SmartViewManager {
             LogU.d(TAG, "startSearch()");
             searching = true;
         }
+    }
+
+    /** The renderer now playing; null when none is. */
+    public void setConnectedDevice(Device device) {
+        connectedDevice = device;
+    }
+
+    public boolean isDeviceConnected() {
+        return connectedDevice != null;
     }
 
     public boolean isSearching() {

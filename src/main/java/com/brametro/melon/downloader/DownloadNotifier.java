@@ -2,11 +2,15 @@ package com.brametro.melon.downloader;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.brametro.melon.MusicBrowserActivity;
 import com.brametro.melon.R;
+import com.brametro.melon.constants2.IntentConstants;
 
 /**
  * Status-bar notifications of the running download and of failures.
@@ -37,6 +41,7 @@ public class DownloadNotifier {
                 .setContentTitle(job.title)
                 .setProgress(100, percent, percent < 0)
                 .setOngoing(true)
+                .setContentIntent(getManagerIntent())
                 .build());
     }
 
@@ -47,7 +52,15 @@ public class DownloadNotifier {
                 .setContentTitle(job != null ? job.title : null)
                 .setContentText(context.getString(R.string.melon_download_fail))
                 .setAutoCancel(true)
+                .setContentIntent(getManagerIntent())
                 .build());
+    }
+
+    /** A tap on a notification opens the download manager (IntentConstants.DOWNLOAD_ACTION). */
+    private PendingIntent getManagerIntent() {
+        Intent intent = new Intent(context, MusicBrowserActivity.class).setAction(IntentConstants.DOWNLOAD_ACTION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public void cancelAll() {

@@ -12,8 +12,11 @@ import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventDownloadFailed;
 import com.brametro.melon.eventbus.EventDownloadStatusChanged;
+import com.brametro.melon.fragments.DownFailedItem;
+import com.brametro.melon.fragments.DownItem;
 import com.brametro.melon.task.ServiceBindRequest;
 import com.brametro.melon.task.TaskService;
+import com.brametro.melon.task.TaskServiceManager;
 import com.brametro.melon.utils.ClassUtils;
 import com.brametro.melon.utils.NetUtils;
 import com.brametro.melon.utils.ToastManager;
@@ -61,6 +64,9 @@ public class DownloadService extends TaskService {
     private static final String ACTION_REDOWNLOAD = ACTION_PREFIX + "REDOWNLOAD";
     private static final String ACTION_PAUSE = ACTION_PREFIX + "PAUSE";
     private static final String ACTION_RESUME = ACTION_PREFIX + "RESUME";
+
+    /** The broadcast of a refused download request (alertdialogtype 5, with title and message keys). */
+    public static final String ALERT_DIALOG_ACTION = "com.brametro.melon.MELON_WEB_VIEW_ALERT_DIALOG.action";
 
     public static final int PROCESS_MESSAGE = 100;
     private static final long PROCESS_DELAY_MS = 300L;
@@ -274,6 +280,47 @@ public class DownloadService extends TaskService {
         synchronized (lock) {
             return new ArrayList<DownloadJob>(failedJobs);
         }
+    }
+
+    /**
+     * The pending list's row at a position (null outside the list): the first job downloads
+     * unless the service is paused, the others wait.
+     */
+    public static DownItem getPendingItem(int position) {
+        DownloadJob job;
+        synchronized (lock) {
+            if (position < 0 || position >= pendingJobs.size()) {
+                return null;
+            }
+            job = pendingJobs.get(position);
+        }
+        DownloadService service = TaskServiceManager.getDownloadService();
+        DownItem item = new DownItem();
+        item.songName = job.title;
+        item.fileSize = job.file.exists() ? android.text.format.Formatter.formatShortFileSize(MelonAppBase.getContext(), job.file.length()) : "";
+        if (service != null && service.isPaused()) {
+            item.state = R.string.download_manager_pause;
+        } else {
+            item.state = position == 0 ? R.string.download_manager_downloading : R.string.download_manager_waiting;
+        }
+        return item;
+    }
+
+    /** The failed list's row at a position (null outside the list). */
+    public static DownFailedItem getFailedItem(int position) {
+        DownloadJob job;
+        synchronized (lock) {
+            if (position < 0 || position >= failedJobs.size()) {
+                return null;
+            }
+            job = failedJobs.get(position);
+        }
+        DownFailedItem item = new DownFailedItem();
+        item.songName = job.title;
+        item.errorMsg = MelonAppBase.getContext().getString(R.string.melon_download_fail);
+        item.contentId = job.url;
+        item.state = R.string.download_manager_failed;
+        return item;
     }
 
     public static int getPendingCount() {

@@ -2,6 +2,7 @@ package com.brametro.melon.fragments;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -53,6 +54,14 @@ public class DownloadManagerFragment extends ScrollObservableBaseFragment implem
 
     private RefreshHandler mAdapterRefreshHandler = new RefreshHandler(this);
 
+    /** DownloadService tells each change of its queues on PENDINGS_URI and FAILURES_URI. */
+    private final ContentObserver mQueueObserver = new ContentObserver(mAdapterRefreshHandler) {
+        @Override
+        public void onChange(boolean selfChange) {
+            refreshAdapters();
+        }
+    };
+
     private DownQueueAdapter mDlQueueAdapter;
     private DownFailedQueueAdapter mDlFailedAdapter;
 
@@ -85,7 +94,7 @@ public class DownloadManagerFragment extends ScrollObservableBaseFragment implem
         TitleBar titleBar = getTitleBar();
 
         if (titleBar != null) {
-            titleBar.setButtonType(3);
+            titleBar.setTitleType(3);
             titleBar.setTitle(getContext().getString(R.string.my_music_download_manager));
         }
 
@@ -504,12 +513,15 @@ public class DownloadManagerFragment extends ScrollObservableBaseFragment implem
         // Status events are received only between onStart and onStop. The refresh in onResume
         // covers changes made while stopped.
         EventBusHelper.register(this);
+        getContext().getContentResolver().registerContentObserver(DownloadService.PENDINGS_URI, false, mQueueObserver);
+        getContext().getContentResolver().registerContentObserver(DownloadService.FAILURES_URI, false, mQueueObserver);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         EventBusHelper.unregister(this);
+        getContext().getContentResolver().unregisterContentObserver(mQueueObserver);
     }
 
     /**

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Parcelable;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -17,6 +19,8 @@ import com.android.volley.VolleyError;
 import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.R;
 import com.brametro.melon.activity.BaseActivity;
+import com.brametro.melon.sns.target.SnsManager;
+import com.brametro.melon.activity.SnsPostingEditActivity;
 import com.brametro.melon.adapters.common.EmptyAndErrorView;
 import com.brametro.melon.adapters.common.HeaderFooterCounter;
 import com.brametro.melon.adapters.common.MelonArrayAdapter;
@@ -558,8 +562,31 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
                 }).errorListener(mErrorListener).request();
     }
 
-    protected void runTaskOfContentLike(String contsId, String contsTypeCode, boolean like, String menuId, Response.Listener<HttpResponse> listener) {
-        LogU.w(TAG, "runTaskOfContentLike() " + contsTypeCode + "/" + contsId + " like: " + like + ": the like request is not in this build yet");
+    /**
+     * Likes the content (like true) or takes the like back through the like task; the listener
+     * gets the finished task (its error, isExistuserlike and getSummcnt).
+     */
+    protected void runTaskOfContentLike(String contsId, String contsTypeCode, boolean like, String menuId, final AsyncMelonTask.ResultListener listener) {
+        LogU.d(TAG, "runTaskOfContentLike() " + contsTypeCode + "/" + contsId + " like: " + like);
+        final TaskMyLikeUpdateContentsLike task = new TaskMyLikeUpdateContentsLike("", contsId, contsTypeCode, like, menuId);
+        AsyncMelonTask.execute(task, null, new AsyncMelonTask.ResultListener() {
+            @Override
+            public void onStartExecute(MelonTask t, Object object) {
+                if (listener != null) {
+                    listener.onStartExecute(t, object);
+                }
+            }
+
+            @Override
+            public void onFinishExecute(MelonTask t, Object object, Exception error) {
+                if (error != null || task.getError() != null) {
+                    LogU.w(TAG, "runTaskOfContentLike() failed: " + (error != null ? error : task.getError()));
+                }
+                if (listener != null) {
+                    listener.onFinishExecute(t, object, error);
+                }
+            }
+        });
     }
 
     /**
@@ -602,9 +629,34 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
         return new ArrayList<Song>();
     }
 
-    // Stand-in for the SNS share sheet: SNS sign-in and posting SDKs are not in the build.
-    protected void showSNSListPopup(View view, Sharable sharable) {
-        LogU.w(TAG, "showSNSListPopup() " + sharable + ": sharing to SNS is not available");
+    /**
+     * The SNS share sheet: the places to share to (SnsManager.SnsType); picking one opens the
+     * posting editor (SnsPostingEditActivity) for the content and that target.
+     */
+    protected void showSNSListPopup(View view, final Sharable sharable) {
+        if (sharable == null || !isPossiblePopupShow()) {
+            LogU.w(TAG, "showSNSListPopup() nothing to share: " + sharable);
+            return;
+        }
+        final SnsManager.SnsType[] types = SnsManager.SnsType.values();
+        String[] names = new String[types.length];
+        for (int i = 0; i < types.length; i++) {
+            names[i] = types[i].name();
+        }
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (!isFragmentValid()) {
+                    return;
+                }
+                Intent intent = new Intent(getActivity(), SnsPostingEditActivity.class);
+                intent.putExtra("sns_posting_target_type", types[which].ordinal());
+                intent.putExtra("parcelable_extra_key", (Parcelable) sharable);
+                startActivity(intent);
+            }
+        }).create();
+        mRetainDialog = dialog;
+        dialog.show();
     }
 
     // ========================================================================================
@@ -659,6 +711,18 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
     @Override
     public String getCacheKey() {
         return getClass().getName();
+    }
+
+    /** Opens this screen on top of the current activity's back stack. */
+    public void open() {
+        Navigator.open(this);
+    }
+
+    /**
+     * How long (ms) a response kept under getCacheKey stays fresh before the screen asks again.
+     */
+    protected long getExpiredTime() {
+        return 10 * 60 * 1000L;
     }
 
     @Override

@@ -21,7 +21,11 @@ import com.android.volley.Response;
 import com.brametro.melon.net.v4x.common.ArtistInfoBase;
 import com.brametro.melon.net.v4x.response.UserActionsRes;
 import com.android.volley.VolleyError;
+import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.R;
+import com.brametro.melon.adapters.common.ContentAdapter;
+import com.brametro.melon.downloader.DownloadInfo;
+import com.brametro.melon.downloader.DownloadService;
 import com.brametro.melon.adapters.common.EditModeAware;
 import com.brametro.melon.adapters.common.EmptyAndErrorView;
 import com.brametro.melon.adapters.common.MarkableItems;
@@ -42,6 +46,11 @@ import com.brametro.melon.playback.PlayerController;
 import com.brametro.melon.playback.Playlist;
 import com.brametro.melon.player.drive.DrivePlayerFragment;
 import com.brametro.melon.popup.MelonTextPopup;
+import com.brametro.melon.utils.preference.MelonPrefs;
+import com.brametro.melon.task.AsyncMelonTask;
+import com.brametro.melon.popup.FanOnboardingPopup;
+import com.brametro.melon.net.v4x.common.ContsTypeCode;
+import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.radio.v2.RadioChannelInfo;
 import com.brametro.melon.sns.model.Sharable;
 import com.brametro.melon.types.ErrorViewInfo;
@@ -122,6 +131,15 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
         }
         if (mRecyclerView != null) {
             wireItemClicks(mRecyclerView);
+        }
+        View editButton = view.findViewById(R.id.btn_edit);
+        if (editButton != null) {
+            editButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onEditButtonClick();
+                }
+            });
         }
         mToolBar = buildToolBar();
         if (mToolBar != null) {
@@ -289,6 +307,17 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
         updateToolBar(editMode);
     }
 
+    /** The screen's edit button (R.id.btn_edit in its layout): enters or leaves edit mode. */
+    public void onEditButtonClick() {
+        boolean currentEditMode = isEditMode();
+        setEditMode(!currentEditMode, "edit button");
+        onEditButtonClick(currentEditMode, !currentEditMode);
+    }
+
+    /** Told after the edit button changed edit mode: the mode before and after the tap. */
+    protected void onEditButtonClick(boolean currentEditMode, boolean newEditMode) {
+    }
+
     /** Shows or hides the tab bar of the screen that hosts this one as a tab. */
     protected void showTabContainer(boolean show) {
         Fragment parent = getParentFragment();
@@ -439,9 +468,18 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
     protected void toolBarAnimationEnd(boolean visibility) {
     }
 
-    /** A tap on a button of the action bar (its ToolBar.ITEM_ id). */
+    /**
+     * A tap on a button of the action bar (its ToolBar.ITEM_ id): play and add put the marked
+     * songs on the now-playing list (play starts the first) and unmark them.
+     */
     protected void onToolBarClick(ToolBar.ToolBarItem item, int itemId) {
         LogU.d(TAG, "onToolBarClick() " + itemId);
+        RecyclerView.Adapter<?> adapter = getContentAdapter();
+        if ((itemId == ToolBar.ITEM_PLAY || itemId == ToolBar.ITEM_ADD) && adapter instanceof ContentAdapter) {
+            ArrayList<Playable> playables = new ArrayList<Playable>(((ContentAdapter) adapter).getMarkedPlayableItems());
+            setSelectAllWithToolbar(false);
+            playSongs(playables, itemId == ToolBar.ITEM_PLAY);
+        }
     }
 
     protected void setScrollBottomMargin(boolean isShow) {
@@ -655,6 +693,54 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
     }
 
     /**
+     * Makes the member a fan of the artist (fan true) or not through the like task on the artist;
+     * the listener gets the finished task (isExistuserlike tells the new state).
+     */
+    protected void runTaskOfArtistMyFan(String artistId, String contsTypeCode, boolean fan, String menuId,
+            AsyncMelonTask.ResultListener listener) {
+        runTaskOfContentLike(artistId, contsTypeCode, fan, menuId, listener);
+    }
+
+    /**
+     * Lists the artists by name; picking one makes the member its fan (noRefresh: the screen is
+     * not fetched again).
+     */
+    protected void showMultiArtistPopup(final ArrayList<? extends ArtistsInfoBase> artists, OnMenuItemClickListener listener,
+            boolean noRefresh, String title) {
+        if (artists == null) {
+            return;
+        }
+        final ArrayList<ArtistInfoBase.ArtistList> list = new ArrayList<ArtistInfoBase.ArtistList>();
+        for (ArtistsInfoBase artist : artists) {
+            ArtistInfoBase.ArtistList item = new ArtistInfoBase.ArtistList();
+            item.artistId = artist.artistId;
+            item.artistName = artist.artistName;
+            list.add(item);
+        }
+        showMultiArtistPopup(list, listener, 0, noRefresh, title, new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                runTaskOfArtistMyFan(list.get(position).artistId, ContsTypeCode.ARTIST.code(), true, mMenuId,
+                        (AsyncMelonTask.ResultListener) null);
+            }
+        });
+    }
+
+    /**
+     * Tells a new fan of the artist where the artist's news go, unless the member has closed the
+     * guide before; the listener hears when it closes.
+     */
+    protected void showFanOnboardingPopup(String artistName, DialogInterface.OnDismissListener listener) {
+        if (MelonPrefs.getInstance().getBoolean("FAN_FEED_GUIDE_SHOWN", false) || !isPossiblePopupShow()) {
+            return;
+        }
+        FanOnboardingPopup popup = new FanOnboardingPopup(getActivity(), getString(R.string.fan_onboarding_message, artistName));
+        popup.setOnDismissListener(listener);
+        mRetainDialog = popup;
+        popup.show();
+    }
+
+    /**
      * Lists the artists by name; picking one hands its position to the item listener (the popup
      * has no list view, so the view arguments are null).
      */
@@ -788,8 +874,13 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
         return new ArrayList<Playable>();
     }
 
+    /**
+     * Asks DownloadService for the songs' files, for the member logged in (a logged-out user or
+     * another member's request gets the service's alert).
+     */
     public void downloadSongs(String menuId, List<Playable> playables) {
-        LogU.w(TAG, "downloadSongs() " + (playables != null ? playables.size() : 0) + " songs, menuId: " + menuId + ": downloads are not in this build yet");
+        LogU.d(TAG, "downloadSongs() " + (playables != null ? playables.size() : 0) + " songs, menuId: " + menuId);
+        DownloadService.requestDownload(DownloadInfo.of(MelonAppBase.getMemberKey(), DownloadInfo.KIND_SONG, playables));
     }
 
     /** Downloads the marked songs. */
@@ -802,8 +893,10 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
         LogU.w(TAG, "downloadMv() " + getMarkedPlayables().size() + " MVs: downloads are not in this build yet");
     }
 
+    /** Asks DownloadService for the lectures' files, as downloadSongs does for songs. */
     protected void downloadEdus(String menuId, List<Playable> playables) {
-        LogU.w(TAG, "downloadEdus() " + (playables != null ? playables.size() : 0) + " items, menuId: " + menuId + ": downloads are not in this build yet");
+        LogU.d(TAG, "downloadEdus() " + (playables != null ? playables.size() : 0) + " items, menuId: " + menuId);
+        DownloadService.requestDownload(DownloadInfo.of(MelonAppBase.getMemberKey(), DownloadInfo.KIND_EDU, playables));
     }
 
     /** The "add to" menu of the marked songs (or of one item): to one of the user's playlists. */

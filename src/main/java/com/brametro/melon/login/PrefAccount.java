@@ -115,8 +115,13 @@ public class PrefAccount implements AccountStore {
     }
 
 
-    /** The app logs in by itself at start-up when a credential is stored. */
-    public boolean isAutoLogin() {
+    /** A login is saved: the id with its token (or a password) from the last login. */
+    public boolean hasSavedLogin() {
         return hasCredential();
+    }
+
+    /** The app logs in by itself at start-up (LoginStatusManager.autoLogin) when a login is saved. */
+    public boolean isAutoLogin() {
+        return hasSavedLogin();
     }
 }

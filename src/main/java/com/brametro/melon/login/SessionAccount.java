@@ -43,6 +43,7 @@ public class SessionAccount implements AccountStore {
     public boolean langDcfYn;
     public String bnrSgmt = "";
     public boolean hasFlac;
+    public boolean deviceRegistered;
 
     private LoginState state;
 

@@ -107,7 +107,12 @@ public class MelonMediaScanner
 			if (f.isDirectory()) {
 				// Recursion depth follows the directory depth on disk.
 				scanDirectory(f, mimeType, external, scanInfo);
-			} else if (matchesExtension(f.toString(), mimeType)) {
+			} else if (matchesExtension(f.toString(), mimeType)
+					&& processFile(f.toString(), mimeType, scanInfo, f.lastModified(), f.length())) {
+				ScanEntry entry = entries.get(caseInsensitive ? f.toString().toLowerCase() : f.toString());
+				if (entry != null) {
+					entry.seen = true;
+				}
 				scanInfo.scanFile(f.toString(), f.lastModified(), f.length(), external);
 			}
 		}
@@ -394,12 +399,14 @@ public class MelonMediaScanner
 			for (int i = 0; i < directories.length; i++) {
                 File scanDir = new File(directories[i]);
                 if (scanDir.exists() && scanDir.isDirectory()) {
-                    scanDirectory(scanDir, MediaFileTypes.EXTENSION, removeDeleted, scanInfo);
+                    scanDirectory(scanDir, MediaFileTypes.EXTENSION, external, scanInfo);
                 }
             }  
 			long scan = System.currentTimeMillis();
 			
-			removeStaleEntries(directories);
+			if (removeDeleted) {
+				removeStaleEntries(directories);
+			}
 			long end = System.currentTimeMillis();
 			// Timings are logged only when running against the mock server.
 			if (AppBuildConfig.isMockServer()) {

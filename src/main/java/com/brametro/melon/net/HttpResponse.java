@@ -1,5 +1,6 @@
 package com.brametro.melon.net;
 
+import com.android.volley.VolleyError;
 import com.brametro.melon.utils.log.LogU;
 
 import java.io.Serializable;
@@ -38,6 +39,8 @@ public class HttpResponse implements Serializable {
     public static class Notification implements Serializable {
         private static final long serialVersionUID = -3470962813263305473L;
 
+        /** How the notification is to be shown (NotificationActionTypeHelper). */
+        public String actionType;
         public String message;
         public ArrayList<Buttons> buttons;
 
@@ -58,5 +61,20 @@ public class HttpResponse implements Serializable {
             return null;
         }
         return buttons.get(index);
+    }
+
+    /** A line telling what went wrong in a Volley error: its class, HTTP status if any, and message. */
+    public static String getErrorMessage(VolleyError error) {
+        if (error == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(error.getClass().getSimpleName());
+        if (error.networkResponse != null) {
+            sb.append(" status:").append(error.networkResponse.statusCode);
+        }
+        if (error.getMessage() != null) {
+            sb.append(' ').append(error.getMessage());
+        }
+        return sb.toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.brametro.melon.playback;
 
+import com.brametro.melon.dlna.SmartViewManager;
+
 import org.fourthline.cling.model.meta.Device;
 
 /**
@@ -21,21 +23,28 @@ public class ConnectionInfo {
     }
 
     public void setConnectionInfo(GoogleCastInfo castInfo) {
+        setConnectionInfo();
         type = ConnectionType.GoogleCast;
         isVideo = isVideoCurrent();
     }
 
     public void setConnectionInfo(com.samsung.multiscreen.Service service) {
+        setConnectionInfo();
+        SmartViewInfo.getInstance().setService(service);
         type = ConnectionType.SmartView;
         isVideo = isVideoCurrent();
     }
 
     public void setConnectionInfo(Device device) {
+        setConnectionInfo();
+        SmartViewManager.getInstance().setConnectedDevice(device);
         type = ConnectionType.Dlna;
         isVideo = isVideoCurrent();
     }
 
     public void setConnectionInfo() {
+        SmartViewInfo.getInstance().setService(null);
+        SmartViewManager.getInstance().setConnectedDevice(null);
         type = ConnectionType.Normal;
         isVideo = false;
     }

@@ -102,6 +102,24 @@ public class Playable implements Serializable, Sharable {
     }
 
     /**
+     * An Aztalk video from the video CDN's answer (Wecandeo), streamed from its video address; null
+     * without one.
+     */
+    public static Playable fromWecandeo(com.brametro.melon.custom.Wecandeo wecandeo, String videoCdnApiKey) {
+        if (wecandeo == null || wecandeo.videoDetail == null || wecandeo.videoDetail.videoUrl == null) {
+            return null;
+        }
+        Playable p = new Playable();
+        p.kind = KIND_AZTALK_MV;
+        p.data = wecandeo.videoDetail.videoUrl;
+        p.contentId = videoCdnApiKey;
+        p.songName = wecandeo.videoDetail.title;
+        p.mvname = wecandeo.videoDetail.title;
+        p.albumImg = wecandeo.videoDetail.thumbnailUrl;
+        return p;
+    }
+
+    /**
      * Every row of a media store audio cursor, from its first row on, as local songs.
      */
     public static ArrayList<Playable> getListFromLocalCursor(Context context, Cursor cursor) {

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.SurfaceView;
 
 import com.brametro.melon.MelonAppBase;
+import com.brametro.melon.R;
+import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.constants.ServiceUrls;
 import com.brametro.melon.constants2.ContentUris2;
 import com.brametro.melon.drm.MelonFile;
@@ -15,6 +17,9 @@ import com.brametro.melon.equalizer.MelonEqualizer;
 import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventPlayStatus;
 import com.brametro.melon.eventbus.EventPlayback;
+import com.brametro.melon.eventbus.EventStreaming;
+import com.brametro.melon.login.AccountManager;
+import com.brametro.melon.login.SessionAccount;
 import com.brametro.melon.net.OkHttpStack;
 import com.brametro.melon.task.TaskService;
 import com.brametro.melon.types.StringIds;
@@ -221,6 +226,9 @@ public class PlaybackService extends TaskService implements PlayerBackend, IPlay
      * is set.
      */
     private void open(Playable playable, long position, boolean play) {
+        if (!checkAdult(playable)) {
+            return;
+        }
         String source = getSource(playable);
         if (TextUtils.isEmpty(source)) {
             reportError(new IllegalArgumentException("no source"), "play - no source: " + playable);
@@ -230,6 +238,53 @@ public class PlaybackService extends TaskService implements PlayerBackend, IPlay
         if (!mOvenPlayer.setDataSource(playable, source, position, play)) {
             reportError(new IllegalStateException("source refused"), "play - source refused: " + source);
         }
+    }
+
+    /** The member who gave the adult password in this run; null until one did. */
+    private static String sAdultPasswordUser;
+
+    /**
+     * Adult content plays only for a logged-in adult member and, when the member has set the adult
+     * password (MelonAppBase.isAdultAuth), once the member gave it (confirmAdultPassword). Else the
+     * item is refused and the screens are told: NoLoginNotice, NoAdultPlay, or AdultPwAuth to ask
+     * for the password.
+     */
+    private boolean checkAdult(Playable playable) {
+        if (playable == null || !playable.isAdult()) {
+            return true;
+        }
+        if (!LoginStatus.LoggedIn.equals(MelonAppBase.getLoginStatus())) {
+            LogU.w(TAG, "checkAdult - not logged in: " + playable);
+            EventBusHelper.post(new EventStreaming.NoLoginNotice(getString(R.string.adult_play_refused)));
+            return false;
+        }
+        if (!MelonAppBase.isAdultUser()) {
+            LogU.w(TAG, "checkAdult - not an adult member: " + playable);
+            EventBusHelper.post(new EventStreaming.NoAdultPlay(getString(R.string.adult_play_refused)));
+            return false;
+        }
+        if (MelonAppBase.isAdultAuth() && !AccountManager.getSessionAccount().userId.equals(sAdultPasswordUser)) {
+            LogU.d(TAG, "checkAdult - asks for the adult password: " + playable);
+            EventBusHelper.post(new EventStreaming.AdultPwAuth());
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Takes the password given for adult content: the member's own password. A wrong one is refused
+     * (EventStreaming.AdultPwWrong) and nothing more plays; a right one lets the member's adult
+     * content play from now on.
+     */
+    public static boolean confirmAdultPassword(String password) {
+        SessionAccount account = AccountManager.getSessionAccount();
+        if (TextUtils.isEmpty(password) || !password.equals(account.password)) {
+            LogU.w(TAG, "confirmAdultPassword - wrong password");
+            EventBusHelper.post(new EventStreaming.AdultPwWrong());
+            return false;
+        }
+        sAdultPasswordUser = account.userId;
+        return true;
     }
 
     /**

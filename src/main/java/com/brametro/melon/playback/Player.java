@@ -279,6 +279,15 @@ public class Player {
         ps.play(bUserPlay);
     }
 
+    /** Pauses while playing (or about to), else plays. */
+    public void toggle(boolean bUserPlay) {
+        if (isPlaying(true)) {
+            pause("toggle");
+        } else {
+            play(bUserPlay);
+        }
+    }
+
     public void play(boolean bUserPlay, int retryCount) {
         if (isServiceAlive() == false) {
             return;

@@ -258,7 +258,7 @@ public class PlayerController {
         updateArt(views.get(101), playable, Uri.EMPTY, false);
     }
 
-    private void update(int slot, StateView sv, Playable playable) {
+    protected void update(int slot, StateView sv, Playable playable) {
         View view = sv.getView();
         if (view == null) {
             return;

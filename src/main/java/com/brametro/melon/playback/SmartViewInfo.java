@@ -1,14 +1,32 @@
 package com.brametro.melon.playback;
 
+import com.brametro.melon.eventbus.EventBusHelper;
+import com.brametro.melon.eventbus.EventRemotePlayer;
 import com.samsung.multiscreen.Search;
 import com.samsung.multiscreen.Service;
 
 /**
- * The Samsung Smart View TV chosen as output. Remote outputs come with a later issue: no TV is
- * searched for (no search) and none is connected.
+ * The Samsung Smart View TV chosen as output, and the search for TVs: a TV the search finds or
+ * loses is told on the bus (EventRemotePlayer FOUND_DEVICE / LOST_DEVICE).
  */
 public class SmartViewInfo {
     private static final SmartViewInfo INSTANCE = new SmartViewInfo();
+
+    private static final Search sSearch = new Search();
+
+    static {
+        sSearch.setSearchListener(new Search.SearchListener() {
+            @Override
+            public void onFound(Service service) {
+                EventBusHelper.post(new EventRemotePlayer(EventRemotePlayer.EventType.FOUND_DEVICE, service));
+            }
+
+            @Override
+            public void onLost(Service service) {
+                EventBusHelper.post(new EventRemotePlayer(EventRemotePlayer.EventType.LOST_DEVICE, service));
+            }
+        });
+    }
 
     private Service service;
 
@@ -16,17 +34,27 @@ public class SmartViewInfo {
         return INSTANCE;
     }
 
-    /** The TV search; null as no search runs here. */
+    /** The TV search. */
     public static Search getSearchInstance() {
-        return null;
+        return sSearch;
     }
 
     /** The text telling where the item plays. */
     public static String getCastingString() {
-        return "Playing on TV";
+        Service connected = INSTANCE.service;
+        return connected != null ? "Playing on " + connected.getName() : "Playing on TV";
     }
 
     public boolean isServiceConnected() {
         return service != null;
+    }
+
+    public Service getService() {
+        return service;
+    }
+
+    /** The TV now playing; null when none is. */
+    void setService(Service service) {
+        this.service = service;
     }
 }

@@ -20,6 +20,8 @@ import android.provider.MediaStore;
 import android.support.v7.app.MediaRouteButton;
 import android.support.v7.app.MediaRouteChooserDialog;
 import android.support.v7.app.MediaRouteChooserDialogFragment;
+import android.support.v7.app.MediaRouteControllerDialog;
+import android.support.v7.app.MediaRouteControllerDialogFragment;
 import android.support.v7.app.MediaRouteDialogFactory;
 import android.support.v7.media.MediaRouteProvider;
 import android.support.v7.media.MediaRouteSelector;
@@ -28,6 +30,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -51,6 +54,7 @@ import com.brametro.melon.fragments.MetaContentBaseFragment;
 import com.brametro.melon.mediastore.AudioUris;
 import com.brametro.melon.playback.AddPlay;
 import com.brametro.melon.playback.ConnectionType;
+import com.brametro.melon.playback.GoogleCastInfo;
 import com.brametro.melon.playback.Playable;
 import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.PlayerController;
@@ -59,7 +63,9 @@ import com.brametro.melon.playback.SmartViewInfo;
 import com.brametro.melon.playback.StateView;
 import com.brametro.melon.playback.TaskGetLikeContentInfo;
 import com.brametro.melon.popup.InfoMenuPopup;
+import com.brametro.melon.player.googlecast.MelonMediaRouteControllerDialog;
 import com.brametro.melon.popup.OnboardingPopup;
+import com.brametro.melon.popup.RemoteDeviceListPopup;
 import com.brametro.melon.popup.PopupHelper;
 import com.brametro.melon.task.AsyncMelonTask;
 import com.brametro.melon.task.DataCallback;
@@ -961,6 +967,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
         if (mMediaRouter != null) {
             LogU.d(TAG, "addCallbackMediaRouter");
             mMediaRouter.addProvider(mMediaRouteProvider);
+            mMediaRouter.addCallback(mMediaRouteSelector, mMediaRouterCallback);
         } else {
             LogU.d(TAG, "addCallbackMediaRouter X");
         }
@@ -970,6 +977,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
         if (mMediaRouter != null) {
             LogU.d(TAG, "removeCallbackMediaRouter");
             mMediaRouter.removeProvider(mMediaRouteProvider);
+            mMediaRouter.removeCallback(mMediaRouterCallback);
         } else {
             LogU.d(TAG, "removeCallbackMediaRouter X");
         }
@@ -1096,6 +1104,42 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
     protected View mBtnDrive;
     protected MediaRouteButton mMediaRouteButton;
 
+    /**
+     * A cast device chosen in the route chooser becomes the output (Player.setActiveConnection);
+     * stopping the cast brings playback back to this device.
+     */
+    private final MediaRouter.Callback mMediaRouterCallback = new MediaRouter.Callback() {
+        @Override
+        public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
+            if (mMediaRouteButton != null) {
+                mMediaRouteButton.refreshRoute();
+            }
+        }
+
+        @Override
+        public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
+            Player.getInstance().setActiveConnection(new GoogleCastInfo(route.getName()));
+            EventBusHelper.post(new EventRemotePlayer.EventGoogleCast(EventRemotePlayer.EventGoogleCast.Type.CONNECTED));
+            onRouteChanged();
+        }
+
+        @Override
+        public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route) {
+            Player.getInstance().setDefaultConnection();
+            EventBusHelper.post(new EventRemotePlayer.EventGoogleCast(EventRemotePlayer.EventGoogleCast.Type.DISCONNECTED));
+            onRouteChanged();
+        }
+
+        private void onRouteChanged() {
+            if (mMediaRouteButton != null) {
+                mMediaRouteButton.refreshRoute();
+            }
+            if (playerController != null) {
+                playerController.updateAll("cast route");
+            }
+        }
+    };
+
     private void initMediaRouter(Context context) {
         mMediaRouter = MediaRouter.getInstance(context);
         mMediaRouteProvider = new MelonMediaRouteProvider(context);
@@ -1140,6 +1184,17 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
                         public MediaRouteChooserDialog onCreateChooserDialog(Context context,
                                                                              Bundle savedInstanceState) {
                             return new MediaRouteChooserDialog(context, R.style.MelonDialog);
+                        }
+                    };
+                }
+
+                @Override
+                public MediaRouteControllerDialogFragment onCreateControllerDialogFragment() {
+                    return new MediaRouteControllerDialogFragment() {
+                        @Override
+                        public MediaRouteControllerDialog onCreateControllerDialog(Context context,
+                                                                                   Bundle savedInstanceState) {
+                            return new MelonMediaRouteControllerDialog(context);
                         }
                     };
                 }
@@ -1304,7 +1359,40 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
 
     @Override
     public boolean onStateViewPreClick(StateView stateView) {
+        // The remote connection button (slot 34) lists the remote outputs.
+        if (playerController != null && stateView == playerController.getView(34)) {
+            showRemoteDeviceListPopup();
+            return true;
+        }
         return false;
+    }
+
+    /**
+     * Lists the remote outputs the searches found (and "this phone" while one is connected); the
+     * one chosen becomes the output through Player.setActiveConnection. Registry (DLNA) devices
+     * are left out of the video player, as updateRemoteConnectButton leaves them out.
+     */
+    protected void showRemoteDeviceListPopup() {
+        if (!isPossiblePopupShow()) {
+            return;
+        }
+        RemoteDeviceListPopup popup = new RemoteDeviceListPopup(getActivity(),
+                RemoteDeviceListPopup.createAdapter(getActivity()), this instanceof VideoPlayerFragmentBase);
+        popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Player.getInstance().setActiveConnection(parent.getItemAtPosition(position));
+                boolean remote = Player.getInstance().getConnectionType() != ConnectionType.Normal;
+                EventBusHelper.post(new EventRemotePlayer(remote ? EventRemotePlayer.EventType.CONNECTION_SUCCESS
+                        : EventRemotePlayer.EventType.DISCONNECTION_SUCCESS));
+                if (playerController != null) {
+                    playerController.updateAll("remote output chosen");
+                }
+            }
+        });
+        popup.setOnDismissListener(mDialogDismissListener);
+        mRetainDialog = popup;
+        popup.show();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.brametro.melon.player;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.graphics.Canvas;
@@ -40,6 +41,7 @@ import com.brametro.melon.eventbus.EventOptionDialog;
 import com.brametro.melon.eventbus.EventPlayStatus;
 import com.brametro.melon.eventbus.EventPlayback;
 import com.brametro.melon.eventbus.EventRemotePlayer;
+import com.brametro.melon.eventbus.EventStreaming;
 import com.brametro.melon.playback.ConnectionType;
 import com.brametro.melon.playback.GoogleCastPlayer;
 import com.brametro.melon.playback.GoogleCastUtil;
@@ -47,6 +49,7 @@ import com.brametro.melon.playback.IPlayer;
 import com.brametro.melon.playback.IPlayerEventDisplayListener;
 import com.brametro.melon.playback.MultiPlayer;
 import com.brametro.melon.playback.OvenPlayer;
+import com.brametro.melon.playback.PlaybackService;
 import com.brametro.melon.playback.Playable;
 import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.PlayerController;
@@ -62,6 +65,7 @@ import com.brametro.melon.types.ContextItemType;
 import com.brametro.melon.types.StringIds;
 import com.brametro.melon.utils.CompatUtils;
 import com.brametro.melon.utils.ScreenUtils;
+import com.brametro.melon.utils.ToastManager;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
 import com.brametro.melon.R;
@@ -331,6 +335,44 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
     }
 
     /**
+     * The play path asks for the adult password (AdultPwAuth): the password popup is kept in
+     * dialog, and a right password plays the item; a wrong one (AdultPwWrong) is told. The other
+     * refusals show their message.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onEventMainThread(EventStreaming event) {
+        if (!isFragmentValid()) {
+            return;
+        }
+        if (event instanceof EventStreaming.AdultPwAuth) {
+            showAdultPasswordPopup();
+        } else if (event instanceof EventStreaming.AdultPwWrong) {
+            ToastManager.show(R.string.adult_password_wrong);
+        } else if (event instanceof EventStreaming.NoAdultPlay || event instanceof EventStreaming.NoLoginNotice) {
+            ToastManager.show(event.getMessage());
+        }
+    }
+
+    private void showAdultPasswordPopup() {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
+        final MelonPasswordPopup popup = new MelonPasswordPopup(getActivity());
+        popup.setTitleName(getString(R.string.adult_password_title));
+        popup.setBodyMsg(getString(R.string.adult_password_body));
+        popup.setPopupOnClickListener(new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                if (which == DialogInterface.BUTTON_POSITIVE && PlaybackService.confirmAdultPassword(popup.getPassword())) {
+                    Player.getInstance().play(true);
+                }
+            }
+        });
+        dialog = popup;
+        popup.show();
+    }
+
+    /**
      * Any option dialog event stops playback.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -568,7 +610,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
 
     @Override
     protected PlayerController createPlayerController() {
-        return new FragmentPlayerController(getActivity(), this, Playlist.getVideos());
+        return new VideoPlayerController(getActivity(), this, Playlist.getVideos());
     }
 
     /**

@@ -147,7 +147,7 @@ public abstract class AbsFetcherPopup extends AbsListPopup {
         RecyclerView.Adapter adapter = this.getContentAdapter();
         if (adapter instanceof ResponseCache) 
         {
-            Object key = this.getCacheKey();
+            String key = this.getCacheKey();
             ((ResponseCache) adapter).clearCache(key);
         }
     }

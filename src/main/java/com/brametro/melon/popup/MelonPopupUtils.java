@@ -63,6 +63,20 @@ public class MelonPopupUtils extends PopupHelper {
         return popup;
     }
     
+    /** An OK-only popup of two string resources; the listener hears which button closed it. */
+    public static MelonTextPopup showAlertPopup(Activity activity, int titleResId, int messageResId,
+            final OnPopupResultListener listener) {
+        return makeAndShowTextPopup(activity, 0, activity.getString(titleResId), activity.getString(messageResId), null,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) {
+                            listener.onPopupResult(which);
+                        }
+                    }
+                });
+    }
+
     public static MelonTextPopup showNetworkAlertPopup(Activity activity, String title, String message, DialogInterface.OnClickListener clickListener) {
         return makeAndShowTextPopup(activity, 0, title, message, null, clickListener);
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.brametro.melon.R;
 import com.brametro.melon.custom.WeakHandler;
 
-import junit.framework.Assert;
+import java.util.Objects;
 
 /**
  * Plays resourceIds frame by frame in one ImageView, then dismisses itself.
@@ -58,7 +58,7 @@ public abstract class MotionAnimationPopup extends Dialog {
 
 	public MotionAnimationPopup(Activity activity, int[] resourceIds) {
 		super(activity, 2131427490);
-		Assert.assertNotNull("required value missing - resources", resourceIds);
+		Objects.requireNonNull(resourceIds, "required value missing - resources");
 
 		// Not cancelable, so back cannot cut the animation short.
 		setCancelable(false);

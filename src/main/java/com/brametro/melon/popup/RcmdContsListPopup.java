@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
+import android.widget.TextView;
 
 import com.brametro.melon.R;
 import com.brametro.melon.analytics.ActionLogger;
@@ -97,16 +101,16 @@ public class RcmdContsListPopup extends AbsListPopup implements ForegroundPopup 
             height += this.mHeaderHeight;
         }
 
-        // Example: header 40 px, top padding 10 px, item 50 px, 3 items gives 40 + 10 + 2 * 50 =
-        // 150 px. With 0 items this branch subtracts one item height.
+        // Example: header 40 px, top padding 10 px, item 50 px, 3 items gives 40 + 10 + 3 * 50 =
+        // 200 px.
         if (contentItemCount == 1) {
             height += this.getItemHeight();
         } else {
             height += this.getTopPadding();
-            height += this.getItemHeight() * (contentItemCount - 1);
+            height += this.getItemHeight() * contentItemCount;
         }
 
-        // Clamps to the range 0 to maxHeight, so a negative sum from an empty list becomes 0.
+        // Clamps to the range 0 to maxHeight.
         return height > maxHeight ? maxHeight : (height >= 0 ? height : 0);
     }
 
@@ -164,6 +168,61 @@ public class RcmdContsListPopup extends AbsListPopup implements ForegroundPopup 
         public String type;
 
         public PopupItem() {
+        }
+    }
+
+    /**
+     * The rows of the popup: each shows an item's title and content name.
+     */
+    public static class PopupRcmdContsListAdapter extends RecyclerView.Adapter<PopupRcmdContsListAdapter.ItemHolder> {
+        private final RcmdContsListPopup popup;
+        private final Context context;
+        private final int layoutResId;
+        private ArrayList<PopupItem> items;
+
+        public PopupRcmdContsListAdapter(RcmdContsListPopup popup, Context context, int layoutResId) {
+            this(popup, context, layoutResId, null);
+        }
+
+        public PopupRcmdContsListAdapter(RcmdContsListPopup popup, Context context, int layoutResId,
+                                         ArrayList<PopupItem> items) {
+            this.popup = popup;
+            this.context = context;
+            this.layoutResId = layoutResId;
+            this.items = items;
+        }
+
+        public void setItems(ArrayList<PopupItem> items) {
+            this.items = items;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            return items != null ? items.size() : 0;
+        }
+
+        @Override
+        public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ItemHolder(LayoutInflater.from(context).inflate(layoutResId, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(ItemHolder holder, int position) {
+            PopupItem item = items.get(position);
+            holder.title.setText(item.title);
+            holder.contsName.setText(item.contsName);
+        }
+
+        static class ItemHolder extends RecyclerView.ViewHolder {
+            final TextView title;
+            final TextView contsName;
+
+            ItemHolder(View view) {
+                super(view);
+                title = (TextView) view.findViewById(R.id.tv_title);
+                contsName = (TextView) view.findViewById(R.id.tv_conts_name);
+            }
         }
     }
 }

@@ -3,10 +3,14 @@ package com.brametro.melon.popup;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager.LayoutParams;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -63,7 +67,7 @@ public class RemoteDeviceListPopup extends MelonBaseListPopup implements OnItemC
     }
 
     @Override
-    LayoutParams applyLayoutParams(LayoutParams params) {
+    LayoutParams adjustLayoutParams(LayoutParams params) {
         return params;
     }
 
@@ -101,7 +105,7 @@ public class RemoteDeviceListPopup extends MelonBaseListPopup implements OnItemC
         super.onCreate(savedInstanceState);
         LogU.d("RemoteDeviceListPopup", "onCreate");
         // A transparent window background lets the popup layout supply its own frame.
-        this.getWindow().setBackgroundDrawableResource(com.kakao.emoticon.R.color.transparent);
+        this.getWindow().setBackgroundDrawableResource(R.color.transparent);
         // The casts require these ids to resolve to a ListView and a ProgressBar in
         // player_cast_popup, or a ClassCastException is thrown.
         this.deviceListView = (ListView) this.findViewById(R.id.layout);
@@ -131,7 +135,7 @@ public class RemoteDeviceListPopup extends MelonBaseListPopup implements OnItemC
             this.addRemoteDevice(this.getContext().getString(R.string.smartview_melon_device));
             Search search = SmartViewInfo.getSearchInstance();
             if (search != null) {
-                List<Service> services = search.h();
+                List<Service> services = search.getServices();
                 for (Service service : services) {
                     this.addRemoteDevice(service);
                 }
@@ -223,14 +227,14 @@ public class RemoteDeviceListPopup extends MelonBaseListPopup implements OnItemC
         if (search != null) {
             // Already known services and devices are listed before a new search starts, so the
             // list fills at once.
-            List<Service> services = search.h();
+            List<Service> services = search.getServices();
             for (Service service : services) {
                 this.addRemoteDevice(service);
             }
 
-            // c() is called only when a() returns false.
-            if (!search.a()) {
-                search.c();
+            // start() is called only when isSearching() returns false.
+            if (!search.isSearching()) {
+                search.start();
             }
         }
 
@@ -242,7 +246,7 @@ public class RemoteDeviceListPopup extends MelonBaseListPopup implements OnItemC
             }
         }
 
-        SmartViewManager.getInstance().searchDevices();
+        SmartViewManager.getInstance().startSearch();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -275,5 +279,81 @@ public class RemoteDeviceListPopup extends MelonBaseListPopup implements OnItemC
      * Message code used only with timeoutHandler.
      */
     private static final int SEARCH_TIMEOUT_MSG = 10;
+
+    /**
+     * The devices listed: Smart View services, DLNA devices and the "this phone" label, each shown
+     * by its name.
+     */
+    public static class RemoteDeviceListPopupArrayAdapter extends ArrayAdapter<Object> {
+        public RemoteDeviceListPopupArrayAdapter(Context context) {
+            super(context, R.layout.remote_device_item, R.id.remote_device_name);
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = super.getView(position, convertView, parent);
+            Object item = getItem(position);
+            String name = item instanceof Service ? ((Service) item).getName()
+                    : item instanceof Device ? ((Device) item).getDisplayString() : String.valueOf(item);
+            ((TextView) view.findViewById(R.id.remote_device_name)).setText(name);
+            return view;
+        }
+    }
+
+    /** The search is over when it times out: the progress goes and refresh may be used again. */
+    private static class DeviceSearchTimeoutHandler extends WeakHandler<RemoteDeviceListPopup> {
+        DeviceSearchTimeoutHandler(RemoteDeviceListPopup popup, RemoteDeviceListPopup ref) {
+            super(ref, Looper.getMainLooper());
+        }
+
+        @Override
+        protected void handleMessage(RemoteDeviceListPopup popup, Message msg) {
+            if (msg.what == SEARCH_TIMEOUT_MSG) {
+                LogU.d(TAG, "search timeout");
+                popup.setSearchingState(false);
+            }
+        }
+    }
+
+    private static class CloseClickListener implements View.OnClickListener {
+        private final RemoteDeviceListPopup popup;
+
+        CloseClickListener(RemoteDeviceListPopup popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void onClick(View v) {
+            popup.dismiss();
+        }
+    }
+
+    private static class RefreshClickListener implements View.OnClickListener {
+        private final RemoteDeviceListPopup popup;
+
+        RefreshClickListener(RemoteDeviceListPopup popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void onClick(View v) {
+            popup.searchDevice();
+        }
+    }
+
+    /** While connected, the footer starts a new search for more devices. */
+    private static class SearchFooterClickListener implements View.OnClickListener {
+        private final RemoteDeviceListPopup popup;
+
+        SearchFooterClickListener(RemoteDeviceListPopup popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ViewUtils.hideWhen(popup.searchFooterView, true);
+            popup.searchDevice();
+        }
+    }
 
 }

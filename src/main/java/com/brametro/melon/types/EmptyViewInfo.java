@@ -15,6 +15,11 @@ public class EmptyViewInfo {
     public boolean loading;
     /** Shows no empty row at all (the list has content elsewhere, e.g. a header). */
     public boolean hideEmptyView;
+    /** Shows a login button, which opens the login screen for the list's screen. */
+    public boolean showLoginButton;
+
+    /** The plain empty list: no image, title, message or button. */
+    public static final EmptyViewInfo DEFAULT = new EmptyViewInfo();
 
     /** Builds an EmptyViewInfo: an image, a title, a message and a button with its action. */
     public static class Builder {
@@ -56,6 +61,11 @@ public class EmptyViewInfo {
 
         public Builder setHideEmptyView(boolean hideEmptyView) {
             mInfo.hideEmptyView = hideEmptyView;
+            return this;
+        }
+
+        public Builder setShowLoginButton(boolean showLoginButton) {
+            mInfo.showLoginButton = showLoginButton;
             return this;
         }
 

@@ -5,4 +5,21 @@ package com.brametro.melon.types;
  */
 public class ErrorViewInfo {
     public String message;
+
+    public static class ErrorViewInfoBuilder {
+        private final ErrorViewInfo info = new ErrorViewInfo();
+
+        public static ErrorViewInfoBuilder create() {
+            return new ErrorViewInfoBuilder();
+        }
+
+        public ErrorViewInfoBuilder setMessage(String message) {
+            info.message = message;
+            return this;
+        }
+
+        public ErrorViewInfo build() {
+            return info;
+        }
+    }
 }

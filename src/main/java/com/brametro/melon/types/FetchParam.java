@@ -68,4 +68,17 @@ public class FetchParam {
     }
     
 
+    /**
+     * The param of a fetch of page {@code page} (intParam); intParam2 is 1 for the whole page,
+     * 0 for only its part before what is shown. objParam is kept.
+     */
+    public FetchParam getCurPage(int page, boolean wholePage) {
+        return new FetchParam(page, wholePage ? 1 : 0, objParam);
+    }
+
+    /** The part of this param's page (intParam) before what is shown. */
+    public FetchParam getCurPagePrevPart() {
+        return getCurPage(intParam, false);
+    }
+
 }

@@ -6,6 +6,9 @@ public class FetchType {
 
     public static final FetchType LOAD_MORE = new FetchType("LoadMore");
 
+    /** A fetch that keeps what is cached (AbsFetcherPopup's load-more). */
+    public static final FetchType NONE = new FetchType("None");
+
     private final String name;
 
     /**

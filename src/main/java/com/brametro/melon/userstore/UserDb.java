@@ -685,7 +685,7 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
      */
     public Cursor queryLocalUsersInvited() {
         if (isAvailable()) {
-            Cursor retCursor = database.query(TABLE_LOCAL_USERS_INVITED, null, null, null, null, null, "_id ASC");
+            Cursor retCursor = database.query(TABLE_LOCAL_USERS_INVITED, null, null, null, null, null, "rowid ASC");
             return retCursor;
         }
         return null;
@@ -988,6 +988,7 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
                     int isMyFriend;
 
                     for (ListFollowingRes.RESPONSE.USERLIST user : contents) {
+                        contentValues.clear();
                         tmpMemberKey = user.memberKey;
                         memberNickName = user.memberNickName;
                         displayName = StringUtils.getFriendDisplayName(tmpMemberKey, memberNickName);
@@ -1204,6 +1205,7 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
                     int isMyFriend;
 
                     for (com.brametro.melon.net.v4x.response.ListFollowerRes.RESPONSE.USERLIST user : contents) {
+                        contentValues.clear();
                         tmpMemberKey = user.memberKey;
                         memberNickName = user.memberNickName;
                         displayName = StringUtils.getFriendDisplayName(tmpMemberKey, memberNickName);

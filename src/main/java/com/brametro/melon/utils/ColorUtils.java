@@ -14,4 +14,9 @@ public class ColorUtils {
     public static int getColor(Context context, int colorResId) {
         return ContextCompat.getColor(context, colorResId);
     }
+
+    /** A colour state list resource (or a plain colour as a list of one). */
+    public static android.content.res.ColorStateList getColorStateList(Context context, int colorResId) {
+        return ContextCompat.getColorStateList(context, colorResId);
+    }
 }

@@ -23,6 +23,15 @@ public class MelonLinkExecutor {
     /** Query parameter of a main link: the id of the tab to show (MelonMainFragment.INDEX_*). */
     public static final String PARAM_TAB = "tab";
 
+    /** Query parameter of a radio link: the channel (chnlSeq of a tab) to land on. */
+    public static final String PARAM_RADIO_CHANNEL = "chnlSeq";
+
+    /** Query parameter of a story link: the story to open. */
+    public static final String PARAM_STORY_SEQ = "storySeq";
+
+    /** Query parameter of a theme link: the theme to open. */
+    public static final String PARAM_THEME_SEQ = "themeSeq";
+
     public static void open(String link) {
         if (TextUtils.isEmpty(link)) {
             LogU.w(TAG, "open() empty link");
@@ -66,10 +75,30 @@ public class MelonLinkExecutor {
                 }
             }
             Navigator.openMain(tab);
+        } else if (MelonUrls.CHART_URI.getHost().equalsIgnoreCase(host)) {
+            Navigator.openMelonChartRealtime();
+        } else if (MelonUrls.DJ_APPLY_URI.getHost().equalsIgnoreCase(host)) {
+            Navigator.openMelonDjSubscription();
+        } else if (MelonUrls.ARTIST_URI.getHost().equalsIgnoreCase(host)) {
+            Navigator.openArtistInfo(uri.getQueryParameter("artistId"));
         } else if (MelonUrls.PLAY_URI.getHost().equalsIgnoreCase(host)) {
             AddPlay.with(CType.PLAY_SERVICE_SCHEME, uri.getQueryParameter("menuId")).setContentUri(uri).doAddAndPlay();
+        } else if (MelonUrls.RADIO_URI.getHost().equalsIgnoreCase(host)) {
+            Navigator.openMelonRadio(uri.getQueryParameter(PARAM_RADIO_CHANNEL));
         } else if (MelonUrls.DRIVE_URI.getHost().equalsIgnoreCase(host)) {
             Navigator.open(DrivePlayerFragment.newInstance());
+        } else if (MelonUrls.LOGIN_URI.getHost().equalsIgnoreCase(host)) {
+            Navigator.openLoginView(Uri.EMPTY);
+        } else if (MelonUrls.LOGIN_MANAGEMENT_URI.getHost().equalsIgnoreCase(host)) {
+            Navigator.openLoginManagement();
+        } else if (MelonUrls.SNS_SETTING_URI.getHost().equalsIgnoreCase(host)) {
+            Navigator.openSnsSetting();
+        } else if (MelonUrls.STORY_URI.getHost().equalsIgnoreCase(host)) {
+            Navigator.openStory(uri.getQueryParameter(PARAM_STORY_SEQ));
+        } else if (MelonUrls.THEME_URI.getHost().equalsIgnoreCase(host)) {
+            Navigator.openTheme(uri.getQueryParameter(PARAM_THEME_SEQ));
+        } else if (MelonUrls.STARPOST_THEME_URI.getHost().equalsIgnoreCase(host)) {
+            Navigator.openStarPostThemeList();
         } else {
             LogU.w(TAG, "openAppLink() no screen in this build for: " + uri);
         }

@@ -15,6 +15,7 @@ public class MelonSettingInfo {
     private static final String TAG = "MelonSettingInfo";
 
     private static final String PINO_ENABLED = "PinoEnabled";
+    private static final String FACEBOOK_SHARE_MUSIC = "FacebookShareMusic";
 
     private static SharedPreferences prefs;
 
@@ -73,6 +74,20 @@ public class MelonSettingInfo {
     public static void setLoginType(int value) {
         loginType = value;
         prefs.edit().putInt(MelonPrefs.LOGIN_TYPE, value).apply();
+    }
+
+    /** Whether what the user listens to is shared on the linked Facebook account (SNS settings). */
+    public static boolean isFacebookShareMusic() {
+        return prefs != null && prefs.getBoolean(FACEBOOK_SHARE_MUSIC, false);
+    }
+
+    public static void setFacebookShareMusic(boolean value) {
+        prefs.edit().putBoolean(FACEBOOK_SHARE_MUSIC, value).apply();
+    }
+
+    /** Debug builds (the mock server's) show more to the developer. */
+    public static boolean isDebug() {
+        return com.brametro.melon.constants.AppBuildConfig.isMockServer();
     }
 
     public static String getVirtualMin() {

@@ -1,15 +1,27 @@
 package com.brametro.melon.utils;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 
 import com.brametro.melon.activity.BaseActivity;
 import com.brametro.melon.constants.CType;
+import com.brametro.melon.fragments.DownloadManagerFragment;
 import com.brametro.melon.fragments.MelonFragmentManager;
+import com.brametro.melon.fragments.edu.EduSaveFragment;
 import com.brametro.melon.fragments.MelonMainFragment;
+import com.brametro.melon.fragments.settings.SettingIdPwdLoginFragment;
+import com.brametro.melon.fragments.settings.SettingLoginManagementFragment;
+import com.brametro.melon.fragments.settings.SettingSNSFragment;
+import com.brametro.melon.fragments.melonchart.MelonChartRealtimeFragment;
+import com.brametro.melon.fragments.melondj.MelonDJSubscriptionFragment;
 import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.Playlist;
 import com.brametro.melon.player.playlist.MelonPlaylistFragment;
+import com.brametro.melon.fragments.detail.BookletDetailViewFragment;
+import com.brametro.melon.fragments.starpost.StarPostThemeFragment;
+import com.brametro.melon.fragments.story.StoryDetailFragment;
+import com.brametro.melon.fragments.theme.ThemeDetailFragment;
 import com.brametro.melon.utils.log.LogU;
 
 /**
@@ -26,6 +38,11 @@ public class Navigator {
             return;
         }
         ((BaseActivity) activity).addFragment(fragment);
+    }
+
+    /** Opens the Melon radio on the channel tab landingChannelSeq (the default channel when empty or absent). */
+    public static void openMelonRadio(String landingChannelSeq) {
+        open(com.brametro.melon.fragments.melonradio.MelonRadioMainFragment.newInstance(landingChannelSeq));
     }
 
     /** Goes back to the main screen and shows the tab with this id (MelonMainFragment.INDEX_*). */
@@ -89,6 +106,16 @@ public class Navigator {
         LogU.w(TAG, "openLocker(): the locker is not in this build yet");
     }
 
+    /** Opens the download manager: the failed and waiting downloads of DownloadService. */
+    public static void openDownloadManager() {
+        open(DownloadManagerFragment.newInstance());
+    }
+
+    /** Opens the member's saved language lectures (EduSaveFragment). */
+    public static void openEduSave() {
+        open(EduSaveFragment.newInstance());
+    }
+
     /** Opens the detail of a concert. */
     public static void openConcertDetail(String contsId) {
         LogU.w(TAG, "openConcertDetail(" + contsId + "): the concert detail is not in this build yet");
@@ -102,6 +129,16 @@ public class Navigator {
     /** Opens the detail of an album. */
     public static void openAlbumInfo(String albumId) {
         LogU.w(TAG, "openAlbumInfo(" + albumId + "): the album detail is not in this build yet");
+    }
+
+    /** Opens the realtime chart (MelonChartRealtimeFragment, the Top 100) on its chart sort. */
+    public static void openMelonChartRealtime() {
+        open(MelonChartRealtimeFragment.newInstance(true, MelonChartRealtimeFragment.SORT_CHART));
+    }
+
+    /** Opens the member's Melon DJ application (MelonDJSubscriptionFragment), which loads its page. */
+    public static void openMelonDjSubscription() {
+        open(MelonDJSubscriptionFragment.newInstance(null));
     }
 
     /** Opens an artist's channel (ArtistInfoTabFragment). */
@@ -122,6 +159,56 @@ public class Navigator {
      * Opens the login screen; the target fragment refetches on EventLogin once logged in.
      */
     public static void openLoginForResult(Fragment target) {
-        LogU.w(TAG, "openLoginForResult() from " + target + ": the login screen is not in this build yet");
+        LogU.d(TAG, "openLoginForResult() from " + target);
+        openLoginView(Uri.EMPTY);
+    }
+
+    /**
+     * Opens the id/password login screen (SettingIdPwdLoginFragment); once logged in it opens
+     * returnUri (Uri.EMPTY or null: it just closes).
+     */
+    public static void openLoginView(Uri returnUri) {
+        open(SettingIdPwdLoginFragment.newInstance(returnUri != null ? returnUri : Uri.EMPTY));
+    }
+
+    /** Opens login management (SettingLoginManagementFragment): the stored accounts and logout. */
+    public static void openLoginManagement() {
+        open(SettingLoginManagementFragment.newInstance(Uri.EMPTY));
+    }
+
+    /** Opens the SNS accounts settings (SettingSNSFragment). */
+    public static void openSnsSetting() {
+        open(SettingSNSFragment.newInstance());
+    }
+
+    public static void openPhotoInfo(String photoId) {
+        LogU.w(TAG, "openPhotoInfo(" + photoId + "): the photo viewer is not in this build yet");
+    }
+
+    public static void openArtistPlaylistDetail(String playlistSeq) {
+        LogU.w(TAG, "openArtistPlaylistDetail(" + playlistSeq + "): the artist playlist detail is not in this build yet");
+    }
+
+    public static void openNowPlayingDetail(String contsId) {
+        LogU.w(TAG, "openNowPlayingDetail(" + contsId + "): the now playing detail is not in this build yet");
+    }
+
+    /** Opens a story (StoryDetailFragment) at its poster page. */
+    public static void openStory(String storySeq) {
+        open(StoryDetailFragment.newInstance(storySeq));
+    }
+
+    /** Opens a theme (ThemeDetailFragment) at its poster page. */
+    public static void openTheme(String themeSeq) {
+        open(ThemeDetailFragment.newInstance(themeSeq));
+    }
+
+    /** Opens the star post's theme list. */
+    public static void openStarPostThemeList() {
+        open(StarPostThemeFragment.newInstance(StarPostThemeFragment.CALLER_STARPOST));
+    }
+
+    public static void openBooklet(java.util.ArrayList<BookletDetailViewFragment.BookletInfo> bookletList, String title, int position) {
+        LogU.w(TAG, "openBooklet(" + title + ", " + position + "): the booklet viewer is not in this build yet");
     }
 }

@@ -21,6 +21,24 @@ public class NetUtils {
         return info != null && info.isConnected();
     }
 
+    /**
+     * Whether a network is connected; when none is, tells the user (a toast, or with showPopup a
+     * popup over the current screen) and returns false.
+     */
+    public static boolean showNetworkPopupOrToast(Context context, boolean showPopup) {
+        if (context != null && isConnected(context)) {
+            return true;
+        }
+        android.app.Activity activity = com.brametro.melon.fragments.MelonFragmentManager.getInstance().getCurrentActivity();
+        if (showPopup && activity != null) {
+            com.brametro.melon.popup.MelonPopupUtils.showNetworkAlertPopup(activity,
+                    activity.getString(com.brametro.melon.R.string.toast_msg_no_network), null, null);
+        } else {
+            ToastManager.showShort(com.brametro.melon.R.string.toast_msg_no_network);
+        }
+        return false;
+    }
+
     /** Whether the application has a connected network. */
     public static boolean isConnectedNetwork() {
         return isConnected(com.brametro.melon.MelonAppBase.getContext());

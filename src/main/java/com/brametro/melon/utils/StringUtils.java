@@ -55,9 +55,12 @@ public class StringUtils {
         return tokens;
     }
 
-    /** A count as shown on a button: above max it shows as max followed by "+" (e.g. "9999+"). */
+    /**
+     * A count as shown on a button: above max it shows as max followed by "+" (e.g. "9999+"); a
+     * negative max sets no limit.
+     */
     public static String getCountString(int count, int max) {
-        return count > max ? max + "+" : String.valueOf(Math.max(count, 0));
+        return max >= 0 && count > max ? max + "+" : String.valueOf(Math.max(count, 0));
     }
 
     /**
@@ -89,5 +92,12 @@ public class StringUtils {
         } catch (NumberFormatException e) {
             return Integer.MAX_VALUE;
         }
+    }
+
+    /**
+     * A like or comment count as a button shows it: up to 9999 as it is, above that "9999+".
+     */
+    public static String getCountStringTypeB(int count) {
+        return getCountString(count, 9999);
     }
 }

@@ -17,6 +17,13 @@ public class ViewUtils {
     private ViewUtils() {
     }
 
+    /** Marks the view on (selected) or off; a null view is skipped. */
+    public static void setOn(View view, boolean on) {
+        if (view != null) {
+            view.setSelected(on);
+        }
+    }
+
     /**
      * Shows the view when the condition holds, else hides it (GONE). A null view is skipped.
      */

@@ -11,11 +11,13 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.brametro.melon.R;
+import com.brametro.melon.fragments.MetaContentBaseFragment;
 import com.brametro.melon.net.HttpResponse;
 import com.brametro.melon.playback.Playable;
 import com.brametro.melon.types.EmptyViewInfo;
 import com.brametro.melon.types.ErrorViewInfo;
 import com.brametro.melon.types.FetchType;
+import com.brametro.melon.utils.LoginUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -397,10 +399,20 @@ public abstract class ContentAdapter extends MelonArrayAdapter<Object, RecyclerV
         if (title != null) {
             title.setText(info != null ? info.title : null);
         }
-        if (message != null) {
-            message.setText(error ? (mErrorViewInfo != null ? mErrorViewInfo.message : null) : (info != null ? info.message : null));
+        // An error with no ErrorViewInfo keeps the layout's own message.
+        if (message != null && !(error && mErrorViewInfo == null)) {
+            message.setText(error ? mErrorViewInfo.message : (info != null ? info.message : null));
         }
-        if (button != null) {
+        if (button != null && info != null && info.showLoginButton) {
+            button.setVisibility(View.VISIBLE);
+            ((TextView) button).setText(R.string.mymusic_login_button);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    LoginUtils.showLoginForResult(getFragment(), MetaContentBaseFragment.REQUEST_CODE_LOGIN_AFTER);
+                }
+            });
+        } else if (button != null) {
             boolean hasButton = info != null && !TextUtils.isEmpty(info.buttonText);
             button.setVisibility(hasButton ? View.VISIBLE : View.GONE);
             if (hasButton) {

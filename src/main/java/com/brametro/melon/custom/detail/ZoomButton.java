@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.brametro.melon.custom.AlphaControlButton;
-import com.brametro.melon.resource.R;
+import com.brametro.melon.R;
 
 /**
  * Class Name : ZoomButton.java Class Description : 줌모드 버튼

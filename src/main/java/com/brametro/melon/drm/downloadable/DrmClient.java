@@ -17,6 +17,11 @@ public class DrmClient {
         return DrmConstants.DRM_DEVICE_NOT_REGISTERED;
     }
 
+    /** Writes a licence's new usage (period) into a DCF file. */
+    public long updateUsage(byte[] path, String usage) {
+        return DrmConstants.DRM_DEVICE_NOT_REGISTERED;
+    }
+
     public short openContent(byte[] path, int mode, short option) {
         return DrmConstants.DRM_ERR_UNKNOWN;
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.request.LanguageLecCartManageMyListReq;
 import com.brametro.melon.net.v4x.request.LanguageLecCartMyListReq;
 import com.brametro.melon.net.v4x.request.PvLogDummyReq;
+import com.brametro.melon.net.v4x.response.LanguageLecCartManageMyListRes;
 import com.brametro.melon.net.v4x.response.LanguageLecCartMyListRes;
 import com.brametro.melon.popup.MelonPopupUtils;
 import com.brametro.melon.types.EmptyViewInfo;
@@ -110,7 +112,7 @@ public class EduSaveFragment extends MetaContentBaseFragment {
         // The adapter starts with no list and is filled by the fetch. The empty message appears
         // when no lectures are saved.
         EduAdapter adapter = new EduAdapter(context, null);
-        EmptyViewInfo.EmptyViewInfoBuilder emptyViewInfoBuilder = EmptyViewInfo.EmptyViewInfoBuilder.newInstance();
+        EmptyViewInfo.Builder emptyViewInfoBuilder = EmptyViewInfo.Builder.create();
         emptyViewInfoBuilder.setMessage(getString(R.string.edu_message_no_saved_lecture));
         adapter.setEmptyViewInfo(emptyViewInfoBuilder.build());
         return adapter;
@@ -174,10 +176,10 @@ public class EduSaveFragment extends MetaContentBaseFragment {
             performLogging(adapter.getResponse());
         }
 
-        // The marked mode follows currentEditMode, and a full redraw shows or hides the selection
+        // The marked mode follows newEditMode, and a full redraw shows or hides the selection
         // marks on every row.
         if (adapter instanceof MarkableItems) {
-            adapter.setMarkedMode(currentEditMode);
+            adapter.setMarkedMode(newEditMode);
             adapter.notifyDataSetChanged();
         }
 
@@ -275,21 +277,23 @@ public class EduSaveFragment extends MetaContentBaseFragment {
 
         RequestBuilder.newInstance(new LanguageLecCartManageMyListReq(getContext(), params))
                 .tag(TAG)
-                .listener(new Response.Listener<LanguageLecCartManageMyListReq.Response>() {
+                .listener(new Response.Listener<LanguageLecCartManageMyListRes>() {
                     @Override
-                    public void onResponse(LanguageLecCartManageMyListReq.Response response) {
+                    public void onResponse(LanguageLecCartManageMyListRes response) {
                         // A null response leaves the list and edit mode unchanged.
                         if (response == null) {
                             return;
                         }
-                        if (RESPONSE_CODE_OK.equals(response.RESPONSEHEADER.RETURNCODE)) { // Success
+                        if (response.isSuccessful()) { // Success
 
-                            for (int i = 0; i < mDeleteItemList.size(); i++) {
+                            // From the last marked position down, so removing a row does not move
+                            // the rows still to remove.
+                            for (int i = mDeleteItemList.size() - 1; i >= 0; i--) {
                                 LanguageLecCartMyListRes.RESPONSE.CONTENTSLIST itemToRemove = (LanguageLecCartMyListRes.RESPONSE.CONTENTSLIST) adapter.getItem(mDeleteItemList.get(i));
                                 List<LanguageLecCartMyListRes.RESPONSE.CONTENTSLIST> list = adapter.getList();
                                 if ((list != null) && (itemToRemove != null) && (list.size() > 0)) {
                                     for (int j = 0; j < list.size(); j++) {
-                                        if (list.get(j).myLecId == itemToRemove.myLecId) {
+                                        if (TextUtils.equals(list.get(j).myLecId, itemToRemove.myLecId)) {
                                             list.remove(j);
                                             break;
                                         }
@@ -301,12 +305,12 @@ public class EduSaveFragment extends MetaContentBaseFragment {
                                 startFetch("all delete");
                             } else {
                                 // Some rows remain, so edit mode is turned off without refetching.
-                                setEditMode(false);
+                                setEditMode(false, "delete");
                             }
                         } else {
                             // On a non-OK return code, the server message is shown and the list is
                             // left untouched.
-                            ToastManager.show(response.RESPONSEHEADER.RTMSG);
+                            ToastManager.show(response.notification != null ? response.notification.message : null);
                         }
                     }
                 }).errorListener(new Response.ErrorListener() {

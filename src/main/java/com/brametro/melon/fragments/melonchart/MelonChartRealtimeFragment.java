@@ -29,6 +29,7 @@ import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.request.HourlyChartGraphReq;
 import com.brametro.melon.net.v4x.request.HourlyChartListReq;
 import com.brametro.melon.net.v4x.request.RecmdSongListReq;
+import com.brametro.melon.net.v4x.response.RecmdSongListRes;
 import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
 import com.brametro.melon.utils.MelonSettingInfo;
@@ -272,9 +273,9 @@ public class MelonChartRealtimeFragment extends DetailMetaContentBaseFragment {
 
             // The chart list is requested only after this call finishes, whether it succeeds or
             // fails. This keeps the recommendation ahead of the chart in mSongList.
-            RequestBuilder.newInstance(new RecmdSongListReq(getContext(), p)).tag(TAG).listener(new Response.Listener<RecmdSongListReq.RecmdSongListRes>() {
+            RequestBuilder.newInstance(new RecmdSongListReq(getContext(), p)).tag(TAG).listener(new Response.Listener<RecmdSongListRes>() {
                 @Override
-                public void onResponse(RecmdSongListReq.RecmdSongListRes response) {
+                public void onResponse(RecmdSongListRes response) {
                     if (response != null) {
                         mSongList.add(response);
                     }
@@ -301,13 +302,15 @@ public class MelonChartRealtimeFragment extends DetailMetaContentBaseFragment {
                     mRankDate = response.staDate;
                     mRankHour = response.regTime;
                     setUpdateTime(mRankDate, mRankHour);
-                    realTimeAdapter.setGraphList(response.hcontsList.get(0).playChartList);
+                    realTimeAdapter.setGraphList(response.hcontsList != null && !response.hcontsList.isEmpty() ? response.hcontsList.get(0).playChartList : null);
                     mIsNetworkProcessDone = true;
                     performFetchCompleteOnlyViews();
                 }
             }).errorListener(new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    mIsNetworkProcessDone = true;
+                    setUpdateTime(mRankDate, mRankHour);
                     performFetchError(error);
                 }
             }).request();
@@ -352,6 +355,8 @@ public class MelonChartRealtimeFragment extends DetailMetaContentBaseFragment {
         }).errorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mIsNetworkProcessDone = true;
+                setUpdateTime(mRankDate, mRankHour);
                 performFetchError(error);
             }
         }).request();

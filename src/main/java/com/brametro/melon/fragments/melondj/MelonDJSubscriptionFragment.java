@@ -19,6 +19,7 @@ import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.R;
 import com.brametro.melon.custom.TitleBar;
 import com.brametro.melon.eventbus.EventMyInfoChange;
+import com.brametro.melon.fragments.MelonBaseFragment;
 import com.brametro.melon.fragments.MetaContentBaseFragment;
 import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.request.DjApplyInsertReq;
@@ -31,11 +32,13 @@ import com.brametro.melon.popup.ContextListPopup;
 import com.brametro.melon.popup.MelonTextPopup;
 import com.brametro.melon.types.ContextItemInfo;
 import com.brametro.melon.types.ContextItemTitle;
+import com.brametro.melon.types.ContextItemType;
 import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
 import com.brametro.melon.utils.ContextListItemBuilder;
 import com.brametro.melon.utils.ScreenUtils;
 import com.brametro.melon.utils.StringUtils;
+import com.brametro.melon.utils.ToastManager;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
 
@@ -96,7 +99,7 @@ public class MelonDJSubscriptionFragment extends MetaContentBaseFragment {
 
         TitleBar titleBar = getTitleBar();
         if (titleBar != null) {
-            titleBar.addCustomView(3);
+            titleBar.setTitleType(3);
             titleBar.setTitle(getActivity().getString(R.string.title_dj_subscription));
             titleBar.setDividerVisible(true);
         }
@@ -226,6 +229,7 @@ public class MelonDJSubscriptionFragment extends MetaContentBaseFragment {
                             performFetchCompleteOnlyViews();
                         }
                     })
+                    .errorListener(mResponseErrorListener)
                     .request();
         }
         return true;
@@ -373,17 +377,16 @@ public class MelonDJSubscriptionFragment extends MetaContentBaseFragment {
         ContextListPopup popup = new ContextListPopup(getActivity());
         popup.setTitle(getString(R.string.melon_dj_subscription_genre_layer_title));
         popup.setListItems(list);
-        popup.setOnMenuItemClickListener(new ContextListPopup.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new MelonBaseFragment.OnContextMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(ContextItemInfo menuItem, int position) {
-                ContextItemInfo.Params params = menuItem.getParams();
+            public void onMenuItemClick(ContextItemType itemType, Object param) {
+                ContextItemInfo.Params params = (ContextItemInfo.Params) param;
                 DjApplyListCateRes.RESPONSE.CATELIST row = (DjApplyListCateRes.RESPONSE.CATELIST) params.getData();
                 // Only the local selection and label change here; nothing is sent until the
                 // subscribe button is pressed.
-                mGenreCode = row.cateId;
+                mGenreCode = row.cateCode;
                 mGenreName = row.cateName;
                 mGenreText.setText(row.cateName);
-                return false;
             }
         });
         popup.show();
@@ -398,13 +401,16 @@ public class MelonDJSubscriptionFragment extends MetaContentBaseFragment {
                     @Override
                     public void onResponse(DjApplyInsertRes response) {
                         showProgress(false);
-                        prepareFetchComplete(response);
+                        if (prepareFetchComplete(response)) {
+                            showConfirmResultPopup();
+                        }
                     }
                 })
                 .errorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         showProgress(false);
+                        ToastManager.show(R.string.melon_dj_subscription_failed);
                     }
                 })
                 .request();
@@ -437,8 +443,7 @@ public class MelonDJSubscriptionFragment extends MetaContentBaseFragment {
         popup.setPopupOnClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getActivity().finish();
-                getActivity().overridePendingTransition(0, 0);
+                performBackPress();
             }
         });
         popup.show();

@@ -51,14 +51,12 @@ import com.brametro.melon.types.FetchType;
 import com.brametro.melon.utils.PlayModeHelper;
 import com.brametro.melon.utils.ScreenUtils;
 import com.brametro.melon.utils.log.LogU;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import rx.functions.Action0;
 
 /**
  * 멜론라디오 채널 목록 전용
@@ -172,6 +170,10 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
     protected RecyclerView.Adapter<?> createRecyclerViewAdapter(@NonNull Context context) {
         // mChnlSeqL is passed as the adapter's recommedCode, which the adapter later hands to
         // playChannel on click.
+        // The adapter is made before the arguments are restored (onActivityCreated): read them now.
+        if (getArguments() != null) {
+            onRestoreInstanceState(getArguments());
+        }
         return new ChannelSmallAdapter(this, context, mChnlType, mChnlSeqL, null);
     }
 
@@ -198,13 +200,17 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
             RequestBuilder.newInstance(myChannelReq).tag(TAG).listener(new Response.Listener<RadioMyCustomChnlRes>() {
                 @Override
                 public void onResponse(RadioMyCustomChnlRes response) {
-                    // If the response is unsuccessful or has no response body, requestChannel is
-                    // never called; request errors go to mResponseErrorListener.
+                    // The channel is kept for the recommend play; an unsuccessful response or one
+                    // without a body ends the fetch with its error; request errors go to
+                    // mResponseErrorListener.
                     if (response != null && response.isSuccessful()) {
                         if (response.response != null) {
+                            RadioHelper.setMyCustomChannel(response);
                             requestChannel();
+                            return;
                         }
                     }
+                    performFetchError(null);
                 }
             }).errorListener(mResponseErrorListener).request();
         }
@@ -228,7 +234,7 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
     }
 
     @Override
-    protected void performFetchComplete(HttpResponse response) {
+    public void performFetchComplete(HttpResponse response) {
         // After the base class applies the data, item 0 is positioned with mLastScrollY as its
         // offset; that value comes from mOnScrollListener or from saved state.
         super.performFetchComplete(response);
@@ -241,7 +247,7 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
     }
 
     @Override
-    protected void performFetchError(VolleyError error) {
+    public void performFetchError(VolleyError error) {
         super.performFetchError(error);
         // Drops the cached list and the adapter data, so no earlier channels stay on screen after
         // a failed fetch.
@@ -284,6 +290,13 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
             mLastScrollY = recyclerView.computeVerticalScrollOffset();
         }
     };
+
+    /** Set by the playlist observer: the list refetches on the next resume. */
+    private boolean mReloadOnResume = false;
+
+    private void setReloadPageOnResume() {
+        mReloadOnResume = true;
+    }
 
     /**
      * new Handler() binds to the Looper of the thread that constructs the fragment.
@@ -349,6 +362,10 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
     public void onResume() {
         super.onResume();
         LogU.v(TAG, "onResume() " + mChnlType);
+        if (mReloadOnResume) {
+            mReloadOnResume = false;
+            startFetch(FetchType.DEFAULT_TYPE, FetchParam.DEFAULT, "reload on resume");
+        }
     }
 
     /**
@@ -375,7 +392,7 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
      */
     private void playChannel(RadioListChannelSRes.RESPONSE.CONTENTSLIST item, String recommedCode, ImageView v) {
         if (item != null) {
-            RadioChannelInfo channelInfo = RadioChannelInfo.fromHistoryResponse(item);
+            RadioChannelInfo channelInfo = RadioChannelInfo.fromListResponse(item);
             LogU.d(TAG, ToStringUtil.toStringFields(item));
             LogU.i(TAG, "playSmartRadioV2 - not SameChannel");
             // A null or empty code is replaced by the fixed ten-zero code before it is stored as
@@ -405,12 +422,12 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
     	if(myCustomChannel != null) {
     		// When a section-repeat playlist is active, the user is asked first, and playback
     		// starts only from the popup's callback.
-    		Playlist playlist = getPlaylistSectionRepeated();
+    		Playlist playlist = Playlist.getSectionRepeatPlaylist();
 			if (playlist != null) {
-				PlayModeHelper.showSectionRepeatInterruptPopup(getActivity(), this, new Action0() {
+				PlayModeHelper.showSectionRepeatInterruptPopup(getActivity(), this, new PlayModeHelper.SectionRepeatInterruptListener() {
 					
 					@Override
-					public void call() {
+					public void onConfirm() {
 						playRecommedCh(myCustomChannel);
 					}
 				});
@@ -433,7 +450,7 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
      */
     private void playRecommedCh (final RadioMyCustomChnlRes myCustomChannel){
         MelonRadioPlaylist playlist = Playlist.getMelonRadioMusics();
-        playlist.setMelonRadioPlayList(myCustomChannel.response);
+        playlist.setMelonRadioPlayList(myCustomChannel);
         playlist.setChannelInfo(new RadioChannelInfo.RadioChannelInfoBuilder().seedId("R").channelSeq("-9999").title(myCustomChannel.getTitle()).postImg(myCustomChannel.getPostImg()).bbsChannelSeq(myCustomChannel.getBbsChannelSeq()).contentsReceiverValue(myCustomChannel.getContentsReceiverValue()).recommend(true).build());
         playlist.clear();
         playlist.setRepeatMode(1);
@@ -443,7 +460,7 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
         // Every song is tagged with the channel's menu id and collected first, so the playlist
         // gets a single addAll.
         for (RadioSongListBaseRes.RESPONSE.CONTENTSLIST song : myCustomChannel.getItems()) {
-            Playable playable = Playable.fromMelonRadioInfoResult(song, susgestYn);
+            Playable playable = Playable.from(song, susgestYn);
             tempList.add(playable);
         }
         playlist.addAll(tempList);
@@ -545,6 +562,11 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
         }
 
         @Override
+        protected int getSectionItemLayoutId(int viewType) {
+            return viewType == TYPE_ITEM_2 ? R.layout.listitem_melonradiochnl_1 : R.layout.listitem_melonradiochnl_0;
+        }
+
+        @Override
         public ViewHolder getSectionItemVH(View v, int viewType) {
             switch (viewType) {
                 case TYPE_ITEM_1:
@@ -580,8 +602,8 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
                     RadioListChannelSRes.RESPONSE.CONTENTSLIST item = (RadioListChannelSRes.RESPONSE.CONTENTSLIST) getDataList().get(position);
                     holdersmall.position = position;
 
-                    holdersmall.channelName.setText(item.CHANNELNAME);
-                    holdersmall.nickName.setText(item.NICKNAME == null ? "" : item.NICKNAME);
+                    holdersmall.channelName.setText(item.title);
+                    holdersmall.nickName.setText(item.subtitle == null ? "" : item.subtitle);
 
                     break;
                 case TYPE_ITEM_2:
@@ -589,7 +611,7 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
                     RadioListChannelSRes.RESPONSE.CONTENTSLIST item2 = (RadioListChannelSRes.RESPONSE.CONTENTSLIST) getDataList().get(position);
                     holdersmall2.position = position;
 
-                    holdersmall2.channelName.setText(item2.CHANNELNAME);
+                    holdersmall2.channelName.setText(item2.title);
 
                     break;
                 default:

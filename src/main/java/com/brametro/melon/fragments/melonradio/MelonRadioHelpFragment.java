@@ -16,7 +16,7 @@ import com.brametro.melon.radio.v2.RadioHelper;
 import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
 import com.brametro.melon.utils.ViewUtils;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -50,18 +50,23 @@ public class MelonRadioHelpFragment extends MetaContentBaseFragment {
 		
 		TitleBar titleBar = getTitleBar();
 		if (titleBar != null) {
-			// Back in the title bar is routed to the parent MelonRadioFragment.
-			titleBar.setTitleType(22, onBackClickListener);
+			// Close in the title bar is routed to the radio main screen this help was opened over.
+			titleBar.setTitleType(22, new TitleBarClickListener() {
+				@Override
+				public void onRightImageButtonClick() {
+					onBackClickListener.onClick(null);
+				}
+			});
 			titleBar.setTitle(getString(R.string.common_helppage_title));
 		}
         
         View itemBroadContainer = findViewById(R.id.itemBroadContainer);
-		// This fragment must be hosted under a MelonRadioFragment, because both click handlers
-		// cast getParent() to it.
+		// This fragment is opened over MelonRadioMainFragment (its more menu), which both click
+		// handlers reach through getParent().
 		ViewUtils.setOnClickListener(itemBroadContainer, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MelonRadioFragment) getParent()).gotoBroadStation();
+				((MelonRadioMainFragment) getParent()).gotoBroadStation();
 			}
 		});
 	}
@@ -74,7 +79,7 @@ public class MelonRadioHelpFragment extends MetaContentBaseFragment {
 	private View.OnClickListener onBackClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			((MelonRadioFragment) getParent()).performBackClick();
+			((MelonRadioMainFragment) getParent()).performBackClick();
 		}
 	};
     
@@ -120,5 +125,12 @@ public class MelonRadioHelpFragment extends MetaContentBaseFragment {
 	@Override
 	protected void onRestoreInstanceState(@NonNull Bundle outState) {
 		
+	}
+
+	/** The radio main screen this help was opened over (the one below it on the back stack). */
+	private MelonRadioMainFragment getParent() {
+		android.support.v4.app.Fragment parent = getFragmentManager() != null
+				? getFragmentManager().findFragmentByTag(MelonRadioMainFragment.class.getSimpleName()) : null;
+		return (MelonRadioMainFragment) parent;
 	}
 }

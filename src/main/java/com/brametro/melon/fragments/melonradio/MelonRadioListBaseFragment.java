@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import com.brametro.melon.eventbus.EventPlayStatus;
 import com.brametro.melon.fragments.MetaContentBaseFragment;
 import com.brametro.melon.radio.v2.RadioHelper;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -43,9 +43,9 @@ public abstract class MelonRadioListBaseFragment extends MetaContentBaseFragment
     
 
     @Override
-    protected void performFetchError(VolleyError error) {
-        // Every fetch error goes through the two-argument overload with true.
-        performFetchError(error, true);
+    public void performFetchError(VolleyError error) {
+        // Every fetch error goes to the base, which ends the fetch with the list's error view.
+        super.performFetchError(error);
     }
 
 

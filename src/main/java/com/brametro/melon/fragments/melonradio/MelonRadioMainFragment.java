@@ -11,14 +11,22 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
+import android.widget.BaseAdapter;
 import android.widget.Gallery;
+import android.widget.Scroller;
+import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brametro.melon.MelonAppBase;
+import com.brametro.melon.R;
 import com.brametro.melon.adapters.TabPagerAdapter;
 import com.brametro.melon.cache.ResponseCacheHelper;
 import com.brametro.melon.callback.FragmentCallback;
@@ -32,11 +40,14 @@ import com.brametro.melon.fragments.MelonBaseFragment;
 import com.brametro.melon.fragments.MetaContentBaseFragment;
 import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.request.RadioListChannelLReq;
+import com.brametro.melon.net.v4x.response.RadioLayerPopupRes;
 import com.brametro.melon.net.v4x.response.RadioListChannelLRes;
 import com.brametro.melon.net.v4x.response.RadioMyCustomChnlRes;
 import com.brametro.melon.popup.ContextListPopup;
+import com.brametro.melon.popup.PopupHelper;
 import com.brametro.melon.radio.v2.RadioHelper;
 import com.brametro.melon.task.AsyncMelonTask;
+import com.brametro.melon.task.MelonTask;
 import com.brametro.melon.task.request.TaskRadioLayerPopup;
 import com.brametro.melon.types.ContextItemInfo;
 import com.brametro.melon.types.ContextItemTitle;
@@ -53,6 +64,7 @@ import com.imbryk.viewPager.LoopViewPager;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -196,7 +208,7 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
    protected boolean onFetchStart(FetchType type, FetchParam param, String reason) {
       // A cached response that has not expired is shown at once, and no request is sent.
       if(ResponseCacheHelper.isExpired(this.getContext(), this.getCacheKey(), this.getExpiredTime())) {
-         LogU.d("MelonRadioMainFragment", "onFetchStart() >> Cache Data Exist!");
+         LogU.d("MelonRadioMainFragment", "onFetchStart() >> Cache Data Not Exist!");
       } else {
          LogU.d("MelonRadioMainFragment", "onFetchStart() >> Cache Data Exist!");
          this.updateUi(this.fetchData());
@@ -215,7 +227,7 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
          LogU.w("MelonRadioMainFragment", "fetchData() invalid cursor");
          return null;
       } else {
-         RadioListChannelLRes res = ResponseCacheHelper.extractResponse(resCursor, RadioListChannelLRes.class);
+         RadioListChannelLRes res = ResponseCacheHelper.readResponse(resCursor, RadioListChannelLRes.class);
          // The cursor is closed here, after extraction, so the response is read before it goes
          // away.
          if(!resCursor.isClosed()) {
@@ -245,7 +257,7 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
          EmptyOrErrorViewHelper.hideNetworkErrorView(this.mEmptyView);
          ViewUtils.showWhen(this.mPager, true);
          ViewUtils.showWhen(this.mGallery, true);
-         this.mContentslist = contents.contentsList;
+         this.mContentslist = contents.contentsList != null ? contents.contentsList : new ArrayList<RadioListChannelLRes.RESPONSE.CONTENTSLIST>();
          // The sort runs before the tabs and the gallery are built, so both follow the same order
          // and a pager index matches a gallery position modulo count.
          Collections.sort(this.mContentslist, new DpOrderAscCompare());
@@ -280,7 +292,7 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
 
          while(iterator.hasNext()) {
             RadioListChannelLRes.RESPONSE.CONTENTSLIST entry = iterator.next();
-            result.add(new TabInfoBuilder().title(entry.title).index(index++).textSize(22.0F).selectedTextSize(22.0F).textColor(ColorStateList.valueOf(-1)).backgroundResId(2130840296).build());
+            result.add(new TabInfoBuilder().setTitle(entry.title).setIndex(index++).setTitleTextSize(22.0F).setTextColor(ColorStateList.valueOf(-1)).setBackgroundResId(2130840296).build());
          }
       }
 
@@ -373,7 +385,7 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
 
    private void selectChannelbyIndex(int index, boolean immediately) {
       int pagerIndex = -1;
-      if(this.mContentslist != null) {
+      if(this.mContentslist != null && !this.mContentslist.isEmpty()) {
          int count = this.mContentslist.size();
          int realIndex;
          if(!TextUtils.isEmpty(this.mLandingSeq)) {
@@ -391,7 +403,7 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
             // Gallery positions run far beyond the list and map back to a channel modulo count.
             // Starting at count * 100000 keeps the mapping intact, so with 5 channels and a match
             // at 2, realIndex is 500002 and 500002 % 5 is 2.
-            realIndex = pagerIndex + count * 100000;
+            realIndex = pagerIndex < 0 ? pagerIndex : pagerIndex + count * 100000;
          } else {
             realIndex = index;
          }
@@ -483,9 +495,266 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
    }
 
    @Override
-   protected void performFetchError(VolleyError error) {
+   public void performFetchError(VolleyError error) {
       super.performFetchError(error);
       // A failed request shows the network error view and hides both the pager and the gallery.
       this.updateUi(null);
+   }
+
+   /** How long the channel list stays cached: ten minutes. */
+   protected long getExpiredTime() {
+      return 10 * 60 * 1000L;
+   }
+
+   /** Back from a page opened over the radio (its help): the activity goes back one screen. */
+   public void performBackClick() {
+      if(this.getActivity() != null) {
+         this.getActivity().onBackPressed();
+      }
+   }
+
+   /** Back from the help to the radio's stations, on the default channel. */
+   public void gotoBroadStation() {
+      this.mLandingSeq = "";
+      this.mCurrentPos = -1;
+      this.performBackClick();
+      this.selectChannelbyIndex(-1, true);
+   }
+
+   /** Shows the fetched channel list, keeps it in the cache and ends the fetch. */
+   private static class ChannelListListener implements Response.Listener<RadioListChannelLRes> {
+      private final MelonRadioMainFragment f;
+
+      ChannelListListener(MelonRadioMainFragment fragment) {
+         this.f = fragment;
+      }
+
+      @Override
+      public void onResponse(RadioListChannelLRes response) {
+         if(!f.prepareFetchComplete(response)) {
+            return;
+         }
+         ResponseCacheHelper.saveResponse(f.getContext(), f.getCacheKey(), response, false, false);
+         f.updateUi(response.response);
+         f.performFetchCompleteOnlyViews();
+      }
+   }
+
+   /** Channels in display order (dpOrder ascending; a missing order goes last). */
+   private static class DpOrderAscCompare implements Comparator<RadioListChannelLRes.RESPONSE.CONTENTSLIST> {
+      @Override
+      public int compare(RadioListChannelLRes.RESPONSE.CONTENTSLIST a, RadioListChannelLRes.RESPONSE.CONTENTSLIST b) {
+         return Integer.compare(order(a), order(b));
+      }
+
+      private static int order(RadioListChannelLRes.RESPONSE.CONTENTSLIST c) {
+         try {
+            return Integer.parseInt(c.dpOrder.trim());
+         } catch (RuntimeException e) {
+            return Integer.MAX_VALUE;
+         }
+      }
+   }
+
+   /**
+    * The carousel of channel names: a position far beyond the list maps to the channel at
+    * position % count, so the gallery runs round in both directions.
+    */
+   private static class GalleryAdapter extends BaseAdapter {
+      private final MelonRadioMainFragment f;
+      private final Context context;
+      private final List<RadioListChannelLRes.RESPONSE.CONTENTSLIST> list;
+      private int selected = -1;
+
+      GalleryAdapter(MelonRadioMainFragment fragment, Context context, List<RadioListChannelLRes.RESPONSE.CONTENTSLIST> list) {
+         this.f = fragment;
+         this.context = context;
+         this.list = list;
+      }
+
+      void setSelected(int position) {
+         this.selected = position;
+         this.notifyDataSetChanged();
+      }
+
+      @Override
+      public int getCount() {
+         return list == null || list.isEmpty() ? 0 : Integer.MAX_VALUE;
+      }
+
+      @Override
+      public RadioListChannelLRes.RESPONSE.CONTENTSLIST getItem(int position) {
+         return list.get(position % list.size());
+      }
+
+      @Override
+      public long getItemId(int position) {
+         return position;
+      }
+
+      @Override
+      public View getView(int position, View convertView, ViewGroup parent) {
+         TextView view = convertView instanceof TextView ? (TextView)convertView
+               : (TextView)LayoutInflater.from(context).inflate(R.layout.melonradio_gallery_item, parent, false);
+         view.setText(getItem(position).title);
+         view.setSelected(position % list.size() == selected % list.size());
+         return view;
+      }
+   }
+
+   /** A channel picked in the gallery moves the pager to it. */
+   private static class ItemSelectListener implements OnItemSelectedListener {
+      private final MelonRadioMainFragment f;
+
+      ItemSelectListener(MelonRadioMainFragment fragment) {
+         this.f = fragment;
+      }
+
+      @Override
+      public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+         f.setSelection(position);
+      }
+
+      @Override
+      public void onNothingSelected(AdapterView<?> parent) {
+      }
+   }
+
+   /** A page the user swiped to moves the gallery to its channel, near where it stands. */
+   private static class PageListener implements ViewPager.OnPageChangeListener {
+      private final MelonRadioMainFragment f;
+
+      PageListener(MelonRadioMainFragment fragment) {
+         this.f = fragment;
+      }
+
+      @Override
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+      }
+
+      @Override
+      public void onPageSelected(int position) {
+         if(!f.mIsPageDragging || f.mContentslist == null || f.mContentslist.isEmpty()) {
+            return;
+         }
+         int count = f.mContentslist.size();
+         int current = f.mGallery.getSelectedItemPosition();
+         int base = current >= 0 ? current - current % count : count * SIZE_MUTILFIER;
+         f.mGallery.setSelection(base + position);
+      }
+
+      @Override
+      public void onPageScrollStateChanged(int state) {
+         if(state == ViewPager.SCROLL_STATE_DRAGGING) {
+            f.mIsPageDragging = true;
+         }
+      }
+   }
+
+   /** Title bar: search opens the radio search, the right button the more menu. */
+   private class TitleClickListener extends TitleBarClickListener {
+      TitleClickListener(MelonRadioMainFragment fragment) {
+      }
+
+      @Override
+      public void onRadioSearchButtonClick() {
+         callSearchFragment(false, false);
+      }
+
+      @Override
+      public void onRightImageButtonClick() {
+         showMorePopup();
+      }
+   }
+
+   /** A fling on the gallery. */
+   private class FlingGesture extends GestureDetector.SimpleOnGestureListener {
+      @Override
+      public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+         mIsClickScrolling = false;
+         return false;
+      }
+   }
+
+   /** Hands the gallery's touches to the gesture detector. */
+   private static class GalleryTouchListener implements View.OnTouchListener {
+      private final MelonRadioMainFragment f;
+
+      GalleryTouchListener(MelonRadioMainFragment fragment) {
+         this.f = fragment;
+      }
+
+      @Override
+      public boolean onTouch(View v, MotionEvent event) {
+         f.gestureDetector.onTouchEvent(event);
+         return false;
+      }
+   }
+
+   /** The pager's scroller, sliding a page in a fixed time. */
+   private static class FixedSpeedScroller extends Scroller {
+      private static final int DURATION = 400;
+
+      FixedSpeedScroller(MelonRadioMainFragment fragment, Context context, Interpolator interpolator) {
+         super(context, interpolator);
+      }
+
+      @Override
+      public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+         super.startScroll(startX, startY, dx, dy, DURATION);
+      }
+
+      @Override
+      public void startScroll(int startX, int startY, int dx, int dy) {
+         super.startScroll(startX, startY, dx, dy, DURATION);
+      }
+   }
+
+   /** Shows the radio's layer popup when the server has one. */
+   private static class LayerPopupCallback implements AsyncMelonTask.ResultListener {
+      private final MelonRadioMainFragment f;
+
+      LayerPopupCallback(MelonRadioMainFragment fragment) {
+         this.f = fragment;
+      }
+
+      @Override
+      public void onStartExecute(MelonTask task, Object object) {
+      }
+
+      @Override
+      public void onFinishExecute(MelonTask task, Object object, Exception error) {
+         Object result = AsyncMelonTask.getResult(task);
+         if(error != null || !(result instanceof RadioLayerPopupRes.RESPONSE.LAYERPOPUP) || !f.isFragmentValid()) {
+            return;
+         }
+         RadioLayerPopupRes.RESPONSE.LAYERPOPUP popup = (RadioLayerPopupRes.RESPONSE.LAYERPOPUP)result;
+         PopupHelper.showAlertPopup(f.getActivity(), popup.msgTitle, popup.desc, null);
+      }
+   }
+
+   /** The more menu's items (ID_MELONRADIO_*). */
+   private static class MoreMenuListener implements ContextListPopup.OnMenuItemClickListener {
+      private final MelonRadioMainFragment f;
+
+      MoreMenuListener(MelonRadioMainFragment fragment) {
+         this.f = fragment;
+      }
+
+      @Override
+      public void onMenuItemClick(int type) {
+         switch(type) {
+            case ID_MELONRADIO_HELP:
+               Navigator.open(MelonRadioHelpFragment.newInstance());
+               break;
+            case ID_MELONRADIO_LISTEN_RECOMMEND_CHANNEL:
+               f.mLandingSeq = "";
+               f.selectChannelbyIndex(-1, true);
+               break;
+            default:
+               LogU.w(TAG, "onMenuItemClick() not in this build yet: " + type);
+               break;
+         }
+      }
    }
 }

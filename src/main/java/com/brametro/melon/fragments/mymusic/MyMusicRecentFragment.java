@@ -13,6 +13,7 @@ import com.brametro.melon.R;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.constants.MelonContentUris;
 import com.brametro.melon.custom.DetailLinearLayoutManager;
+import com.brametro.melon.custom.FilterLayout;
 import com.brametro.melon.custom.FilterLayout.EditButtonType;
 import com.brametro.melon.custom.SortingBarView;
 import com.brametro.melon.custom.ToolBar;
@@ -26,7 +27,6 @@ import com.brametro.melon.net.v4x.request.RecentListSongRecntBaseReq;
 import com.brametro.melon.net.v4x.response.MyMusicRecentListMvRecntRes;
 import com.brametro.melon.net.v4x.response.MyMusicRecentListSongRecntRes;
 import com.brametro.melon.types.EmptyViewInfo;
-import com.brametro.melon.types.EmptyViewInfo.EmptyViewInfoBuilder;
 import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
 import com.brametro.melon.utils.ScreenUtils;
@@ -59,7 +59,7 @@ public class MyMusicRecentFragment extends DetailMetaContentBaseFragment {
 
         mSortingBarView = (SortingBarView) view.findViewById(R.id.sorting_bar);
         mSortingBarView.setSelection(mCurrentSortIndex);
-        mSortingBarView.setOnSortSelectionListener(new SortingBarView.SortSelectionListener() {
+        mSortingBarView.setOnSortSelectionListener(new SortingBarView.OnSortSelectionListener() {
             @Override
             public void onSortSelected(int index) {
                 // Choosing the current tab again does nothing, so no duplicate request is sent.
@@ -107,7 +107,7 @@ public class MyMusicRecentFragment extends DetailMetaContentBaseFragment {
 
     @Override
     protected ToolBar buildToolBar() {
-        return ToolBar.setupToolBar(
+        return ToolBar.initLayoutType(
                 (ToolBar) findViewById(R.id.toolbar), 1000
         );
     }
@@ -153,7 +153,7 @@ public class MyMusicRecentFragment extends DetailMetaContentBaseFragment {
             // header is refreshed so it collapses to zero height.
             if (!isLoginUser()) {
                 RecentAdapter adapter = (RecentAdapter) mAdapter;
-                EmptyViewInfoBuilder builder = EmptyViewInfo.EmptyViewInfoBuilder.create();
+                EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
                 builder.setMessage(getString(R.string.common_msg_login_required));
                 adapter.setEmptyViewInfo(builder.build());
                 updateParallaxHeaderView();
@@ -214,13 +214,13 @@ public class MyMusicRecentFragment extends DetailMetaContentBaseFragment {
      */
     private void setAllCheckButtonVisibility(boolean visible) {
         if (visible) {
-            mSortingBarView.setOnCheckedListener(new SortingBarView.OnSortingBarCheckedListeneer() {
+            mSortingBarView.setOnCheckedListener(new FilterLayout.OnCheckedListener() {
                 @Override
-                public void onChecked(SortingBarView sortingBarView, boolean isChecked) {
+                public void onChecked(boolean isChecked) {
                     toggleSelectAll();
                 }
             });
-            mSortingBarView.setLeftButton(EditButtonType.ALL_CHECK, new View.OnClickListener() {
+            mSortingBarView.setLeftButton(EditButtonType.PLAY_ALL, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playAll();
@@ -247,12 +247,12 @@ public class MyMusicRecentFragment extends DetailMetaContentBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(final EventLogin.MelOn e) {
-        // Only a change to LoggedIn is handled. The empty view switches to one with a login
+        // Only a change to LoggedIn is handled. The empty view drops its login
         // button, the header regains its height, and the list is fetched again.
         if (LoginStatus.LoggedIn.equals(e.status)) {
             RecentAdapter adapter = (RecentAdapter) mAdapter;
-            EmptyViewInfoBuilder builder = EmptyViewInfo.EmptyViewInfoBuilder.create();
-            builder.setShowLoginButton(true);
+            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
+            builder.setShowLoginButton(false);
             adapter.setEmptyViewInfo(builder.build());
             updateParallaxHeaderView();
 

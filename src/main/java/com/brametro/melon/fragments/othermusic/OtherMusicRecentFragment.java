@@ -67,7 +67,7 @@ public class OtherMusicRecentFragment extends DetailMetaContentBaseFragment {
 
     @Override
     protected ToolBar buildToolBar() {
-        return ToolBar.create((ToolBar) findViewById(R.id.toolbar), 1000);
+        return ToolBar.initLayoutType((ToolBar) findViewById(R.id.toolbar), 1000);
     }
 
     /**
@@ -121,7 +121,7 @@ public class OtherMusicRecentFragment extends DetailMetaContentBaseFragment {
 
         if (!isLoginUser()) {
             RecentAdapter adapter = (RecentAdapter) mAdapter;
-            EmptyViewInfo.EmptyViewInfoBuilder builder = EmptyViewInfo.EmptyViewInfoBuilder.create();
+            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
             builder.setMessage(getString(R.string.recent_login_msg));
             adapter.setEmptyViewInfo(builder.build());
             updateParallaxHeaderView();
@@ -194,7 +194,7 @@ public class OtherMusicRecentFragment extends DetailMetaContentBaseFragment {
                     toggleSelectAll();
                 }
             });
-            mSortingBarView.setEditButton(FilterLayout.EditButtonType.CHECK, new View.OnClickListener() {
+            mSortingBarView.setLeftButton(FilterLayout.EditButtonType.PLAY_ALL, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playAll();
@@ -215,8 +215,8 @@ public class OtherMusicRecentFragment extends DetailMetaContentBaseFragment {
     public void onEventMainThread(EventLogin.MelOn event) {
         if (LoginStatus.LoggedIn.equals(event.status)) {
             final RecentAdapter adapter = (RecentAdapter) mAdapter;
-            EmptyViewInfo.EmptyViewInfoBuilder builder = EmptyViewInfo.EmptyViewInfoBuilder.create();
-            builder.setShowing(true);
+            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
+            builder.setHideEmptyView(false);
             adapter.setEmptyViewInfo(builder.build());
             updateParallaxHeaderView();
             startFetch("otherMusic recent log-in...");

@@ -45,7 +45,7 @@ import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.cipher.CryptoUtils;
 import com.brametro.melon.utils.log.LogU;
 import com.brametro.melon.utils.log.MonitoringLog;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -212,9 +212,9 @@ public class SettingIdPwdLoginFragment extends SettingBaseFragment implements Te
     }
 
     private void initPreferenceValue(){
-        mID = AccountManager.getSessionAccount().id;
-        // mPW is taken from the session account's sessionAccount field, not from anything typed.
-        mPW = AccountManager.getSessionAccount().sessionAccount;
+        mID = AccountManager.getSessionAccount().userId;
+        // mPW is taken from the session account's password field, not from anything typed.
+        mPW = AccountManager.getSessionAccount().password;
 
         LogU.d(TAG, "initPreferenceValue - id: " + mID);
 

@@ -124,7 +124,7 @@ public class SettingLoginManagementFragment extends SettingBaseFragment {
             if (AccountManager.getInstance().isLoggedIn()) {
             	// The ID text is filled only while logged in; otherwise it keeps the layout's
             	// text.
-            	useridText.setText(AccountManager.getSessionAccount().name);
+            	useridText.setText(AccountManager.getSessionAccount().userId);
             }
             
             ViewUtils.showWhen(alldayLogo, isAutoLoginSet);
@@ -162,7 +162,7 @@ public class SettingLoginManagementFragment extends SettingBaseFragment {
     	mAccountLayout.removeAllViews();
         
         // 계정 리스트
-        String sessionId = AccountManager.getSessionAccount().id;
+        String sessionId = AccountManager.getSessionAccount().userId;
         
         int sessionLoginType = AccountManager.getPrefAccount().getLoginType();
         
@@ -236,7 +236,7 @@ public class SettingLoginManagementFragment extends SettingBaseFragment {
      */
     private void logout() {
     	
-    	String userId = AccountManager.getSessionAccount().id;
+    	String userId = AccountManager.getSessionAccount().userId;
     	
     	LoginStatusManager.getInstance().logout(TAG, userId, true, true, true);
     	ToastManager.showShort(2131297972);
@@ -288,7 +288,7 @@ public class SettingLoginManagementFragment extends SettingBaseFragment {
             @Override
             protected Void doInBackground(Void... params) {
                 // 작업 처리 - 계정 삭제
-                boolean result = AccountManager.getInstance().removeAccount(userId, null);
+                boolean result = AccountManager.getInstance().removeAccount(userId, true);
                 if (!result) {
                     LogU.w(TAG, "removeAccount() failed to remove account");
                 }
@@ -297,8 +297,9 @@ public class SettingLoginManagementFragment extends SettingBaseFragment {
             
             @Override
             protected void onPostExecute(Void result) {
+                dismissProgressDialog();
                 // 로그아웃 상태인 경우 관련 페이지로 이동
-                String sessionUserId = AccountManager.getSessionAccount().id;
+                String sessionUserId = AccountManager.getSessionAccount().userId;
                 // With no session ID left, a token login is logged out; otherwise the login screen
                 // is opened. With a session ID, that user is logged out.
                 if (TextUtils.isEmpty(sessionUserId)) {
@@ -312,8 +313,10 @@ public class SettingLoginManagementFragment extends SettingBaseFragment {
             		logout(sessionUserId);
                 }
                 
-                // 화면 다시 그리기
-                initViews();
+                // 화면 다시 그리기 (unless the screen opened above has taken its view)
+                if (getView() != null) {
+                    initViews();
+                }
             }
         }.execute((Void) null);
         

@@ -54,9 +54,9 @@ public class SettingSNSFragment extends SettingBaseFragment {
                 return;
             }
 
-            if (snsType == SnsManager.SnsType.Facebook) {
+            if (snsType == SnsManager.SnsType.Facebook.ordinal()) {
                 faceBookLoginUIChange();
-            } else if(snsType == SnsManager.SnsType.Twitter) {
+            } else if(snsType == SnsManager.SnsType.Twitter.ordinal()) {
                 twitterLoginUIChange();
             }
         }
@@ -240,7 +240,7 @@ public class SettingSNSFragment extends SettingBaseFragment {
                     case CHECK_LOGIN_CANCEL:
                         // For a non-Facebook type the prefix is an empty string, so the toast has
                         // no subject.
-                        ToastManager.show(String.format("%s이 취소 되었습니다.", SnsManager.SnsType.Facebook == snsType ? "페이스북 연동" : ""));
+                        ToastManager.show(String.format("%s이 취소 되었습니다.", SnsManager.SnsType.Facebook.ordinal() == snsType ? "페이스북 연동" : ""));
                         log = snsType + " 연동 실패함";
                         LogU.w(TAG, log);
                         break;
@@ -248,9 +248,9 @@ public class SettingSNSFragment extends SettingBaseFragment {
                         // The detail is appended only when data is a non-empty String; anything
                         // else gets the generic message.
                         if (data != null && data instanceof String && !data.equals("")) {
-                            ToastManager.show(String.format("%s이 실패 되었습니다 (%s)", SnsManager.SnsType.Facebook == snsType ? "페이스북 연동" : "", data));
+                            ToastManager.show(String.format("%s이 실패 되었습니다 (%s)", SnsManager.SnsType.Facebook.ordinal() == snsType ? "페이스북 연동" : "", data));
                         } else {
-                            ToastManager.show(String.format("%s 실패 되었습니다.", SnsManager.SnsType.Facebook == snsType ? "페이스북 연동" : ""));
+                            ToastManager.show(String.format("%s 실패 되었습니다.", SnsManager.SnsType.Facebook.ordinal() == snsType ? "페이스북 연동" : ""));
                         }
                         log = snsType + " 연동 실패함";
                         LogU.w(TAG, log);
@@ -313,15 +313,15 @@ public class SettingSNSFragment extends SettingBaseFragment {
                     requestFacebookFriend();
                     break;
                 case CHECK_LOGIN_CANCEL:
-                    ToastManager.show(String.format("%s이 취소 되었습니다.", SnsManager.SnsType.Facebook == snsType ? "페이스북 연동" : ""));
+                    ToastManager.show(String.format("%s이 취소 되었습니다.", SnsManager.SnsType.Facebook.ordinal() == snsType ? "페이스북 연동" : ""));
                     log = snsType + " 연동 실패함";
                     LogU.w(TAG, log);
                     break;
                 case CHECK_LOGIN_FAIL:
                     if (data != null && data instanceof String && !data.equals("")) {
-                        ToastManager.show(String.format("%s이 실패 되었습니다 (%s)", SnsManager.SnsType.Facebook == snsType ? "페이스북 연동" : "", data));
+                        ToastManager.show(String.format("%s이 실패 되었습니다 (%s)", SnsManager.SnsType.Facebook.ordinal() == snsType ? "페이스북 연동" : "", data));
                     } else {
-                        ToastManager.show(String.format("%s 실패 되었습니다.", SnsManager.SnsType.Facebook == snsType ? "페이스북 연동" : ""));
+                        ToastManager.show(String.format("%s 실패 되었습니다.", SnsManager.SnsType.Facebook.ordinal() == snsType ? "페이스북 연동" : ""));
                     }
                     log = snsType + " 연동 실패함";
                     LogU.w(TAG, log);
@@ -360,7 +360,8 @@ public class SettingSNSFragment extends SettingBaseFragment {
 
     // 페이스북 듣기 연동동의 ON / OFF
     private void updateFacebookListen(boolean agree) {
-        // The guard makes this a no-op when the switch view is not bound.
+        // The choice is kept first; the guard skips only the view when the switch is not bound.
+        MelonSettingInfo.setFacebookShareMusic(agree);
         if (mBtnCheckFacebookListenView != null) {
             mBtnCheckFacebookListenView.setImageResource(agree ?
                     R.drawable.btn_setting_switch_on : R.drawable.btn_setting_switch_off);

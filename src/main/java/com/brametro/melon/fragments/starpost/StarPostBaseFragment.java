@@ -8,7 +8,6 @@ import com.brametro.melon.adapters.common.MelonArrayAdapter;
 import com.brametro.melon.fragments.MetaContentBaseFragment;
 import com.brametro.melon.net.v4x.common.ContsTypeCode;
 import com.brametro.melon.net.v4x.response.StarPostNowListRes;
-import com.brametro.melon.radio.v2.RadioChannelInfo.RadioChannelInfoBuilder;
 import com.brametro.melon.types.FamilyAppType;
 import com.brametro.melon.utils.FamilyAppHelper;
 import com.brametro.melon.utils.Navigator;
@@ -31,6 +30,19 @@ public abstract class StarPostBaseFragment extends MetaContentBaseFragment {
     protected static final int PAGE_SIZE = 100;
 
     protected String mOrderBy = "NEW";
+
+    /**
+     * What a tapped item opens: its content type and id, the link of a family app's content, and
+     * the channel seqs of a smart radio.
+     */
+    public static class DetailParam {
+        public String contstypecode;
+        public String contsid;
+        public String link;
+        public String chnllseq;
+        public String chnlmseq;
+        public String chnlsseq;
+    }
 
     protected MelonArrayAdapter getMelonArrayAdapter() {
         return (MelonArrayAdapter) getAdapter();
@@ -78,8 +90,8 @@ public abstract class StarPostBaseFragment extends MetaContentBaseFragment {
 
     /**
      * Dispatches on param.contstypecode. IMAGE, STORY, MV, ARTIST_PLAYLIST, NOW_PLAYING and THEME
-     * use contsid; TICKET and AZTALK pass link to a family app; SMART_RADIO uses the three channel
-     * seqs. Any other code does nothing.
+     * use contsid; TICKET and AZTALK pass link to a family app; SMART_RADIO opens the radio on its
+     * L channel seq. Any other code does nothing.
      */
     public void openDetail(StarPostBaseFragment.DetailParam param) {
         LogU.d(TAG, "openDetail");
@@ -117,8 +129,7 @@ public abstract class StarPostBaseFragment extends MetaContentBaseFragment {
             Navigator.openTheme(param.contsid);
 
         } else if (ContsTypeCode.SMART_RADIO.code().equals(param.contstypecode)) {
-            Navigator.openMelonRadio(new RadioChannelInfoBuilder().setChnlLSeq(param.chnllseq).setChnlMSeq(param.chnlmseq)
-                    .setChnlSSeq(param.chnlsseq).build());
+            Navigator.openMelonRadio(param.chnllseq);
         }
     }
 

@@ -36,6 +36,8 @@ public class StarPostThemeFragment extends StarPostBaseFragment {
     public static final int CALLER_STARPOST = 0;
     public static final int CALLER_THEMEDETAIL = 1;
 
+    private int mCaller = CALLER_STARPOST;
+
 
     @Override
     protected RecyclerView.Adapter<?> createRecyclerViewAdapter(Context context) {
@@ -62,6 +64,20 @@ public class StarPostThemeFragment extends StarPostBaseFragment {
     }
 
     public StarPostThemeFragment() {
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        mCaller = bundle.getInt("argCaller", CALLER_STARPOST);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outstate) {
+        super.onSaveInstanceState(outstate);
+        if (outstate != null) {
+            outstate.putInt("argCaller", mCaller);
+        }
     }
 
 

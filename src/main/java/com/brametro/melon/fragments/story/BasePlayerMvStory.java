@@ -79,11 +79,11 @@ public abstract class BasePlayerMvStory extends BaseDetailStory {
             LogU.d(TAG, "playMv : play mv");
 
             MvPlayInfo mvInfo = new MvPlayInfo();
-            mvInfo.pageType = ThemeTypeCode.PageTypeCode.MV.code();
-            mvInfo.mvId = pageatachlist.mvId;
+            mvInfo.contsTypeCode = ThemeTypeCode.PageTypeCode.MV.code();
+            mvInfo.contentId = pageatachlist.mvId;
             mvInfo.menuId = menuid;
 
-            mVideoPlayer.requestPlay2(getFragment().getActivity(), mvInfo);
+            mVideoPlayer.requestPlay(getFragment().getActivity(), mvInfo);
 
             setPlayerStatus(PLAYER_STATUS.PLAYING);
         }
@@ -104,7 +104,7 @@ public abstract class BasePlayerMvStory extends BaseDetailStory {
 
         LogU.d(TAG, "playPauseMv : pause/replay mv");
 
-        mVideoPlayer.togglePlayPause2();
+        mVideoPlayer.togglePlayPause();
 
         PLAYER_STATUS status;
         // The new status is derived, not queried: PLAYING becomes a pause variant, and either

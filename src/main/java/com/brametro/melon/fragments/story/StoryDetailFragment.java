@@ -37,6 +37,7 @@ import com.brametro.melon.net.v4x.common.ActType;
 import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
 import com.brametro.melon.net.v4x.common.ContsTypeCode;
 import com.brametro.melon.net.v4x.common.ProtocolUtils;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.request.MyMusicLikeInformContentsLikeReq;
 import com.brametro.melon.net.v4x.request.StoryImageListReq;
 import com.brametro.melon.net.v4x.request.StoryMainReq;
@@ -47,6 +48,9 @@ import com.brametro.melon.net.v4x.response.StoryMainRes;
 import com.brametro.melon.net.v4x.response.UserActionsRes;
 import com.brametro.melon.sns.model.Sharable;
 import com.brametro.melon.sns.model.SharableStory;
+import com.brametro.melon.playback.Playable;
+import com.brametro.melon.playback.Player;
+import com.brametro.melon.playback.Playlist;
 import com.brametro.melon.task.AsyncMelonTask;
 import com.brametro.melon.task.MelonTask;
 import com.brametro.melon.task.request.TaskMyLikeUpdateContentsLike;
@@ -298,7 +302,7 @@ public class StoryDetailFragment extends MetaContentBaseFragment {
     protected ToolBar buildToolBar() {
         ToolBar toolbar = (ToolBar) findViewById(R.id.toolbar);
 
-        return ToolBar.setup(toolbar, 1000);
+        return ToolBar.initLayoutType(toolbar, 1000);
     }
 
     @Nullable
@@ -452,11 +456,6 @@ public class StoryDetailFragment extends MetaContentBaseFragment {
         }
 
         return isNetworkCall;
-    }
-
-    @Override
-    protected void playAll() {
-        super.playAll();
     }
 
     @Override
@@ -667,11 +666,6 @@ public class StoryDetailFragment extends MetaContentBaseFragment {
     }
 
     @Override
-    protected boolean onCreateContextMenu(int menuResId) {
-        return super.onCreateContextMenu(menuResId);
-    }
-
-    @Override
     protected void onToolBarClick(ToolBar.ToolBarItem toolbar, int itemId) {
         super.onToolBarClick(toolbar, itemId);
     }
@@ -684,7 +678,7 @@ public class StoryDetailFragment extends MetaContentBaseFragment {
     }
 
     protected void moveNextPage() {
-        if (mPager.getCurrentItem() < mPager.getAdapter().getCount()) {
+        if (mPager.getCurrentItem() < mPager.getAdapter().getCount() - 1) {
             mCurrentStory.onUpdateView(UPDATE_MESSAGE_PAGE_LEFT);
             mPager.setCurrentItem(mPager.getCurrentItem() + 1);
         }
@@ -762,6 +756,22 @@ public class StoryDetailFragment extends MetaContentBaseFragment {
         }).request();
     }
 
+    /**
+     * Plays a page's background song alone on the temp playlist (the music list stays as it
+     * is); the page's player button follows it while the temp playlist is current.
+     */
+    protected void playBgm(String songId, String menuId) {
+        SongInfoBase song = new SongInfoBase();
+        song.songId = songId;
+        Playlist temp = Playlist.getTemp();
+        temp.setRepeatMode(0);
+        temp.clear();
+        temp.add(Playable.from(song, menuId));
+        Player.getInstance().stop();
+        Player.getInstance().setPlaylist(temp);
+        Player.getInstance().play(true);
+    }
+
     protected void removePageCacheKeys() {
         if (mPageCacheKeys != null) {
             for (String cacheKey : mPageCacheKeys) {
@@ -798,7 +808,7 @@ public class StoryDetailFragment extends MetaContentBaseFragment {
             return null;
         }
 
-        return SharableStory.builder().storySeq(mStorySeq).title(mStoryTitle).postImage(mStoryInfo.postimg).imagePath(mStoryInfo.imagepath).build();
+        return SharableStory.builder().setContentId(mStorySeq).setTitle(mStoryTitle).setShareImageUrl(mStoryInfo.postimg).setDisplayImageUrl(mStoryInfo.imagepath).build();
     }
 
     /**

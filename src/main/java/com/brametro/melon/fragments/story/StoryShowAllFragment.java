@@ -30,7 +30,7 @@ import com.brametro.melon.utils.ScreenUtils;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.image.MelonBlurTransformation;
 import com.brametro.melon.utils.log.LogU;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import java.io.Serializable;
 
@@ -120,7 +120,7 @@ public class StoryShowAllFragment extends MetaContentBaseFragment {
     public String getCacheKey() {
         // The cache key is unique per story, e.g. the STORY uri plus "/storyShowAll/123" for
         // storySeq "123". mParam must already be set here.
-        return MelonContentUris.STORY.buildUpon().
+        return MelonContentUris.story.buildUpon().
                 appendPath("storyShowAll").
                 appendPath(mParam.storySeq).
                 build().toString();
@@ -210,6 +210,20 @@ public class StoryShowAllFragment extends MetaContentBaseFragment {
         return adapter;
     }
 
+    /**
+     * A tap on a cell hands its page back to the story.
+     */
+    @Override
+    protected boolean onRecyclerViewItemClick(RecyclerView.Adapter<?> adapter, View view, int position, int viewType) {
+        StoryImageListRes.RESPONSE.THUMBNAILLIST item = getMelonArrayAdapter() != null
+                ? (StoryImageListRes.RESPONSE.THUMBNAILLIST) getMelonArrayAdapter().getItem(position) : null;
+        if (item == null) {
+            return false;
+        }
+        selectStory(item.pageseq);
+        return true;
+    }
+
     @Override
     public boolean shouldShowMiniPlayer() {
         return true;
@@ -219,6 +233,8 @@ public class StoryShowAllFragment extends MetaContentBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         LogU.d(TAG, "onCreate()");
         super.onCreate(savedInstanceState);
+        // onViewCreated reads mParam, before the base restores the arguments in onActivityCreated.
+        onRestoreInstanceState(savedInstanceState != null ? savedInstanceState : getArguments());
     }
 
     @Override
@@ -253,6 +269,7 @@ public class StoryShowAllFragment extends MetaContentBaseFragment {
         ViewUtils.setOnClickListener(mBtnShowOne, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                selectStory(mParam.storyCurrentPageSeq);
             }
         });
     }

@@ -75,11 +75,11 @@ public abstract class BasePlayerMvTheme extends BaseDetailTheme {
             } else if (PageTypeCode.AZTALK_MV.code().equals(contentInfo.contstypecode)) {
                 mvPlayInfo.accessKey = contentInfo.accesskey;
                 mvPlayInfo.videoCdnApiKey = contentInfo.videocdnapikey;
-                mvPlayInfo.packageId = contentInfo.packageid;
+                mvPlayInfo.pkgId = contentInfo.packageid;
             } else if (PageTypeCode.AZTALK_MV_YOUTUBE.code().equals(contentInfo.contstypecode)) {
-                mvPlayInfo.youtubeAccessKey = contentInfo.accesskey;
+                mvPlayInfo.youtubeVideoId = contentInfo.accesskey;
             }
-            mVideoPlayer.requestPlay2(getFragment().getActivity(), mvPlayInfo);
+            mVideoPlayer.requestPlay(getFragment().getActivity(), mvPlayInfo);
             setPlayerStatus(PLAYER_STATUS.PLAYING);
         } else {
             LogU.w(TAG, "playMv : error occurred!");
@@ -95,7 +95,7 @@ public abstract class BasePlayerMvTheme extends BaseDetailTheme {
                 LogU.w(TAG, "playPauseMv : The player has not been played.");
             } else {
                 LogU.d(TAG, "playPauseMv : pause/replay mv");
-                mVideoPlayer.togglePlayPause2();
+                mVideoPlayer.togglePlayPause();
                 PLAYER_STATUS status;
                 if (currentPlayerStatus == PLAYER_STATUS.PLAYING) {
                     // needReplay marks a pause made on the app's behalf, not by the user. Case 15

@@ -218,13 +218,8 @@ public class ThemeDetailFragment extends MetaContentBaseFragment {
     }
 
     @Override
-    protected boolean onCreateContextMenu(int position) {
-        return super.onCreateContextMenu(position);
-    }
-
-    @Override
     protected ToolBar buildToolBar() {
-        return ToolBar.init((ToolBar) findViewById(R.id.toolbar), 1000);
+        return ToolBar.initLayoutType((ToolBar) findViewById(R.id.toolbar), 1000);
     }
 
     ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -372,7 +367,7 @@ public class ThemeDetailFragment extends MetaContentBaseFragment {
     }
 
     protected void moveNextPage() {
-        if (mPager.getCurrentItem() < mPager.getAdapter().getCount()) {
+        if (mPager.getCurrentItem() < mPager.getAdapter().getCount() - 1) {
             mCurrentTheme.onUpdateView(UPDATE_MESSAGE_PAGE_LEFT);
             mPager.setCurrentItem(mPager.getCurrentItem() + 1);
         }
@@ -418,7 +413,7 @@ public class ThemeDetailFragment extends MetaContentBaseFragment {
     protected void removePageCacheKeys() {
         if (mPageCacheKeys != null) {
             for (String key : mPageCacheKeys) {
-                ResponseCacheHelper.removeResponse(getContext(), key);
+                ResponseCacheHelper.removeCache(getContext(), key);
             }
         }
     }
@@ -543,7 +538,7 @@ public class ThemeDetailFragment extends MetaContentBaseFragment {
                         public void onResponse(ThemeMainRes response) {
                             if (response.isSuccessful() && isFragmentValid()) {
                                 performLogging(response);
-                                ResponseCacheHelper.addResponse(getContext(), getCacheKey(), response, false, true);
+                                ResponseCacheHelper.saveResponse(getContext(), getCacheKey(), response, false, true);
                                 updateUi(response.response, fType);
                                 // Cleared after updateUi, so the old current page gets
                                 // DATASETCHANGED first and setPrimaryItem then binds the rebuilt
@@ -576,7 +571,7 @@ public class ThemeDetailFragment extends MetaContentBaseFragment {
 
     public void openThemeList() {
         if (isFragmentValid()) {
-            StarPostThemeFragment.newInstance(1).open();
+            StarPostThemeFragment.newInstance(StarPostThemeFragment.CALLER_THEMEDETAIL).open();
         }
     }
 
@@ -586,7 +581,7 @@ public class ThemeDetailFragment extends MetaContentBaseFragment {
         if (cursor == null) {
             LogU.w(TAG, "fetchData() invalid cursor");
         } else {
-            ThemeMainRes res = ResponseCacheHelper.getResponse(cursor, ThemeMainRes.class);
+            ThemeMainRes res = ResponseCacheHelper.readResponse(cursor, ThemeMainRes.class);
             // The cursor is closed here after the response is read, whatever the result.
             if (!cursor.isClosed()) {
                 cursor.close();
@@ -728,11 +723,6 @@ public class ThemeDetailFragment extends MetaContentBaseFragment {
     @Override
     protected void onToolBarClick(ToolBar.ToolBarItem toolBarItem, int itemId) {
         super.onToolBarClick(toolBarItem, itemId);
-    }
-
-    @Override
-    protected void playAll() {
-        super.playAll();
     }
 
     @Override
@@ -881,7 +871,7 @@ public class ThemeDetailFragment extends MetaContentBaseFragment {
 
         // Dropping the cached main response makes the next fetch of this theme go to the network,
         // so validcmtcnt is read again.
-        ResponseCacheHelper.removeResponse(getContext(), getCacheKey()); // 캐시 초기화...
+        ResponseCacheHelper.removeCache(getContext(), getCacheKey()); // 캐시 초기화...
 
         CmtListFragment.Param param = new CmtListFragment.Param();
         param.chnlSeq = bbsChnlSeg;

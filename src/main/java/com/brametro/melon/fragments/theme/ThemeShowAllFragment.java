@@ -31,7 +31,7 @@ import com.brametro.melon.utils.ScreenUtils;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.image.MelonBlurTransformation;
 import com.brametro.melon.utils.log.LogU;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import java.io.Serializable;
 
@@ -87,6 +87,8 @@ public class ThemeShowAllFragment extends MetaContentBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         LogU.d(TAG, "onCreate()");
         super.onCreate(savedInstanceState);
+        // onViewCreated reads mParam, before the base restores the arguments in onActivityCreated.
+        onRestoreInstanceState(savedInstanceState != null ? savedInstanceState : getArguments());
     }
 
     @Nullable
@@ -111,13 +113,13 @@ public class ThemeShowAllFragment extends MetaContentBaseFragment {
         });
 
         // background blur image
-        mBlurImageView = (ImageView) findViewById(R.id.bg_image);
+        mBlurImageView = (ImageView) findViewById(R.id.iv_photo);
         if (mBlurImageView != null) {
             Glide.with(mBlurImageView.getContext()).load(mParam.themeBlurImagePath).bitmapTransform(new MelonBlurTransformation(getContext())).into(mBlurImageView);
         }
 
         //1. theme main container
-        mThemeMainContainer = findViewById(R.id.theme_main_container);
+        mThemeMainContainer = findViewById(R.id.story_main_container);
 
         //2. top container
         mTopContainer = findViewById(R.id.top_container);
@@ -136,7 +138,7 @@ public class ThemeShowAllFragment extends MetaContentBaseFragment {
 
     @Override
     protected RecyclerView onCreateRecyclerView() {
-        final RecyclerView rv = (RecyclerView) findViewById(R.id.theme_recycler_view);
+        final RecyclerView rv = (RecyclerView) findViewById(R.id.recycler_view);
         rv.setHasFixedSize(true);
         // This is a vertical staggered grid with 3 columns and 1dp padding on each side.
         final StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
@@ -229,6 +231,20 @@ public class ThemeShowAllFragment extends MetaContentBaseFragment {
         }).errorListener(mResponseErrorListener).request();
 
         // Returning true reports that a request is in flight.
+        return true;
+    }
+
+    /**
+     * A tap on a cell hands its content back to the theme.
+     */
+    @Override
+    protected boolean onRecyclerViewItemClick(RecyclerView.Adapter<?> adapter, View view, int position, int viewType) {
+        ThemeContentListRes.RESPONSE.CONTENTSLIST item = getMelonArrayAdapter() != null
+                ? (ThemeContentListRes.RESPONSE.CONTENTSLIST) getMelonArrayAdapter().getItem(position) : null;
+        if (item == null) {
+            return false;
+        }
+        selectTheme(item.contsid);
         return true;
     }
 

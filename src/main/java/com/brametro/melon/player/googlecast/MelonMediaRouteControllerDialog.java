@@ -149,8 +149,9 @@ public class MelonMediaRouteControllerDialog extends MediaRouteControllerDialog 
     // 재생정보변경 시
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(EventPlayStatus status) {
-        if (EventPlayStatus.CHANGED.equals(status)) {
-            Playable currentItem = Player.getCurrentPlayable();
+        Playable currentItem = Player.getCurrentPlayable();
+        // The empty section has no track views to fill.
+        if (EventPlayStatus.CHANGED.equals(status) && currentItem != null && titleText != null) {
             updateTrackInfo(currentItem);
         }
     }

@@ -41,7 +41,7 @@ import com.brametro.melon.utils.Navigator;
 import com.brametro.melon.utils.ToastManager;
 import com.brametro.melon.utils.ViewUtils;
 import com.brametro.melon.utils.log.LogU;
-import com.kakao.emoticon.R;
+import com.brametro.melon.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

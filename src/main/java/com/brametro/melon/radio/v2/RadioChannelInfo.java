@@ -45,6 +45,9 @@ public class RadioChannelInfo implements Serializable {
 		isLiked = builder.isLiked;
 		channelSeq = builder.channelSeq;
 		artistChannelSeq = builder.artistChannelSeq;
+		bbsChannelSeq = builder.bbsChannelSeq;
+		contentsReceiverValue = builder.contentsReceiverValue;
+		isRecommend = builder.isRecommend;
 
 		// firstTag is the first CSV token, e.g. "rock,jazz" gives "rock"; null when tagsCsv is
 		// empty or yields no tokens.
@@ -147,6 +150,14 @@ public class RadioChannelInfo implements Serializable {
 	/** The sequence of the artist channel, for an artist's channel; else null. */
 	public String artistChannelSeq;
 
+	/** The channel's comment board (a channel's station header). */
+	public String bbsChannelSeq;
+
+	public String contentsReceiverValue;
+
+	/** The member's "recommended for me" channel. */
+	public boolean isRecommend;
+
 	/**
 	 * Builds a channel from a server list item or by hand (seed id, channel sequence).
 	 */
@@ -178,6 +189,9 @@ public class RadioChannelInfo implements Serializable {
 		boolean isLiked;
 		String channelSeq;
 		String artistChannelSeq;
+		String bbsChannelSeq;
+		String contentsReceiverValue;
+		boolean isRecommend;
 
 		public RadioChannelInfoBuilder() {
 		}
@@ -268,6 +282,30 @@ public class RadioChannelInfo implements Serializable {
 		/** "N" when the channel's similar songs cannot be played. */
 		public RadioChannelInfoBuilder simSongYn(String simSongYn) {
 			this.isPlayable = !"N".equalsIgnoreCase(simSongYn);
+			return this;
+		}
+
+		public RadioChannelInfoBuilder title(String title) {
+			return channelName(title);
+		}
+
+		/** The station's poster image. */
+		public RadioChannelInfoBuilder postImg(String postImg) {
+			return albumImg(postImg);
+		}
+
+		public RadioChannelInfoBuilder bbsChannelSeq(String bbsChannelSeq) {
+			this.bbsChannelSeq = bbsChannelSeq;
+			return this;
+		}
+
+		public RadioChannelInfoBuilder contentsReceiverValue(String contentsReceiverValue) {
+			this.contentsReceiverValue = contentsReceiverValue;
+			return this;
+		}
+
+		public RadioChannelInfoBuilder recommend(boolean recommend) {
+			this.isRecommend = recommend;
 			return this;
 		}
 

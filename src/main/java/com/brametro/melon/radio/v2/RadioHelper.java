@@ -1,8 +1,13 @@
 package com.brametro.melon.radio.v2;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.brametro.melon.R;
+import com.brametro.melon.net.v4x.response.RadioMyCustomChnlRes;
+import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.Playlist;
 import com.bumptech.glide.Glide;
 
@@ -40,5 +45,57 @@ public class RadioHelper {
         }
         Glide.clear(view);
         view.setImageDrawable(null);
+    }
+
+    /** The member's "recommended for me" channel as last fetched; null when not fetched. */
+    private static RadioMyCustomChnlRes sMyCustomChannel;
+
+    public static RadioMyCustomChnlRes getMyCustomChannel() {
+        return sMyCustomChannel;
+    }
+
+    public static void setMyCustomChannel(RadioMyCustomChnlRes myCustomChannel) {
+        sMyCustomChannel = myCustomChannel;
+    }
+
+    /**
+     * Shows in the screen's playing bar ({@code R.id.radio_playing}) the radio channel that plays
+     * now; hides the bar when no radio channel plays.
+     */
+    public static void refreshPlayStatus(View rootView) {
+        if (rootView == null) {
+            return;
+        }
+        View bar = rootView.findViewById(R.id.radio_playing);
+        if (bar == null) {
+            return;
+        }
+        Player player = Player.getInstance();
+        RadioChannelInfo channelInfo = Playlist.getMelonRadioMusics().getChannelInfo();
+        boolean radioPlaying = channelInfo != null && Player.getCurrentPlaylist() == Playlist.getMelonRadioMusics()
+                && player.isPlaying(false);
+        bar.setVisibility(radioPlaying ? View.VISIBLE : View.GONE);
+        if (radioPlaying && bar instanceof TextView) {
+            ((TextView) bar).setText(channelInfo.channelName);
+        }
+    }
+
+    /** Hides the screen's playing bar while the screen is stopped. */
+    public static void releasePlayStatus(View rootView) {
+        if (rootView == null) {
+            return;
+        }
+        View bar = rootView.findViewById(R.id.radio_playing);
+        if (bar != null) {
+            bar.setVisibility(View.GONE);
+        }
+    }
+
+    public static void updatePlayingView(View rootView) {
+        refreshPlayStatus(rootView);
+    }
+
+    public static void releasePlayingView(View rootView) {
+        releasePlayStatus(rootView);
     }
 }

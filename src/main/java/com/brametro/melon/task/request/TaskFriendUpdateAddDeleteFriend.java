@@ -12,7 +12,7 @@ import com.brametro.melon.net.v4x.request.DeleteFriendReq;
 import com.brametro.melon.net.v4x.request.InsertFriendReq;
 import com.brametro.melon.net.v4x.response.DeleteFriendRes;
 import com.brametro.melon.net.v4x.response.InsertFriendRes;
-import com.brametro.melon.resources.ResourceIds.StringResIds;
+import com.brametro.melon.R;
 import com.brametro.melon.task.MainTaskService;
 import com.brametro.melon.task.MelonTask;
 import com.brametro.melon.utils.ToastManager;
@@ -76,7 +76,7 @@ public class TaskFriendUpdateAddDeleteFriend extends MelonTask {
                     mIsAddFriend = true;
                     LogU.d(TAG, "processTask() update & add finished");
 
-                    ToastManager.show(StringResIds.friend_update_add_success);
+                    ToastManager.show(R.string.friend_update_add_success);
 
                     // The friend list and count are refreshed only after a successful change, and
                     // only after the success toast.
@@ -103,7 +103,7 @@ public class TaskFriendUpdateAddDeleteFriend extends MelonTask {
                     mIsAddFriend = false;
                     LogU.d(TAG, "processTask() delete finished");
 
-                    ToastManager.show(StringResIds.friend_delete_cancel);
+                    ToastManager.show(R.string.friend_delete_cancel);
 
                     new FriendListRefreshTask(2).run(context);
                     new FriendCountRefreshTask(2).run(context);

@@ -14,4 +14,15 @@ public class CryptoUtils {
     public static String decrypt(String encrypted) {
         return RijndaelAlgorithmUtils.decode(encrypted);
     }
+
+    /**
+     * The secret encrypted (Base64 text), to hold until decrypt; null stays null.
+     */
+    public static String encrypt(String plain) {
+        if (plain == null) {
+            return null;
+        }
+        byte[] data = plain.getBytes(java.nio.charset.Charset.forName("UTF-8"));
+        return new String(Rijndael_Algorithm.Encrypt_String(data, data.length), java.nio.charset.Charset.forName("UTF-8"));
+    }
 }

@@ -53,4 +53,20 @@ public class ProtocolUtils {
     public static String getFirstArtistName(List<? extends ArtistInfoBase.ArtistList> artists) {
         return artists.isEmpty() ? "" : artists.get(0).artistName;
     }
+
+    /**
+     * A play time the server gives in seconds ("245") as minutes and seconds ("4:05"), an hour
+     * or more as "1:02:05"; a text that is not a number is given back as it is.
+     */
+    public static String getPlaytime(String seconds) {
+        int total = parseInt(seconds, -1);
+        if (total < 0) {
+            return seconds == null ? "" : seconds;
+        }
+        int h = total / 3600;
+        int m = (total % 3600) / 60;
+        int s = total % 60;
+        return h > 0 ? String.format(java.util.Locale.US, "%d:%02d:%02d", h, m, s)
+                : String.format(java.util.Locale.US, "%d:%02d", m, s);
+    }
 }

@@ -26,6 +26,12 @@ public class UserActionsRes extends ResponseV4Res {
         /** The fan state of the artist asked for ("Y" or "N"), as a fan toggle answers it. */
         public String fanYn;
 
+        /** True when the member is a fan of the first artist asked for ("fan" field "Y"). */
+        public boolean isFan() {
+            return relationList != null && !relationList.isEmpty() && relationList.get(0).fields != null
+                    && "Y".equalsIgnoreCase(relationList.get(0).fields.fan);
+        }
+
         /** The like state ("Y" or "N") of the first content asked for; null when not asked for. */
         public String isLike() {
             return relationList != null && !relationList.isEmpty() && relationList.get(0).fields != null

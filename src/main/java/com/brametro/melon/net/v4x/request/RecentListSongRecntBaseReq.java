@@ -1,0 +1,21 @@
+package com.brametro.melon.net.v4x.request;
+
+import android.content.Context;
+
+import com.brametro.melon.MelonAppBase;
+import com.brametro.melon.net.HttpResponse;
+
+/**
+ * The songs a member played last (targetMemberKey the member).
+ */
+public abstract class RecentListSongRecntBaseReq extends RequestV4Req {
+    public RecentListSongRecntBaseReq(Context context, int method, Params params, Class<? extends HttpResponse> respClazz) {
+        super(context, method, respClazz);
+        addMemberKey(MelonAppBase.getMemberKey());
+        addParams(params);
+    }
+
+    public static class Params {
+        public String targetMemberKey = "";
+    }
+}
