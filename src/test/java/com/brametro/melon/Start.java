@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.brametro.melon.utils.MelonSettingInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -28,7 +29,7 @@ import standin.ServiceServer;
 /**
  * The start command (README): Robolectric plays Android. This starts the stand-in server on the data
  * folder melon.data (stubs/data), launches the launcher activity as a device does (or with the VIEW
- * link melon.link), lets it run, prints the texts its window shows and writes the window to
+ * link melon.link, logged in with the saved login melon.login), lets it run, prints the texts its window shows and writes the window to
  * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,14 @@ public class Start {
     public void start() throws Exception {
         ServiceServer server = Host.serve(new File(System.getProperty("melon.data", "stubs/data")));
         try {
+            // A login saved by an earlier run ("id:token"): the app logs in with it by itself.
+            String login = System.getProperty("melon.login");
+            if (login != null) {
+                String[] idToken = login.split(":", 2);
+                MelonSettingInfo.setMelonId(idToken[0]);
+                MelonSettingInfo.setAuthToken(idToken[1]);
+                MelonSettingInfo.setLoginType(3);
+            }
             String link = System.getProperty("melon.link");
             Intent intent = link == null
                     ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

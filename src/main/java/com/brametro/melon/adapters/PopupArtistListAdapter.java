@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.brametro.melon.R;
@@ -29,6 +32,8 @@ public class PopupArtistListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public boolean isFan;
         public boolean isBlocked;
         public boolean isMoveArtistChnl = true;
+        public String talkCount;
+        public String date;
         /**
          * Binding sets the row view's id to this value.
          */
@@ -170,5 +175,54 @@ public class PopupArtistListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = mInflater.inflate(mLayoutResId, parent, false);
         return new ArtistViewHolder(this, view);
+    }
+
+    /**
+     * A row: circle thumbnail, name, fan icon, block check box and badge; a click on the row tells
+     * the adapter's item click listener its position.
+     */
+    static class ArtistViewHolder extends RecyclerView.ViewHolder {
+        private final ImageView mThumbnail;
+        private final TextView mNameView;
+        private final ImageView mFanIcon;
+        private final CheckBox mCheckBox;
+        private final View mBadge;
+
+        ArtistViewHolder(final PopupArtistListAdapter adapter, View view) {
+            super(view);
+            mThumbnail = (ImageView) view.findViewById(R.id.iv_thumb);
+            mNameView = (TextView) view.findViewById(R.id.tv_artist_name);
+            mFanIcon = (ImageView) view.findViewById(R.id.iv_fan);
+            mCheckBox = (CheckBox) view.findViewById(R.id.cb_block);
+            mBadge = view.findViewById(R.id.iv_badge);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (adapter.mOnItemClickListener != null) {
+                        adapter.mOnItemClickListener.onItemClick(v, getAdapterPosition());
+                    }
+                }
+            });
+        }
+
+        ImageView getThumbnail() {
+            return mThumbnail;
+        }
+
+        TextView getNameView() {
+            return mNameView;
+        }
+
+        ImageView getFanIcon() {
+            return mFanIcon;
+        }
+
+        CheckBox getCheckBox() {
+            return mCheckBox;
+        }
+
+        View getBadge() {
+            return mBadge;
+        }
     }
 }

@@ -15,6 +15,15 @@ public enum CType {
     RADIO,
     /** Contents a play-service scheme link asks for. */
     PLAY_SERVICE_SCHEME,
+    /** A song played from an artist's channel. */
+    ARTIST,
+    /** An artist's channel, as a launcher shortcut opens it. */
+    CHANNEL_ARTIST,
     /** Not a kind the app can play. */
-    INVALID
+    INVALID;
+
+    /** The code of this kind, as links and shortcuts carry it. */
+    public String code() {
+        return name();
+    }
 }

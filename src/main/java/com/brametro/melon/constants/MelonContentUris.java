@@ -25,6 +25,7 @@ public class MelonContentUris {
      */
     public static final Uri albums = Uri.withAppendedPath(baseUri, "albums");
     public static final Uri artists = Uri.withAppendedPath(baseUri, "artists");
+    public static final Uri ARTISTINFO_HEADER = Uri.withAppendedPath(artists, "header");
     public static final Uri songs = Uri.withAppendedPath(baseUri, "songs");
     public static final Uri videos = Uri.withAppendedPath(baseUri, "videos");
     public static final Uri photos = Uri.withAppendedPath(baseUri, "photos");

@@ -94,11 +94,11 @@ public class FilterLayout extends LinearLayout {
 
     /** The select-all check box; null hides it and unchecks it. */
     public void setOnCheckedListener(OnCheckedListener listener) {
-        mOnCheckedListener = listener;
+        mOnCheckedListener = null;
         if (listener == null) {
-            mOnCheckedListener = null;
             mCheckBox.setChecked(false);
         }
+        mOnCheckedListener = listener;
         mCheckBox.setVisibility(listener != null ? View.VISIBLE : View.GONE);
     }
 

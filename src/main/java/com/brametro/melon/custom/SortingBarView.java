@@ -103,11 +103,12 @@ public class SortingBarView extends FilterLayout {
         return mSortBarStyle;
     }
 
-    /** The right control as a plain button (e.g. make a playlist). */
+    /** The right control as a plain button (make a new playlist); a null listener hides it. */
     public void setSortBarRightButton(SortBarRightType type, View.OnClickListener listener) {
-        setRightButton(listener != null ? EditButtonType.EDIT : null, listener);
-        if (type == SortBarRightType.BUTTON) {
-            mRightButton.setText("New playlist");
-        }
+        mRightLayout.removeAllViews();
+        mRightLayout.addView(mRightButton);
+        mRightButton.setText(R.string.mymusic_new_playlist);
+        mRightButton.setOnClickListener(listener);
+        mRightLayout.setVisibility(type == SortBarRightType.BUTTON && listener != null ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.brametro.melon.fragments;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,11 +17,21 @@ import android.widget.FrameLayout;
 import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.R;
 import com.brametro.melon.adapters.common.ContentAdapter;
+import com.brametro.melon.adapters.common.DetailListItemSelectBaseAdapter;
 import com.brametro.melon.adapters.common.MarkableItems;
+import com.brametro.melon.custom.ToolBar;
 import com.brametro.melon.net.HttpResponse;
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
+import com.brametro.melon.net.v4x.common.DjPlayListInfoBase;
 import com.brametro.melon.net.v4x.request.HourlyChartGraphReq;
 import com.brametro.melon.net.v4x.request.HourlyChartListReq;
+import com.brametro.melon.net.v4x.response.MyMusicLikeListAlbumRes;
+import com.brametro.melon.net.v4x.response.MyMusicLikeListArtistPlaylistRes;
+import com.brametro.melon.net.v4x.response.MyMusicLikeListDjPlaylistRes;
+import com.brametro.melon.net.v4x.response.MyMusicLikeListMvRes;
+import com.brametro.melon.net.v4x.response.MyMusicLikeListPlaylistRes;
+import com.brametro.melon.net.v4x.response.MyMusicLikeListSongRes;
 import com.brametro.melon.net.v4x.response.RecmdSongListRes;
 import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.SongInfoBase;
@@ -163,6 +174,13 @@ public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragm
     }
 
     /** Asks for the next page when the list's last row shows and the response has more. */
+    protected void fetchMoreIfNeeded() {
+        if (mRecyclerView != null) {
+            fetchMoreIfNeeded(mRecyclerView);
+        }
+    }
+
+    /** Asks for the next page when the list's last row shows and the response has more. */
     protected void fetchMoreIfNeeded(RecyclerView recyclerView) {
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
         if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager) || adapter == null) {
@@ -199,14 +217,19 @@ public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragm
         setEditMode(true, "select mode");
     }
 
+    /** Enters or leaves edit mode (My Music's modify mode). */
+    public void setModifyMode(boolean modify) {
+        setEditMode(modify, "modify mode");
+    }
+
     public boolean isMultiSelectionMenuOpen() {
         return mMultiSelectionMenuOpen;
     }
 
-    /** Shows or hides the action bar of the marked items. */
+    /** Enters edit mode with the action bar of the marked items, or leaves it. */
     protected void showMultiSelectionMenu(boolean show) {
         mMultiSelectionMenuOpen = show;
-        updateToolBar(show);
+        setEditMode(show, "multi selection menu");
     }
 
     /** Plays every song of the list (the whole chart), marked or not. */
@@ -224,6 +247,56 @@ public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragm
             }
         }
         playSongs(playables, true);
+    }
+
+    /** Opens the menu of the song at the list position (a row's more button). */
+    protected void showContextPopupFromSong(int position) {
+        RecyclerView.Adapter<?> adapter = getContentAdapter();
+        Playable playable = adapter instanceof ContentAdapter ? ((ContentAdapter) adapter).getPlayable(position) : null;
+        if (playable != null) {
+            showContextPopup(playable);
+        }
+    }
+
+    /** Plays a video: it goes to the video list, played now when play is set. */
+    protected void playMv(Playable playable, boolean play, boolean openPlayer) {
+        if (playable == null) {
+            return;
+        }
+        ArrayList<Playable> playables = new ArrayList<Playable>();
+        playables.add(playable);
+        playSongs(playables, play);
+    }
+
+    /** Plays the album of the item (its songs, fetched by album id). */
+    protected void playAlbum(Playable playable) {
+        if (playable != null) {
+            playAlbum(playable.getAlbumid(), playable.getMenuid());
+        }
+    }
+
+    protected void downloadAlbum(Playable playable) {
+        LogU.w(TAG, "downloadAlbum() " + playable + ": downloads are not in this build yet");
+    }
+
+    protected void downloadPlaylist(String plylstSeq, String menuId) {
+        LogU.w(TAG, "downloadPlaylist() " + plylstSeq + ": downloads are not in this build yet");
+    }
+
+    /** Plays a member's playlist: its songs go to the now-playing list and play. */
+    protected void playPlaylist(String plylstSeq, String title, String memberKey) {
+        playPlaylistonNowPlaylist(plylstSeq, mMenuId, true);
+    }
+
+    /** The action bar's delete removes the marked items of a list that deletes its items. */
+    @Override
+    protected void onToolBarClick(ToolBar.ToolBarItem item, int itemId) {
+        RecyclerView.Adapter<?> adapter = getContentAdapter();
+        if (itemId == ToolBar.ITEM_DELETE && adapter instanceof DetailListItemSelectBaseAdapter) {
+            ((DetailListItemSelectBaseAdapter<?>) adapter).deleteMarkedItems();
+            return;
+        }
+        super.onToolBarClick(item, itemId);
     }
 
     /** Plays every item of the list, or the marked ones when some are marked. */
@@ -296,12 +369,22 @@ public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragm
             }
         }
 
-        /** The title of an item that is not a Playable. */
+        /** The title of an item that is not a Playable: a playlist's or an album's title. */
         protected String getItemTitle(Object item) {
+            if (item instanceof DjPlayListInfoBase) {
+                return ((DjPlayListInfoBase) item).plylsttitle;
+            } else if (item instanceof AlbumInfoBase) {
+                return ((AlbumInfoBase) item).title;
+            }
             return String.valueOf(item);
         }
 
         protected String getItemSubtitle(Object item) {
+            if (item instanceof DjPlayListInfoBase) {
+                return ((DjPlayListInfoBase) item).cnt;
+            } else if (item instanceof AlbumInfoBase) {
+                return ((AlbumInfoBase) item).metaTag1;
+            }
             return "";
         }
 
@@ -323,6 +406,118 @@ public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragm
 
         public List<Object> getItems() {
             return getList();
+        }
+    }
+
+    /** The songs of a member's list (the most played ones); the cursor is not used. */
+    public class MyMusicSongListAdapter extends DetailListAdapter {
+        public MyMusicSongListAdapter(Context context, Cursor cursor) {
+            super(context);
+        }
+    }
+
+    /**
+     * The liked contents of one kind at a time; its rows' view type tells the kind of the last
+     * response: 1 songs, 2 albums, 3 playlists, 4 DJ playlists, 5 artist playlists, 6 videos.
+     * (The empty and error rows keep their own types, above 100.)
+     */
+    public class LikeAdapter extends DetailListAdapter {
+        private static final int MESSAGE_TYPE_OFFSET = 100;
+        private int mContentViewType = 1;
+
+        public LikeAdapter(Context context, Cursor cursor) {
+            super(context);
+        }
+
+        @Override
+        protected void handleResponse(String key, FetchType type, HttpResponse response) {
+            if (response instanceof MyMusicLikeListSongRes) {
+                mContentViewType = 1;
+            } else if (response instanceof MyMusicLikeListAlbumRes) {
+                mContentViewType = 2;
+            } else if (response instanceof MyMusicLikeListPlaylistRes) {
+                mContentViewType = 3;
+            } else if (response instanceof MyMusicLikeListDjPlaylistRes) {
+                mContentViewType = 4;
+            } else if (response instanceof MyMusicLikeListArtistPlaylistRes) {
+                mContentViewType = 5;
+            } else if (response instanceof MyMusicLikeListMvRes) {
+                mContentViewType = 6;
+            }
+            super.handleResponse(key, type, response);
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            int type = super.getItemViewType(position);
+            return type == VIEW_TYPE_CONTENT ? mContentViewType : MESSAGE_TYPE_OFFSET + type;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return super.onCreateViewHolder(parent, viewType >= MESSAGE_TYPE_OFFSET ? viewType - MESSAGE_TYPE_OFFSET : VIEW_TYPE_CONTENT);
+        }
+    }
+
+    /**
+     * A list whose rows the subclass makes and binds with its own holder type VH; binding the
+     * last row asks for the next page (prepareFetchIfNeededImpl).
+     */
+    public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extends DetailListAdapter {
+        private static final int CONTENT_TYPE_OFFSET = 100;
+
+        public LoadMoreAdapter(Context context) {
+            super(context);
+        }
+
+        protected abstract void bindHeaderItemViewImpl(VH holder, int position);
+
+        protected abstract void bindFooterItemViewImpl(VH holder, int position);
+
+        /** The list's last row shows: fetch the next page if there is one. */
+        protected abstract void prepareFetchIfNeededImpl();
+
+        protected abstract VH onCreateViewHolderImpl(ViewGroup parent, int viewType);
+
+        protected abstract void bindViewImpl(VH holder, int position);
+
+        protected int getContentItemViewType(int position) {
+            return 0;
+        }
+
+        /** The response's items stay as they are (no Playable). */
+        @Override
+        protected Object toItem(Object item) {
+            return item;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            int type = super.getItemViewType(position);
+            return type == VIEW_TYPE_CONTENT
+                    ? CONTENT_TYPE_OFFSET + getContentItemViewType(getContentPosition(position - getHeaderCount())) : type;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType >= CONTENT_TYPE_OFFSET) {
+                return onCreateViewHolderImpl(parent, viewType - CONTENT_TYPE_OFFSET);
+            }
+            return super.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (holder.getItemViewType() >= CONTENT_TYPE_OFFSET) {
+                int contentPosition = getContentPosition(position - getHeaderCount());
+                bindViewImpl((VH) holder, contentPosition);
+                if (contentPosition == getCount() - 1) {
+                    prepareFetchIfNeededImpl();
+                }
+                return;
+            }
+            super.onBindViewHolder(holder, position);
         }
     }
 

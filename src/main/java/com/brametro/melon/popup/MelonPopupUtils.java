@@ -1,15 +1,22 @@
 package com.brametro.melon.popup;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.text.TextUtils;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brametro.melon.R;
 import com.brametro.melon.constants.MelonLimits;
+import com.brametro.melon.net.RequestBuilder;
+import com.brametro.melon.net.v4x.request.MyMusicPlaylistInsertReq;
+import com.brametro.melon.net.v4x.response.MyMusicPlaylistInsertRes;
 import com.brametro.melon.utils.MelonSettingInfo;
 import com.brametro.melon.utils.NetUtils;
+import com.brametro.melon.utils.ToastManager;
 import com.brametro.melon.utils.log.LogU;
 
 import java.text.SimpleDateFormat;
@@ -198,5 +205,62 @@ public class MelonPopupUtils extends PopupHelper {
             progressDialog.show();
         }
         return progressDialog;
+    }
+
+    /**
+     * A confirm popup (cancel and OK); the listener hears OK only.
+     */
+    public static MelonTextPopup showConfirmPopup(Activity activity, String title, String message,
+            final DialogInterface.OnClickListener clickListener) {
+        return makeAndShowTextPopup(activity, 1, title, message, null, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == DialogInterface.BUTTON_POSITIVE && clickListener != null) {
+                    clickListener.onClick(dialog, which);
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks the title of a new playlist of my music; OK creates it on the server
+     * (MyMusicPlaylistInsertReq) and tells the result in a toast.
+     */
+    public static Dialog showMakePlaylistPopup(final Activity activity, DialogInterface.OnDismissListener dismissListener) {
+        if (!isAvailableActivity(activity)) {
+            return null;
+        }
+        final MelonEditPopup[] holder = new MelonEditPopup[1];
+        MelonEditPopup popup = new MelonEditPopup.Builder()
+                .titleText(activity.getString(R.string.mymusic_new_playlist))
+                .clickListener(new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which != DialogInterface.BUTTON_POSITIVE || holder[0] == null) {
+                            return;
+                        }
+                        String title = holder[0].getEditText().getText().toString();
+                        RequestBuilder.newInstance(MyMusicPlaylistInsertReq.newBuilder().plylstTitle(title).songIds("").build(activity))
+                                .tag(TAG)
+                                .listener(new Response.Listener<MyMusicPlaylistInsertRes>() {
+                                    @Override
+                                    public void onResponse(MyMusicPlaylistInsertRes response) {
+                                        ToastManager.show(response != null && response.isSuccessful()
+                                                ? R.string.mymusic_playlist_made : R.string.mymusic_playlist_not_made);
+                                    }
+                                })
+                                .errorListener(new Response.ErrorListener() {
+                                    @Override
+                                    public void onErrorResponse(VolleyError error) {
+                                        ToastManager.show(R.string.mymusic_playlist_not_made);
+                                    }
+                                }).request();
+                    }
+                })
+                .build(activity, R.layout.melon_popup_edittext);
+        holder[0] = popup;
+        popup.setOnDismissListener(dismissListener);
+        popup.show();
+        return popup;
     }
 }

@@ -107,7 +107,7 @@ public class SingleFilterListPopup extends AppCompatDialog {
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         ArrayList<String> titles = new ArrayList<String>();
         for (FilterItem item : mItems) {
-            titles.add(item.title);
+            titles.add(item.getLabel());
         }
         list.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_single_choice, titles));
         if (mSelection >= 0 && mSelection < titles.size()) {

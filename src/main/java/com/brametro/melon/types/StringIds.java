@@ -16,6 +16,28 @@ public class StringIds {
     private StringIds() {
     }
 
+    /** An empty list with room for capacity ids; add fills it. */
+    public StringIds(int capacity) {
+        ids.ensureCapacity(capacity);
+    }
+
+    public void add(String id) {
+        ids.add(id);
+    }
+
+    /** The ids as one comma-separated list, as requests send them. */
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        for (String id : ids) {
+            if (sb.length() > 0) {
+                sb.append(',');
+            }
+            sb.append(id);
+        }
+        return sb.toString();
+    }
+
     /**
      * Whether the id is a valid id of the kind; an artist id follows the common rule (isValid).
      */

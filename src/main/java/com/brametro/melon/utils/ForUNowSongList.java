@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * The song list of the "now" situation that the For U tab last played: its situation and
- * specification seqs, the list and the page index.
+ * specification seqs, the list and the page index (from 1; the tab plays 20 songs a page).
  */
 public class ForUNowSongList {
     private static final ForUNowSongList sInstance = new ForUNowSongList();
@@ -14,7 +14,7 @@ public class ForUNowSongList {
     private String mSongSituSeq;
     private String mSongSspecSeq;
     private ArrayList<? extends SongInfoBase> mSongList;
-    private int mSongListIndex;
+    private int mSongListIndex = 1;
 
     private ForUNowSongList() {
     }
@@ -43,6 +43,6 @@ public class ForUNowSongList {
         mSongSituSeq = null;
         mSongSspecSeq = null;
         mSongList = null;
-        mSongListIndex = 0;
+        mSongListIndex = 1;
     }
 }

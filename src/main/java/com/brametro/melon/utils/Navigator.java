@@ -10,6 +10,9 @@ import com.brametro.melon.fragments.DownloadManagerFragment;
 import com.brametro.melon.fragments.MelonFragmentManager;
 import com.brametro.melon.fragments.edu.EduSaveFragment;
 import com.brametro.melon.fragments.MelonMainFragment;
+import com.brametro.melon.fragments.mymusic.MyMusicMainFragment;
+import com.brametro.melon.fragments.othermusic.OtherMusicMyChartFragment;
+import com.brametro.melon.fragments.othermusic.OtherMusicRecentFragment;
 import com.brametro.melon.fragments.settings.SettingIdPwdLoginFragment;
 import com.brametro.melon.fragments.settings.SettingLoginManagementFragment;
 import com.brametro.melon.fragments.settings.SettingSNSFragment;
@@ -73,27 +76,83 @@ public class Navigator {
 
     /** Opens the member's My Music main screen (MyMusicMainFragment). */
     public static void openMyMusicMain() {
-        LogU.w(TAG, "openMyMusicMain(): the My Music screens are not in this build yet");
+        open(MyMusicMainFragment.newInstance(0));
     }
 
     /** Opens the member's liked songs, albums and playlists (MyMusicLikeFragment). */
     public static void openMyMusicLike() {
-        LogU.w(TAG, "openMyMusicLike(): the My Music screens are not in this build yet");
+        open(MyMusicMainFragment.newInstance(MyMusicMainFragment.getTabIndex(MyMusicMainFragment.INDEX_LIKE)));
     }
 
     /** Opens the member's recently played songs (MyMusicRecentFragment). */
     public static void openMyMusicRecent() {
-        LogU.w(TAG, "openMyMusicRecent(): the My Music screens are not in this build yet");
+        open(MyMusicMainFragment.newInstance(MyMusicMainFragment.getTabIndex(MyMusicMainFragment.INDEX_RECENT_LISTEN)));
     }
 
     /** Opens the member's playlists (MyMusicPlayListFragment). */
     public static void openMyMusicPlaylist() {
-        LogU.w(TAG, "openMyMusicPlaylist(): the My Music screens are not in this build yet");
+        open(MyMusicMainFragment.newInstance(MyMusicMainFragment.getTabIndex(MyMusicMainFragment.INDEX_PLAYLIST)));
     }
 
     /** Opens the artists the member is a fan of (MyMusicFanArtistFragment). */
     public static void openMyMusicFanArtist() {
-        LogU.w(TAG, "openMyMusicFanArtist(): the My Music screens are not in this build yet");
+        open(MyMusicMainFragment.newInstance(MyMusicMainFragment.getTabIndex(MyMusicMainFragment.INDEX_FAN_ARTIST)));
+    }
+
+    /** Opens My Music on its most-played tab (My Chart). */
+    public static void openMyMusicMyChart() {
+        open(MyMusicMainFragment.newInstance(MyMusicMainFragment.getTabIndex(MyMusicMainFragment.INDEX_MANY_LISTEN)));
+    }
+
+    /** Opens another member's most-played songs (OtherMusicMyChartFragment). */
+    public static void openOtherMusicMyChart(String memberKey) {
+        open(OtherMusicMyChartFragment.newInstance(memberKey));
+    }
+
+    /** Opens another member's recently played songs (sort 0) or videos (sort 1). */
+    public static void openOtherMusicRecent(String memberKey, int sortIndex) {
+        open(OtherMusicRecentFragment.newInstance(memberKey, sortIndex));
+    }
+
+    /** Opens the My Music settings (profile, open scopes, tab order). */
+    public static void openMyMusicSetting() {
+        LogU.w(TAG, "openMyMusicSetting(): the My Music settings are not in this build yet");
+    }
+
+    /** Opens the My Music settings with the profile's flags and images. */
+    public static void openMyMusicSetting(String myPageOn, String myLibOn, String myStatsOn, String dbrdOn, String myPageImgOrg,
+            String tabSort, String memberKey, String memberNickname) {
+        LogU.w(TAG, "openMyMusicSetting(" + memberKey + "): the My Music settings are not in this build yet");
+    }
+
+    /** Opens the member's music DNA. */
+    public static void openDna(String memberKey, String memberNickname) {
+        LogU.w(TAG, "openDna(" + memberKey + "): the music DNA screen is not in this build yet");
+    }
+
+    /** Opens the received gifts. */
+    public static void openGiftList() {
+        LogU.w(TAG, "openGiftList(): the gift box is not in this build yet");
+    }
+
+    /** Opens the music messages. */
+    public static void openMessageList() {
+        LogU.w(TAG, "openMessageList(): the music messages are not in this build yet");
+    }
+
+    /** Opens the member's music log. */
+    public static void openMyMusicLog() {
+        LogU.w(TAG, "openMyMusicLog(): the music log is not in this build yet");
+    }
+
+    /** Opens the member's music log with the profile's image, nickname and open flag. */
+    public static void openMyMusicLog(String myPageImg, String memberNickname, String mylogOn, String memberKey) {
+        LogU.w(TAG, "openMyMusicLog(" + memberKey + "): the music log is not in this build yet");
+    }
+
+    /** Opens an image at its full size. */
+    public static void openOriginalImage(String title, String imageUrl) {
+        LogU.w(TAG, "openOriginalImage(" + imageUrl + "): the image viewer is not in this build yet");
     }
 
     /** Opens the member's friends (followings and followers). */

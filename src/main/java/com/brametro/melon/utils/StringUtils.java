@@ -100,4 +100,32 @@ public class StringUtils {
     public static String getCountStringTypeB(int count) {
         return getCountString(count, 9999);
     }
+
+    /** The string, or the default when it is null. */
+    /** A count with grouping separators, as 1,234,567. */
+    public static String getFormattedStringNumber(int number) {
+        return String.format(java.util.Locale.US, "%,d", number);
+    }
+
+    public static String nvl(String value, String defaultValue) {
+        return value != null ? value : defaultValue;
+    }
+
+    /** A count as a server text gives it, with thousands separators (as getCountStringTypeC). */
+    public static String getCountStringTypeA(String count) {
+        return getCountStringTypeC(count);
+    }
+
+    /** A new-item count of a badge: up to 99 as it is, above that "99+". */
+    public static String getCountStringType99(String count) {
+        return getCountString(getNumberFromString(count), 99);
+    }
+
+    /** The text cut to at most max characters, with "..." when it was longer; null as empty. */
+    public static String getTrimmedName(String text, int max) {
+        if (text == null) {
+            return "";
+        }
+        return text.length() > max ? text.substring(0, max) + "..." : text;
+    }
 }

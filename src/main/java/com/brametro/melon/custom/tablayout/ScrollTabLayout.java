@@ -68,4 +68,9 @@ public class ScrollTabLayout extends AbsTabIndicatorLayout {
             mRightFade.draw(canvas);
         }
     }
+
+    /** Shows or hides the "new" mark on the tab at index. */
+    public void setNewIconVisible(int index, boolean visible) {
+        setCount(index, visible ? "N" : "");
+    }
 }

@@ -229,6 +229,33 @@ public class TabInfo implements Parcelable {
             return this;
         }
 
+        public TabInfoBuilder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public TabInfoBuilder setIconResId(int iconResId) {
+            this.iconResId = iconResId;
+            return this;
+        }
+
+        /** The padding on both sides of the tab, in dp. */
+        public TabInfoBuilder setPadding(float padding) {
+            this.padding = (int) padding;
+            return this;
+        }
+
+        /** The title size in dp; 0 or below keeps the default size. */
+        public TabInfoBuilder setTextSize(float textSize) {
+            this.textSize = textSize;
+            return this;
+        }
+
+        public TabInfoBuilder setIndicatorColor(int color) {
+            this.indicatorColor = ColorStateList.valueOf(color);
+            return this;
+        }
+
         public TabInfo build() {
             return new TabInfo(this);
         }

@@ -395,6 +395,7 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
        ViewUtils.setOnClickListener(mLayoutProfileMusic, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                playProfileMusic();
             }
         });
         mIvBanner = (ImageView) findViewById(R.id.fi_banner);
@@ -621,9 +622,22 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
             return;
         }
 
-        AddPlay addPlay = AddPlay.with(CType.ARTIST, res.menuId ,getActivity(), this);
+        AddPlay.RequestBuilder addPlay = AddPlay.with(CType.ARTIST, res.menuId ,getActivity(), this);
         addPlay.contsId(titleSong.songId).doAddAndPlay(false);
         mIsAutoPlay = false;
+    }
+
+    /**
+     * Plays the song the profile music row shows (the BGM, else the title song) into the
+     * now-playing list.
+     */
+    private void playProfileMusic() {
+        SongInfoBase song = mBasicInfoRes != null ? getBgmSongInfo(mBasicInfoRes) : null;
+        if (song == null || TextUtils.isEmpty(song.songId)) {
+            LogU.e(TAG, "playProfileMusic() no song");
+            return;
+        }
+        AddPlay.with(CType.ARTIST, mBasicInfoRes.menuId, getActivity(), this).contsId(song.songId).doAddAndPlay(false);
     }
 
     /**
@@ -718,7 +732,7 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
                         }
 
                         // only the first banner is shown
-                        String url = mAppBanerListRes.bannerList.get(0).bannerImg;
+                        String url = mAppBanerListRes.bannerList.get(0).imgUrl;
                         mIvBanner.setVisibility(View.VISIBLE);
                         Glide.with(getContext())//
                                 .load(url)//
@@ -767,31 +781,24 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
     }
 
     /**
-     * Only item_pin acts here. Every item, including item_unpin, is also passed to the parent
-     * listener.
+     * Only pin acts here; unpin does nothing.
      */
     private void showMorePopup() {
         ContextListItemBuilder builder = ContextListItemBuilder.newInstance();
-        builder.add(ContextItemInfo.of(ContextItemType.item_pin));
-        builder.add(ContextItemInfo.of(ContextItemType.item_unpin));
+        builder.add(ContextItemInfo.of(ContextItemType.pin));
+        builder.add(ContextItemInfo.of(ContextItemType.unpin));
 
         ArrayList<ContextItemInfo> items = builder.build();
 
         ContextListPopup contextListPopup = new ContextListPopup(getActivity());
         contextListPopup.setTitle(getString(R.string.pin_this_page));
         contextListPopup.setListItems(items);
-        contextListPopup.setOnMenuItemClickListener(new MelonBaseFragment.OnMenuItemClickListener() {
+        contextListPopup.setOnMenuItemClickListener(new MelonBaseFragment.OnContextMenuItemClickListener() {
             @Override
-            public void onMenuItemClick(ContextListPopup.MenuItem item) {
-                switch (item.id) {
-                    case item_pin:
+            public void onMenuItemClick(ContextItemType itemType, Object param) {
+                if (ContextItemType.pin.equals(itemType)) {
                         showCreateShortcutPopup();
-                        break;
-                    default:
-                        break;
                 }
-
-                super.onMenuItemClick(item);
             }
         });
         contextListPopup.show();
@@ -807,7 +814,7 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
                         if (!isFragmentValid()) {
                             return;
                         }
-                        RecommendArtistDialogFragment acf = RecommendArtistDialogFragment.newInstance(response.response.recomArtist.title, response.response.recomArtist.items);
+                        RecommendArtistDialogFragment acf = RecommendArtistDialogFragment.newInstance(getString(R.string.artist_channel_recommended_artists), response.response.recmArtistList);
                         acf.show(getFragmentManager(), RecommendArtistDialogFragment.TAG);
                     }
                 }).errorListener(new Response.ErrorListener() {
@@ -1035,7 +1042,7 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
 
             // The tab index is stored in iconResId. makeTabFragment reads it back to choose the
             // fragment, so tabs that are skipped above do not shift which fragment a tab opens.
-            TabInfo info = new TabInfo.TabInfoBuilder().setDescription(tabName[index])
+            TabInfo info = new TabInfo.TabInfoBuilder().setTitle(tabName[index]).setDescription(tabName[index])
                     .setIconResId(index).setPadding(textSize).setTextSize(textSize)
                     .setIndicatorColor(indicatorResId).build();
             tabInfoList.add(info);

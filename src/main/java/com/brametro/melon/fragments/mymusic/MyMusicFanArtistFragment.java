@@ -33,6 +33,7 @@ import com.brametro.melon.net.v4x.request.ListMyFriendlyArtistReq;
 import com.brametro.melon.net.v4x.request.UserActionsReq;
 import com.brametro.melon.net.v4x.response.ListArtistMyFanRes;
 import com.brametro.melon.net.v4x.response.ListMyFriendlyArtistRes;
+import com.brametro.melon.popup.SingleFilterListPopup;
 import com.brametro.melon.types.EmptyViewInfo;
 import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
@@ -171,8 +172,8 @@ public class MyMusicFanArtistFragment extends DetailMetaContentBaseFragment {
         // height (0 while logged out) and reloads the list.
         if (LoginStatus.LoggedIn.equals(event.status)) {
             FanArtistAdapter adapter = (FanArtistAdapter) mAdapter;
-            EmptyViewInfo.EmptyViewInfoBuilder builder = EmptyViewInfo.EmptyViewInfoBuilder.newBuilder();
-            builder.setLoggedIn(true);
+            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
+            builder.setShowLoginButton(false);
             adapter.setEmptyViewInfo(builder.build());
             updateParallaxHeaderView();
             startFetch("mymusic fan artist log-in...");
@@ -185,7 +186,7 @@ public class MyMusicFanArtistFragment extends DetailMetaContentBaseFragment {
         // Returning false tells the base class nothing was started.
         if (!isLoginUser()) {
             FanArtistAdapter adapter = (FanArtistAdapter) mAdapter;
-            EmptyViewInfo.EmptyViewInfoBuilder builder = EmptyViewInfo.EmptyViewInfoBuilder.newBuilder();
+            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
             builder.setMessage(getString(R.string.mymusic_login_to_view_this_page));
             adapter.setEmptyViewInfo(builder.build());
             updateParallaxHeaderView();
@@ -213,7 +214,7 @@ public class MyMusicFanArtistFragment extends DetailMetaContentBaseFragment {
     public String getCacheKey() {
         // The filter index is part of the key only for the fan sort. In the friend sort every
         // filter shares one entry, because that request takes no filter.
-        return MelonContentUris.MY_MUSIC_FAN_ARTIST.buildUpon()
+        return MelonContentUris.myMusicFanArtist.buildUpon()
                 .appendQueryParameter("sortIndex", String.valueOf(mCurrentSortIndex))
                 .appendQueryParameter("filterIndex", (mCurrentSortIndex == SORT_FAN) ? String.valueOf(mCurrentFilterIndex) : "")
                 .build().toString();
@@ -391,7 +392,7 @@ public class MyMusicFanArtistFragment extends DetailMetaContentBaseFragment {
                                             // As with the temperature request, success alone marks
                                             // every row in ranges as a fan. The response content
                                             // is not checked.
-                                            data.isfan = true;
+                                            data.fanYn = "Y";
                                         } catch (Exception e) {
                                         }
                                     }
@@ -416,7 +417,7 @@ public class MyMusicFanArtistFragment extends DetailMetaContentBaseFragment {
         mSortingBarView.setSelection(mCurrentSortIndex);
         mSortingBarView.setOnSortSelectionListener(new SortingBarView.OnSortSelectionListener() {
             @Override
-            public void onSortSelection(int index, String label) {
+            public void onSortSelected(int index) {
                 // Reselecting the current tab does nothing. A real change updates the filter row,
                 // the header height and the list, in that order.
                 if (index != mCurrentSortIndex) {
@@ -451,12 +452,23 @@ public class MyMusicFanArtistFragment extends DetailMetaContentBaseFragment {
         mFilterLayout = (FilterDropDownView) view.findViewById(R.id.filter);
         mFilterLayout.setOnDropDownListener(new FilterDropDownView.OnDropDownListener() {
             @Override
-            public void onDropDown(View v, int index) {
+            public void onClick(FilterDropDownView dropDownView) {
+                SingleFilterListPopup popup = new SingleFilterListPopup(getActivity());
+                popup.setFilterItem(mFilterList);
+                popup.setSelection(mCurrentFilterIndex);
+                popup.setFilterListener(new SingleFilterListPopup.FilterListener() {
+                    @Override
+                    public void onFilterChanged(int index) {
                 // The chosen index is kept, so the label and the next request's orderBy both
                 // follow it.
                 mCurrentFilterIndex = index;
                 mFilterLayout.setText(getFilterName());
                 startFetch("new filter tab");
+                    }
+                });
+                popup.setOnDismissListener(mDialogDismissListener);
+                mRetainDialog = popup;
+                popup.show();
             }
         });
 
@@ -473,7 +485,7 @@ public class MyMusicFanArtistFragment extends DetailMetaContentBaseFragment {
         mFilterLayout.setText(getFilterName());
     }
 
-    private class FanArtistAdapter extends LoadMoreAdapter {
+    private class FanArtistAdapter extends LoadMoreAdapter<FanArtistAdapter.BaseViewHolder> {
         private FanArtistAdapter(Context context) {
             super(context);
         }
@@ -563,7 +575,7 @@ public class MyMusicFanArtistFragment extends DetailMetaContentBaseFragment {
                 TextView tv = (TextView) root.findViewById(R.id.tv_owned);
                 // Fan and non-fan rows differ in both label and color. Both branches set both
                 // values, so a recycled row never keeps the other state's color.
-                if (data.isfan) {
+                if ("Y".equals(data.fanYn)) {
                     tv.setTextColor(getContext().getResources().getColor(R.color.dimgray));
                     tv.setText(R.string.metatext_owned);
                 } else {

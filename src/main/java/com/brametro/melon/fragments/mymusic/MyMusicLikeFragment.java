@@ -24,6 +24,7 @@ import com.brametro.melon.custom.TitleBar;
 import com.brametro.melon.custom.ToolBar;
 import com.brametro.melon.eventbus.EventLogin;
 import com.brametro.melon.fragments.DetailMetaContentBaseFragment;
+import com.brametro.melon.fragments.MelonBaseFragment;
 import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.common.ArtistPlayListInfoBase;
 import com.brametro.melon.net.v4x.request.LikeListAlbumBaseReq;
@@ -47,6 +48,7 @@ import com.brametro.melon.net.v4x.response.MyMusicLikeListSongRes;
 import com.brametro.melon.playback.Playable;
 import com.brametro.melon.popup.ContextListPopup;
 import com.brametro.melon.popup.InfoMenuPopup;
+import com.brametro.melon.popup.SingleFilterListPopup;
 import com.brametro.melon.types.ContextItemInfo;
 import com.brametro.melon.types.ContextItemType;
 import com.brametro.melon.types.EmptyViewInfo;
@@ -78,7 +80,7 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
 
     private static final int SORT_FIRST = 0;
     private static final int SORT_SECOND = 1;
-    private static final int SORT_THIRD = 1;
+    private static final int SORT_THIRD = 2;
 
     private static final String ARG_FILTER_INDEX = "argFilterIndex";
     private static final String ARG_SORT_INDEX = "argSortIndex";
@@ -196,7 +198,13 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
         mFilterLayout.setOnDropDownListener(new FilterDropDownView.OnDropDownListener() {
 
             @Override
-            public void onDropDownSelect(int position) {
+            public void onClick(FilterDropDownView dropDownView) {
+                SingleFilterListPopup popup = new SingleFilterListPopup(getActivity());
+                popup.setFilterItem(mFilterList);
+                popup.setSelection(mCurrentFilterIndex);
+                popup.setFilterListener(new SingleFilterListPopup.FilterListener() {
+                    @Override
+                    public void onFilterChanged(int position) {
                 // Selecting the current filter again does nothing and triggers no refetch.
                 if (mCurrentFilterIndex == position) {
                     return;
@@ -211,6 +219,11 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
                 updateParallaxHeaderView();
 
                 startFetch("mymusic like filter...");
+                    }
+                });
+                popup.setOnDismissListener(mDialogDismissListener);
+                mRetainDialog = popup;
+                popup.show();
             }
         });
 
@@ -229,7 +242,7 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
         mSortingBarView.setOnSortSelectionListener(new SortingBarView.OnSortSelectionListener() {
 
             @Override
-            public void onSelected(int sortIndex) {
+            public void onSortSelected(int sortIndex) {
                 LogU.d(TAG, "onSelected(" + sortIndex + ")");
                 // Selecting the current sort again does nothing. Otherwise the list is refetched
                 // under the new sort.
@@ -284,7 +297,7 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
         final boolean isLoginUser = isLoginUser();
         if (!isLoginUser) {
             final LikeAdapter mAdapter = (LikeAdapter) this.mAdapter;
-            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.newBuilder();
+            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
             builder.setMessage(getString(R.string.cmt_need_login));
             mAdapter.setEmptyViewInfo(builder.build());
             updateParallaxHeaderView();
@@ -325,10 +338,10 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
      */
     private void setAllCheckButtonVisibility(boolean isEnabled) {
         if (isEnabled) {
-            mSortingBarView.setOnCheckedListener(new CompoundButton.OnCheckedChangeListener() {
+            mSortingBarView.setOnCheckedListener(new FilterLayout.OnCheckedListener() {
 
                 @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                public void onChecked(boolean isChecked) {
                     toggleSelectAll();
                 }
             });
@@ -419,7 +432,7 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
             infoPopup.setOnInfoMenuItemClickListener(new InfoMenuPopup.OnInfoMenuItemClickListener() {
 
                 @Override
-                public void onInfoMenuItemClick(ContextItemType contextItemType) {
+                public void onItemClick(ContextItemType contextItemType, ContextItemInfo.Params params) {
                     // Song menu clicks are only logged here.
                     LogU.d(TAG, "onInfoMenuItemClick() itemType:" + contextItemType + ", playable:" + playable);
                 }
@@ -458,7 +471,7 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
             infoPopup.setOnInfoMenuItemClickListener(new InfoMenuPopup.OnInfoMenuItemClickListener() {
 
                 @Override
-                public void onInfoMenuItemClick(ContextItemType contextItemType) {
+                public void onItemClick(ContextItemType contextItemType, ContextItemInfo.Params params) {
                     // For albums, the default entry plays the album and menuCommon downloads it.
                     // Other entries do nothing here.
                     if (ContextItemType.defaultMenu.equals(contextItemType)) {
@@ -500,7 +513,7 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
             infoPopup.setOnInfoMenuItemClickListener(new InfoMenuPopup.OnInfoMenuItemClickListener() {
 
                 @Override
-                public void onInfoMenuItemClick(ContextItemType contextItemType) {
+                public void onItemClick(ContextItemType contextItemType, ContextItemInfo.Params params) {
                     // For videos, only the default entry is handled; it plays the video.
                     if (ContextItemType.defaultMenu.equals(contextItemType)) {
                         playMv(playable, true, false);
@@ -549,10 +562,10 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
         ContextListPopup dialog = new ContextListPopup(getActivity());
         dialog.setTitle(item.plylsttitle);
         dialog.setListItems(itemList);
-        dialog.setOnMenuItemClickListener(new ContextListPopup.OnMenuItemClickListener() {
+        dialog.setOnMenuItemClickListener(new MelonBaseFragment.OnContextMenuItemClickListener() {
 
             @Override
-            public void onMenuItemClick(ContextItemType contextItemType) {
+            public void onMenuItemClick(ContextItemType contextItemType, Object param) {
                 // Only menuCommon is handled here: it downloads the playlist by plylstseq, using
                 // the adapter's menu id. Every other entry does nothing in this listener.
                 if (ContextItemType.menuCommon.equals(contextItemType)) {
@@ -855,8 +868,8 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
         LoginStatus status = event.status;
         if (LoginStatus.LoggedIn.equals(status)) {
             final LikeAdapter mAdapter = (LikeAdapter) this.mAdapter;
-            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.newBuilder();
-            builder.setUseDefault(true);
+            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
+            builder.setShowLoginButton(false);
             mAdapter.setEmptyViewInfo(builder.build());
             updateParallaxHeaderView();
             startFetch("mymusic like log-in...");

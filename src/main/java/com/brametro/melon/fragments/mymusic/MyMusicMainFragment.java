@@ -347,7 +347,7 @@ public class MyMusicMainFragment extends DetailTabPagerBaseFragment implements O
                 if (mRes != null) {
                     Navigator.openDna(mRes.memberKey, mRes.memberNickname);
                 } else {
-                    Navigator.openDna(AccountManager.getInstance().getMemberKey(), AccountManager.getInstance().getNickname());
+                    Navigator.openDna(AccountManager.getSessionAccount().memberKey, AccountManager.getSessionAccount().memberNickname);
                 }
             }
         });
@@ -472,7 +472,7 @@ public class MyMusicMainFragment extends DetailTabPagerBaseFragment implements O
                 // sides.
                 final int startPaddingDeci = (i == 0) ? 16 : 12;
                 final int endPaddingDeci = (i == (len - 1)) ? 16 : 12;
-                tabInfos.add(new TabInfo.TabInfoBuilder().setTitle(tabArr[i]).setIconResId(i).setStartPadding(startPaddingDeci).setEndPadding(endPaddingDeci).setBackgroundResId(R.drawable.new_tab_bg).build());
+                tabInfos.add(new TabInfo.TabInfoBuilder().setTitle(tabArr[i]).setIndex(i).setLeftPadding(startPaddingDeci).setRightPadding(endPaddingDeci).setBackgroundResId(R.drawable.new_tab_bg).build());
             }
         } else {
             final String[] tabListIndexes = tabListIndex.split("/");
@@ -483,7 +483,7 @@ public class MyMusicMainFragment extends DetailTabPagerBaseFragment implements O
                 final int index = StringUtils.getNumberFromString(tabListIndexes[i]);
                 final int startPaddingDeci = (i == 0) ? 16 : 12;
                 final int endPaddingDeci = (i == (len - 1)) ? 16 : 12;
-                tabInfos.add(new TabInfo.TabInfoBuilder().setTitle(tabArr[index]).setIconResId(index).setStartPadding(startPaddingDeci).setEndPadding(endPaddingDeci).setBackgroundResId(R.drawable.new_tab_bg).build());
+                tabInfos.add(new TabInfo.TabInfoBuilder().setTitle(tabArr[index]).setIndex(index).setLeftPadding(startPaddingDeci).setRightPadding(endPaddingDeci).setBackgroundResId(R.drawable.new_tab_bg).build());
             }
         }
         return tabInfos;
@@ -507,7 +507,7 @@ public class MyMusicMainFragment extends DetailTabPagerBaseFragment implements O
             case INDEX_PLAYLIST:
                 // The account's playlist flag takes priority. After that the profile response's
                 // flag is used, and before any response arrives the tab is built as non-DJ.
-                boolean isDj = AccountManager.getInstance().isDjPlaylist;
+                boolean isDj = AccountManager.getSessionAccount().isDj;
                 LogU.d(TAG, "isDj : " + isDj);
                 if (isDj) {
                     MyMusicPlayListFragment pf = MyMusicPlayListFragment.newInstance(isDj, mFilterIndex);
@@ -778,10 +778,10 @@ public class MyMusicMainFragment extends DetailTabPagerBaseFragment implements O
             // two-line layout, while 40 go to the single-line one.
             if (giftCnt > MAX_COUNT) {
                 ViewUtils.showWhen(mGiftCountLayout2, true);
-                mGiftCountTv2.setText(StringUtils.getCountString(res.giftBoxNewCnt, MAX_COUNT));
+                mGiftCountTv2.setText(StringUtils.getCountString(giftCnt, MAX_COUNT));
             } else {
                 ViewUtils.showWhen(mGiftCountLayout, true);
-                mGiftCountTv.setText(StringUtils.getCountString(res.giftBoxNewCnt, MAX_COUNT));
+                mGiftCountTv.setText(StringUtils.getCountString(giftCnt, MAX_COUNT));
             }
         }
         int msgCnt = StringUtils.getNumberFromString(res.musicMsgNewCnt);
@@ -790,10 +790,10 @@ public class MyMusicMainFragment extends DetailTabPagerBaseFragment implements O
         if ("Y".equals(res.musicMsgNewFlag)) {
             if (msgCnt > MAX_COUNT) {
                 ViewUtils.showWhen(mMessageCountLayout2, true);
-                mMessageCountTv2.setText(StringUtils.getCountString(res.musicMsgNewCnt, MAX_COUNT));
+                mMessageCountTv2.setText(StringUtils.getCountString(msgCnt, MAX_COUNT));
             } else {
                 ViewUtils.showWhen(mMessageCountLayout, true);
-                mMessageCountTv.setText(StringUtils.getCountString(res.musicMsgNewCnt, MAX_COUNT));
+                mMessageCountTv.setText(StringUtils.getCountString(msgCnt, MAX_COUNT));
             }
         }
 
@@ -897,6 +897,7 @@ public class MyMusicMainFragment extends DetailTabPagerBaseFragment implements O
 
     @Override
     public void onEndMenuClose() {
+        super.onEndMenuClose();
         if (isFragmentValid()) {
             if (mTitleBar != null) {
                 mTitleBar.setTitleColor(R.color.white);

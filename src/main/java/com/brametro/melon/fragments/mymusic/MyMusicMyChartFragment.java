@@ -22,6 +22,7 @@ import com.brametro.melon.custom.SortingBarView;
 import com.brametro.melon.custom.ToolBar;
 import com.brametro.melon.eventbus.EventLogin;
 import com.brametro.melon.fragments.DetailMetaContentBaseFragment;
+import com.brametro.melon.fragments.othermusic.OtherMusicFilterPopup;
 import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.request.MyMusicTopListSongManyReq;
 import com.brametro.melon.net.v4x.request.MyMusicTopListYearMonthReq;
@@ -91,8 +92,8 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
     public final void onEventMainThread(EventLogin.MelOn event) {
         if (LoginStatus.LoggedIn.equals(event.status)) {
             MyChartAdapter adapter = (MyChartAdapter) mAdapter;
-            EmptyViewInfo.EmptyViewInfoBuilder builder = EmptyViewInfo.EmptyViewInfoBuilder.newBuilder();
-            builder.setLoggedIn(true);
+            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
+            builder.setShowLoginButton(false);
             adapter.setEmptyViewInfo(builder.build());
             updateParallaxHeaderView();
             startFetch("mymusic many log-in...");
@@ -110,7 +111,7 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
 
     @Override
     protected ToolBar buildToolBar() {
-        ToolBar tbar = ToolBar.init((ToolBar) this.findViewById(R.id.toolbar), 1000);
+        ToolBar tbar = ToolBar.initLayoutType((ToolBar) this.findViewById(R.id.toolbar), 1000);
         return tbar;
     }
 
@@ -268,7 +269,7 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
                         if (response.response != null) {
                             // The header title must be stored before setFilterTextView, so the
                             // period text shows this response.
-                            mMonthText = response.response.chartHeaderTitle;
+                            mMonthText = response.response.monthText;
                         }
                         setFilterTextView("onResponse");
                         performFetchComplete(fetchType, response);
@@ -307,7 +308,7 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
     protected boolean onFetchStart(final FetchType fetchType, FetchParam fp, String reason) {
         if (!isLoginUser()) {
             MyChartAdapter adapter = (MyChartAdapter) mAdapter;
-            EmptyViewInfo.EmptyViewInfoBuilder builder = EmptyViewInfo.EmptyViewInfoBuilder.newBuilder();
+            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
             builder.setMessage(getString(R.string.mymusic_login_description));
             adapter.setEmptyViewInfo(builder.build());
             updateParallaxHeaderView();
@@ -323,16 +324,16 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
             setAllCheckButtonVisibility(false);
         }
         RequestBuilder.newInstance(new MyMusicTopListYearMonthReq(getContext())).tag(TAG)
-                .listener(new Response.Listener<MyMusicTopListYearMonthRes.RESPONSE>() {
+                .listener(new Response.Listener<MyMusicTopListYearMonthRes>() {
                     @Override
-                    public void onResponse(MyMusicTopListYearMonthRes.RESPONSE response) {
+                    public void onResponse(MyMusicTopListYearMonthRes response) {
                         if (!isFragmentValid()) {
                             return;
                         }
                         // The year list is rebuilt only on a full refresh, so other fetch types
                         // keep the current filter indices.
                         if (FetchType.DEFAULT_TYPE.equals(fetchType)) {
-                            setYearList(response);
+                            setYearList(response.response);
                         }
                         requestMyChart(fetchType);
                     }
@@ -372,13 +373,23 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
         mFilterLayout = (FilterDropDownView) v.findViewById(R.id.layout_filter);
         mFilterLayout.setOnDropDownListener(new FilterDropDownView.OnDropDownListener() {
             @Override
-            public void onSelect(int index1, int index2) {
+            public void onClick(FilterDropDownView dropDownView) {
+                OtherMusicFilterPopup popup = new OtherMusicFilterPopup(getActivity(), mYearList, mFilterMap,
+                        mCurrent1DepthFilterIndex, mCurrent2DepthFilterIndex);
+                popup.setOnFilterChangedListener(new OtherMusicFilterPopup.OnFilterChangedListener() {
+                    @Override
+                    public void onFilterChanged(int index1, int index2) {
                 // Picking the same year and month again does not trigger a refetch.
                 if (mCurrent1DepthFilterIndex != index1 || mCurrent2DepthFilterIndex != index2) {
                     mCurrent1DepthFilterIndex = index1;
                     mCurrent2DepthFilterIndex = index2;
                     startFetch("setanotherFilterdate");
                 }
+                    }
+                });
+                popup.setOnDismissListener(mDialogDismissListener);
+                mRetainDialog = popup;
+                popup.show();
             }
         });
         mMonthPeriodTv = (TextView) v.findViewById(R.id.month_period_text);
@@ -420,7 +431,7 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
      */
     @Override
     public String getCacheKey() {
-        return MelonContentUris.CACHE_KEY_MY_MUSIC_TOP_LIST.buildUpon()
+        return MelonContentUris.myMusicMany.buildUpon()
                 .appendQueryParameter("sortIndex", String.valueOf(mCurrentSortIndex))
                 .appendQueryParameter("filterIndex1", String.valueOf(mCurrent1DepthFilterIndex))
                 .appendQueryParameter("filterIndex2", String.valueOf(mCurrent2DepthFilterIndex))

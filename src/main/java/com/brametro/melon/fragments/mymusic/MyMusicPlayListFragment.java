@@ -25,6 +25,7 @@ import com.brametro.melon.custom.FilterLayout.EditButtonType;
 import com.brametro.melon.custom.SortingBarView;
 import com.brametro.melon.eventbus.EventLogin;
 import com.brametro.melon.fragments.DetailMetaContentBaseFragment;
+import com.brametro.melon.fragments.MelonBaseFragment;
 import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.common.DjPlayListInfoBase;
 import com.brametro.melon.net.v4x.request.DjPlaylistListBaseReq;
@@ -186,7 +187,7 @@ public class MyMusicPlayListFragment extends DetailMetaContentBaseFragment {
                 popup.setSelection(mCurrentFilterIndex);
                 popup.setFilterListener(new SingleFilterListPopup.FilterListener() {
                     @Override
-                    public void onSelected(int index) {
+                    public void onFilterChanged(int index) {
                         // Choosing the current filter again is ignored, so the list does not
                         // reload.
                         if (mCurrentFilterIndex == index) {
@@ -320,16 +321,15 @@ public class MyMusicPlayListFragment extends DetailMetaContentBaseFragment {
     private void setEmptyView() {
         PlayListAdapter adapter = (PlayListAdapter)mAdapter;
         if (adapter != null) {
-            EmptyViewInfo.EmptyViewInfoBuilder builder = EmptyViewInfo.EmptyViewInfoBuilder.create();
+            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
             if (!isLoginUser()) {
-                builder.setShowLogin(true);
+                builder.setShowLoginButton(true);
                 adapter.setEmptyViewInfo(builder.build());
 
-                builder = EmptyViewInfo.EmptyViewInfoBuilder.create();
                 builder.setMessage(getString(R.string.tab_login_message));
                 adapter.setEmptyViewInfo(builder.build());
             } else {
-                builder.setImageRes(R.drawable.img_nosound_type03);
+                builder.setImageResId(R.drawable.img_nosound_type03);
                 adapter.setEmptyViewInfo(builder.build());
             }
             updateParallaxHeaderView();
@@ -602,9 +602,9 @@ public class MyMusicPlayListFragment extends DetailMetaContentBaseFragment {
         ContextListPopup contextPopup = new ContextListPopup(getActivity());
         contextPopup.setTitle(info.plylsttitle);
         contextPopup.setListItems(menuIdList);
-        contextPopup.setOnMenuItemClickListener(new ContextListPopup.OnMenuItemClickListener() {
+        contextPopup.setOnMenuItemClickListener(new MelonBaseFragment.OnContextMenuItemClickListener() {
             @Override
-            public void onMenuItemClick(ContextItemType itemType) {
+            public void onMenuItemClick(ContextItemType itemType, Object param) {
                 // menuCommon downloads the playlist, menuSearch opens the delete confirmation, and
                 // edit builds a DJ playlist. Any other item gets no action from this listener.
                 if (ContextItemType.menuCommon.equals(itemType)) {
@@ -694,6 +694,7 @@ public class MyMusicPlayListFragment extends DetailMetaContentBaseFragment {
 
             if (mIsDj) {
                 PlaylistShareViewHolder holder = (PlaylistShareViewHolder)viewHolder;
+                holder.onBindView(playlistInfo, isEditMode());
 
                 // Edit mode hides the thumbnail, the edit control and the add layout.
                 if (isEditMode()) {

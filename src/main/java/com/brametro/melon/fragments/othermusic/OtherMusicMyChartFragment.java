@@ -153,7 +153,7 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
         // below return 0.
         if (!isLoginUser()) {
             ManyAdapter adapter = (ManyAdapter) mAdapter;
-            EmptyViewInfo.EmptyViewInfoBuilder builder = EmptyViewInfo.EmptyViewInfoBuilder.newBuilder();
+            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
             builder.setMessage(getString(R.string.fragment_empty_mychart_not_logined));
             adapter.setEmptyViewInfo(builder.build());
             updateParallaxHeaderView();
@@ -240,10 +240,13 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
                 if (res != null && res.response != null) {
                     // Stored here but shown only the next time setFilterTextView runs with a
                     // non-month sort.
-                    mMonthText = res.response.periodText;
+                    mMonthText = res.response.monthText;
                 }
 
                 if (prepareFetchComplete(res)) {
+                    if (hasSongs) {
+                        ((ManyAdapter) mAdapter).addItem(new ArrayList<MetaContentBaseInterface>(res.response.songlist));
+                    }
                     performFetchComplete(type, res);
                 }
             }
@@ -258,9 +261,10 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
 
     @Override
     public String getCacheKey() {
-        // Sort and both filter indices are part of the key, so each sort/period combination is
-        // cached separately.
+        // The member, the sort and both filter indices are part of the key, so each member's
+        // sort/period combination is cached separately.
         return MelonContentUris.othersMusicMany.buildUpon()
+                .appendQueryParameter("targetMemberKey", mOtherMemberKey)
                 .appendQueryParameter("sortIndex", String.valueOf(mCurrentSortIndex))
                 .appendQueryParameter("filterIndex1", String.valueOf(mCurrent1DepthFilterIndex))
                 .appendQueryParameter("filterIndex2", String.valueOf(mCurrent2DepthFilterIndex))
@@ -281,7 +285,7 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
         mSortingBarView.setSelection(mCurrentSortIndex);
         mSortingBarView.setOnSortSelectionListener(new SortingBarView.OnSortSelectionListener() {
             @Override
-            public void onSortSelection(SortingBarView view, int position, String text, Object tag) {
+            public void onSortSelected(int position) {
                 // Reselecting the current sort does not refetch.
                 if (mCurrentSortIndex == position) {
                     return;
@@ -298,8 +302,8 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
         mFilterLayout = (FilterDropDownView) view.findViewById(R.id.layout_filter);
         mFilterLayout.setOnDropDownListener(new FilterDropDownView.OnDropDownListener() {
             @Override
-            public void onDropDownClick(View v, boolean isChecked) {
-                if (isChecked) {
+            public void onClick(FilterDropDownView v) {
+                if (v.isEnabled()) {
                     OtherMusicFilterPopup popup = new OtherMusicFilterPopup(getActivity(), mYearList, mFilterMap,
                             mCurrent1DepthFilterIndex, mCurrent2DepthFilterIndex);
                     popup.setOnFilterChangedListener(
@@ -336,13 +340,13 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
         ((FilterDropDownView) mFilterLayout).setLeftButton(null);
         ((FilterDropDownView) mFilterLayout).setRightLayout(null);
         if (show) {
-            ((FilterDropDownView) mFilterLayout).setOnCheckedListener(new FilterDropDownView.OnCheckedChangeListener() {
+            ((FilterDropDownView) mFilterLayout).setOnCheckedListener(new FilterDropDownView.OnCheckedListener() {
                 @Override
-                public void onCheckedChanged(View buttonView, boolean isChecked) {
+                public void onChecked(boolean isChecked) {
                     toggleSelectAll();
                 }
             });
-            ((FilterDropDownView) mFilterLayout).setRightButton(EditButtonType.PLAY, new FilterDropDownView.OnClickListener() {
+            ((FilterDropDownView) mFilterLayout).setRightButton(EditButtonType.PLAY, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playAll();
@@ -391,10 +395,10 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
      */
     private void setFilterTextView(String msg) {
         if (mCurrentSortIndex != SORT_MONTH) {
-            ((FilterDropDownView) mFilterLayout).setDropDownVisible(false);
+            ((FilterDropDownView) mFilterLayout).setFilterVisible(false);
             mMonthPeriodTv.setText(mMonthText);
         } else {
-            ((FilterDropDownView) mFilterLayout).setDropDownVisible(true);
+            ((FilterDropDownView) mFilterLayout).setFilterVisible(true);
             mFilterLayout.setText(setFilterText());
             mMonthPeriodTv.setText("");
         }
@@ -579,8 +583,8 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
         // the chart is fetched again. Other login statuses are ignored.
         if (LoginStatus.LoggedIn.equals(event.status)) {
             ManyAdapter adapter = (ManyAdapter) mAdapter;
-            EmptyViewInfo.EmptyViewInfoBuilder builder = EmptyViewInfo.EmptyViewInfoBuilder.newBuilder();
-            builder.setLoggedIn(true);
+            EmptyViewInfo.Builder builder = EmptyViewInfo.Builder.create();
+            builder.setShowLoginButton(false);
             adapter.setEmptyViewInfo(builder.build());
             updateParallaxHeaderView();
             startFetch("otherMusic mychart log-in...");

@@ -2,7 +2,7 @@ package com.brametro.melon.net.v4x.common;
 
 import java.io.Serializable;
 
-public class MetaInfoBase implements Serializable {
+public class MetaInfoBase implements Serializable, MetaContentBaseInterface {
     
     private static final long serialVersionUID = 3016735335243073690L;
     

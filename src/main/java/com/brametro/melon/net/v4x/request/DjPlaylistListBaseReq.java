@@ -20,5 +20,7 @@ public abstract class DjPlaylistListBaseReq extends RequestV4Req {
         public Integer pageSize;
         public String orderBy = "";
         public String targetMemberKey = "";
+        public String plylstTypeCode = "";
+        public String mode = "";
     }
 }

@@ -1,6 +1,7 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.v4x.common.ResponseBase;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 
 import java.io.Serializable;
 
@@ -45,7 +46,7 @@ public class ArtistBasicInfoRes extends ResponseV4Res {
 		 */
 		public String postEditImg = "";
 
-		public static class BGM {
+		public static class BGM extends SongInfoBase {
 			public String bgmYn;
 			public String bgmSong;
 			public String bgmArtist;
@@ -61,9 +62,8 @@ public class ArtistBasicInfoRes extends ResponseV4Res {
 			public BGM bgm;
 		};
 
-		public static class TITLESONG {
+		public static class TITLESONG extends SongInfoBase {
 			public String titleSong;
-			public String albumImg;
 			public String titleArtist;
 		};
 

@@ -30,8 +30,8 @@ public class InformMyProfileMyMusicRes extends ResponseV4Res {
         public String dbrdOn = "";
         public String mylogOn = "";
         public String tabSort = "";
-        public String todayVisitCnt = "";
-        public String totalVisitCnt = "";
+        public int todayVisitCnt;
+        public int totalVisitCnt;
         public String friendCnt = "";
         public String addFriendCnt = "";
         public String newAddFriendCnt = "";

@@ -1,0 +1,272 @@
+package com.brametro.melon.fragments.mymusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.brametro.melon.Host;
+import com.brametro.melon.MelonAppBase;
+import com.brametro.melon.MusicBrowserActivity;
+import com.brametro.melon.constants.LoginStatus;
+import com.brametro.melon.fragments.MelonMainFragment;
+import com.brametro.melon.fragments.main.mymusic.TabMyMusicFragment;
+import com.brametro.melon.fragments.othermusic.OtherMusicMyChartFragment;
+import com.brametro.melon.fragments.othermusic.OtherMusicRecentFragment;
+import com.brametro.melon.fragments.settings.SettingIdPwdLoginFragment;
+import com.brametro.melon.login.AccountManager;
+import com.brametro.melon.net.v4x.response.LoginLoginRes;
+import com.brametro.melon.playback.Playable;
+import com.brametro.melon.playback.PlaybackService;
+import com.brametro.melon.playback.Player;
+import com.brametro.melon.playback.Playlist;
+import com.brametro.melon.utils.Navigator;
+import com.brametro.melon.utils.preference.MelonPrefs;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import standin.ServiceServer;
+
+/**
+ * My Music (its tabs: liked, recent, my chart, playlists, fan artists) reached from the main
+ * screen's My Music tab, and another member's chart and recent lists, with the stand-in server's
+ * data.
+ */
+@RunWith(RobolectricTestRunner.class)
+// a tall screen: My Music's header does not fold away as its list scrolls
+@Config(qualifiers = "w360dp-h1400dp")
+public class MyMusicScreensTest {
+
+    private static final String SONGS = "{\"response\":{\"menuId\":\"1000000020\",\"hasMore\":false,\"songlist\":["
+            + "{\"songId\":\"31001\",\"songName\":\"Morning Light\",\"artistName\":\"Mina Park\"},"
+            + "{\"songId\":\"31002\",\"songName\":\"Paper Boats\",\"artistName\":\"Blue Cedar\"}]}}";
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private ServiceServer server;
+    private ActivityController<MusicBrowserActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        MelonPrefs.getInstance().setString("MAIN_TAB_ORDER_SETTING", null);
+        MelonPrefs.getInstance().setString("MY_MUSIC_PROFILE_MENU_SETTING", null);
+        Playlist.getMusics().clear();
+        server = Host.serve(data.getRoot());
+        Host.service(PlaybackService.class);
+        // the main screen's My Music tab shows its menus once it has the member's profile
+        write("inform/myProfile.json", "{\"response\":{\"memberNickName\":\"Jamie\"}}");
+        write("inform/myProfileMyMusic.json", "{\"response\":{\"memberKey\":\"5150\",\"memberNickname\":\"Jamie\","
+                + "\"myPageDesc\":\"Songs for the road\",\"todayVisitCnt\":12,\"totalVisitCnt\":3400}}");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        Playlist.getMusics().clear();
+        AccountManager.getInstance().removeAccount("jamie", false);
+        MelonAppBase.setLoginStatus(LoginStatus.LoggedOut);
+        Host.stopServing(server);
+    }
+
+    private void write(String path, String json) throws Exception {
+        Host.write(data.getRoot(), path, json);
+    }
+
+    private void logIn() {
+        LoginLoginRes.Response response = new LoginLoginRes.Response();
+        response.loginType = "1";
+        response.memberKey = 5150;
+        AccountManager.getInstance().addAccount("jamie", response, false);
+        MelonAppBase.setLoginStatus(LoginStatus.LoggedIn);
+    }
+
+    /** Starts the app on the main screen's My Music tab. */
+    private MusicBrowserActivity openMyMusicTab() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("melonapp://main?tab=" + MelonMainFragment.INDEX_MAIN_MYMUSIC));
+        controller = Robolectric.buildActivity(MusicBrowserActivity.class, link).setup();
+        MusicBrowserActivity activity = controller.get();
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof MelonMainFragment
+                && ((MelonMainFragment) activity.getCurrentFragment()).getCurrentFragment() instanceof TabMyMusicFragment);
+        return activity;
+    }
+
+    /** From the main screen's My Music tab, taps one of its menus and waits for My Music. */
+    private MusicBrowserActivity openFromMenu(String menu) {
+        MusicBrowserActivity activity = openMyMusicTab();
+        View window = activity.getWindow().getDecorView();
+        Host.runUntil(() -> shown(window, menu) != null);
+        shown(window, menu).performClick();
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof MyMusicMainFragment);
+        return activity;
+    }
+
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view as a user does: the nearest view (it or a parent) that takes clicks. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static String ids(Playlist list) {
+        StringBuilder ids = new StringBuilder();
+        for (Playable p : list) {
+            ids.append(p.getContentId()).append(' ');
+        }
+        return ids.toString().trim();
+    }
+
+    private static View decor(MusicBrowserActivity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void likedTabShowsTheLikedSongsAndATapPlaysOne() throws Exception {
+        write("mymusic/like/listSong.json", SONGS);
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("Liked");
+        View window = decor(activity);
+        Host.runUntil(() -> shown(window, "Paper Boats") != null);
+        assertNotNull(shown(window, "Jamie's music"));
+        assertNotNull(shown(window, "Songs for the road"));
+
+        tap(shown(window, "Paper Boats"));
+        Host.runUntil(() -> ids(Playlist.getMusics()).contains("31002"));
+        assertEquals("31002", Player.getCurrentPlayable().getContentId());
+    }
+
+    @Test
+    public void likedTabInEditModeAddsOnlyTheMarkedSongsToTheNowPlayingList() throws Exception {
+        write("mymusic/like/listSong.json", SONGS);
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("Liked");
+        View window = decor(activity);
+        Host.runUntil(() -> shown(window, "Paper Boats") != null && shown(window, "Edit") != null);
+
+        tap(shown(window, "Edit"));
+        tap(shown(window, "Morning Light"));
+        Host.runUntil(() -> shown(window, "Add") != null);
+        tap(shown(window, "Add"));
+        Host.runUntil(() -> ids(Playlist.getMusics()).equals("31001"));
+    }
+
+    @Test
+    public void recentTabShowsTheRecentSongsAndPlayAllAddsThemAll() throws Exception {
+        write("mymusic/recent/listSongRecnt.json", SONGS);
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("Recently played");
+        View window = decor(activity);
+        Host.runUntil(() -> shown(window, "Morning Light") != null && shown(window, "Play all") != null);
+
+        tap(shown(window, "Play all"));
+        Host.runUntil(() -> ids(Playlist.getMusics()).contains("31001") && ids(Playlist.getMusics()).contains("31002"));
+    }
+
+    @Test
+    public void myChartTabShowsTheMostPlayedSongsAndItsSortAsksForThatPeriod() throws Exception {
+        write("mymusic/top/listYearMonth.json", "{\"response\":{\"yearlist\":[{\"year\":\"2016\",\"name\":\"2016y\","
+                + "\"monthlist\":[{\"month\":\"11\",\"name\":\"11m\"},{\"month\":\"12\",\"name\":\"12m\"}]}]}}");
+        write("mymusic/top/listSongMany.json", "{\"response\":{\"monthText\":\"Last month\",\"songlist\":["
+                + "{\"songId\":\"32001\",\"songName\":\"Harbour Lights\",\"artistName\":\"Mina Park\",\"rank\":\"1\"}]}}");
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("Liked");
+        View window = decor(activity);
+        Host.runUntil(() -> shown(window, "My chart") != null);
+        tap(shown(window, "My chart"));
+        Host.runUntil(() -> shown(window, "Harbour Lights") != null && shown(window, "Last month") != null);
+
+        write("mymusic/top/listSongMany.json", "{\"response\":{\"songlist\":["
+                + "{\"songId\":\"32002\",\"songName\":\"Cedar Road\",\"artistName\":\"Blue Cedar\"}]}}");
+        tap(shown(window, "By month"));
+        Host.runUntil(() -> shown(window, "Cedar Road") != null);
+        assertNotNull(shown(window, "2016. 11"));
+    }
+
+    @Test
+    public void playlistTabShowsThePlaylistsAndATapPlaysTheSongsOfOne() throws Exception {
+        write("mymusic/playlist/list.json", "{\"response\":{\"hasMore\":false,\"playlistlist\":["
+                + "{\"plylstseq\":\"7001\",\"plylsttitle\":\"Road trip\",\"cnt\":\"2\"}]}}");
+        write("mymusic/playlist/play/listSong.json", SONGS);
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("My playlists");
+        View window = decor(activity);
+        Host.runUntil(() -> shown(window, "Road trip") != null);
+
+        tap(shown(window, "Road trip"));
+        Host.runUntil(() -> Player.getCurrentPlayable() != null && "31001".equals(Player.getCurrentPlayable().getContentId()));
+    }
+
+    @Test
+    public void fanArtistTabShowsTheArtistsAndItsOtherSortTheMostPlayedOnes() throws Exception {
+        write("artist/listArtistMyFan.json", "{\"response\":{\"hasMore\":false,\"artistList\":["
+                + "{\"artistId\":\"9001\",\"metaTag1\":\"Mina Park\",\"metaTag2\":\"Solo\",\"temperature\":40}]}}");
+        write("artist/listMyFriendlyArtist.json", "{\"response\":{\"hasMore\":false,\"contentsList\":["
+                + "{\"artistId\":\"9002\",\"title\":\"Blue Cedar\",\"imgPath\":{\"img\":\"http://image.melon.example/artist/9002.png\"},\"metaTag1\":\"Band\",\"fanYn\":\"N\"}]}}");
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("Fan artists");
+        View window = decor(activity);
+        Host.runUntil(() -> shown(window, "Mina Park") != null);
+
+        tap(shown(window, "Most played"));
+        Host.runUntil(() -> shown(window, "Blue Cedar") != null);
+        assertNotNull(shown(window, "Not owned"));
+    }
+
+    @Test
+    public void anotherMembersChartAndRecentListShowThatMembersSongs() throws Exception {
+        write("mymusic/top/listSongMany.json", "{\"response\":{\"monthText\":\"Last month\",\"songlist\":["
+                + "{\"songId\":\"33001\",\"songName\":\"Lantern\",\"artistName\":\"Mina Park\"}]}}");
+        write("mymusic/recent/listSongRecnt.json", SONGS);
+        logIn();
+        MusicBrowserActivity activity = openMyMusicTab();
+        View window = decor(activity);
+        Navigator.openOtherMusicMyChart("777");
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof OtherMusicMyChartFragment && shown(window, "Lantern") != null);
+
+        Navigator.openOtherMusicRecent("777", OtherMusicRecentFragment.SORT_LISTEN);
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof OtherMusicRecentFragment && shown(window, "Paper Boats") != null);
+        tap(shown(window, "Play all"));
+        Host.runUntil(() -> ids(Playlist.getMusics()).contains("31002"));
+    }
+
+    @Test
+    public void loggedOutMyMusicSendsTheUserToLogin() {
+        // logged out, the main tab shows no menus: My Music opens through its opener
+        MusicBrowserActivity activity = openMyMusicTab();
+        View window = decor(activity);
+        Navigator.openMyMusicMain();
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof MyMusicMainFragment);
+        Host.runUntil(() -> shown(window, "Log in") != null);
+        assertTrue(shown(window, "Log in to see your music.") != null);
+
+        tap(shown(window, "Log in"));
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof SettingIdPwdLoginFragment);
+    }
+}
