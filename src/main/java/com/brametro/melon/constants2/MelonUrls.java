@@ -44,6 +44,8 @@ public class MelonUrls {
     public static final Uri STARPOST_THEME_URI = Uri.parse(SCHEME + "://starposttheme");
     /** Opens the SNS accounts settings (connect or disconnect Facebook, Twitter). */
     public static final Uri SNS_SETTING_URI = Uri.parse(SCHEME + "://snssetting");
+    /** Opens the Kakao login screen (its welcome banner, Kakao login, the Melon login). */
+    public static final Uri KAKAO_LOGIN_URI = Uri.parse(SCHEME + "://kakaologin");
     /** Where the Kakao login screen returns to after a login: back to the main screen. */
     public static final Uri KAKAO_LOGIN = Uri.parse(SCHEME + "://main");
 

@@ -10,6 +10,7 @@ import com.brametro.melon.constants2.MelonUrls;
 import com.brametro.melon.fragments.MelonFragmentManager;
 import com.brametro.melon.fragments.MelonMainFragment;
 import com.brametro.melon.playback.AddPlay;
+import com.brametro.melon.types.MelonLinkInfo;
 import com.brametro.melon.player.drive.DrivePlayerFragment;
 import com.brametro.melon.utils.log.LogU;
 
@@ -38,6 +39,16 @@ public class MelonLinkExecutor {
             return;
         }
         open(Uri.parse(link));
+    }
+
+    /** A banner's link: its app link when it has one, else its web link. */
+    public static void open(MelonLinkInfo linkInfo) {
+        if (linkInfo == null) {
+            LogU.w(TAG, "open() no link info");
+            return;
+        }
+        LogU.d(TAG, "open() logId: " + linkInfo.logId);
+        open(!TextUtils.isEmpty(linkInfo.scheme) ? linkInfo.scheme : linkInfo.linkurl);
     }
 
     public static void open(Uri uri) {
@@ -91,6 +102,8 @@ public class MelonLinkExecutor {
             Navigator.openLoginView(Uri.EMPTY);
         } else if (MelonUrls.LOGIN_MANAGEMENT_URI.getHost().equalsIgnoreCase(host)) {
             Navigator.openLoginManagement();
+        } else if (MelonUrls.KAKAO_LOGIN_URI.getHost().equalsIgnoreCase(host)) {
+            Navigator.openKakaoLogin();
         } else if (MelonUrls.SNS_SETTING_URI.getHost().equalsIgnoreCase(host)) {
             Navigator.openSnsSetting();
         } else if (MelonUrls.STORY_URI.getHost().equalsIgnoreCase(host)) {

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.brametro.melon.activity.BaseActivity;
 import com.brametro.melon.constants.CType;
+import com.brametro.melon.fragments.artistchannel.ArtistInfoTabFragment;
 import com.brametro.melon.fragments.DownloadManagerFragment;
 import com.brametro.melon.fragments.MelonFragmentManager;
 import com.brametro.melon.fragments.edu.EduSaveFragment;
@@ -202,7 +203,7 @@ public class Navigator {
 
     /** Opens an artist's channel (ArtistInfoTabFragment). */
     public static void openArtistInfo(String artistId) {
-        LogU.w(TAG, "openArtistInfo(" + artistId + "): the artist channel is not in this build yet");
+        open(ArtistInfoTabFragment.newInstance(artistId));
     }
 
     public static void openSimilarSongList(CType ctype, String songId) {
@@ -233,6 +234,11 @@ public class Navigator {
     /** Opens login management (SettingLoginManagementFragment): the stored accounts and logout. */
     public static void openLoginManagement() {
         open(SettingLoginManagementFragment.newInstance(Uri.EMPTY));
+    }
+
+    /** Opens the Kakao login screen (KakaoLoginFragment). */
+    public static void openKakaoLogin() {
+        open(com.brametro.melon.player.kakao.KakaoLoginFragment.newInstance());
     }
 
     /** Opens the SNS accounts settings (SettingSNSFragment). */

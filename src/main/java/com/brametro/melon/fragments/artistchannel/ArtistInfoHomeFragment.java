@@ -84,7 +84,7 @@ public class ArtistInfoHomeFragment extends MelonBaseFragment {
                 .listener(new Response.Listener<ArtistRecomArtistRes>() {
                     @Override
                     public void onResponse(ArtistRecomArtistRes response) {
-                        if (!isFragmentValid() || !prepareFetchComplete(response)) {
+                        if (!isFragmentValid() || getView() == null || !prepareFetchComplete(response)) {
                             return;
                         }
                         mRecomArtists = response.response != null ? response.response.recmArtistList : null;

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
+import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.R;
 import com.brametro.melon.cache.ResponseCacheHelper;
 import com.brametro.melon.constants.CType;
@@ -435,7 +436,7 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
                 mTabType = 6;
             } else if (mTabContentsType == TAB_CONTENTS_TYPE_HIFI) {
                 mTabType = 7;
-                mSubTabType = mTabContentsType - TAB_INDEX_HIFI;
+                mSubTabType = mTabContentsType - TAB_CONTENTS_TYPE_HIFI;
             } else {
                 mTabType = TAB_CONTENTS_TYPE_HOME;
             }
@@ -527,7 +528,9 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
             LogU.d(TAG, "onFetchStart() >> Cache Data Exist!");
             ArtistBasicInfoRes.RESPONSE res = fetchData();
 
-            mArtistName = res.artistName;
+            if (res != null) {
+                mArtistName = res.artistName;
+            }
 
             updateTabInfoList(res);
 
@@ -1160,7 +1163,8 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
 
     /**
      * True only when the basic info is loaded with a non-empty artist id, the user is logged in,
-     * the artistYN flag parses as true, and the channel's artist id equals the id in the response.
+     * the artistYN flag parses as true, and the logged-in member's own artist id equals the id in
+     * the response.
      */
     private boolean isOwnArtist() {
         if (mBasicInfoRes == null) {
@@ -1180,7 +1184,7 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
             return false;
         }
 
-        if(mArtistId.equals(mBasicInfoRes.artistId)) {
+        if(mBasicInfoRes.artistId.equals(MelonAppBase.getArtistId())) {
             return true;
         } else {
             return false;

@@ -23,9 +23,8 @@ import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventKakaoLogin;
 import com.brametro.melon.eventbus.EventStreaming;
 import com.brametro.melon.eventbus.EventWebView;
-import com.brametro.melon.fragments.FetcherBaseFragment;
+import com.brametro.melon.fragments.MetaContentBaseFragment;
 import com.brametro.melon.fragments.settings.SettingLoginManagementFragment;
-import com.brametro.melon.kakao.KakaoAccountInfo;
 import com.brametro.melon.kakao.KakaoLoginHelper;
 import com.brametro.melon.login.AccountManager;
 import com.brametro.melon.login.LoginStatusManager;
@@ -50,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Kakao account linking screen with a welcome banner from the server. It has no list, so the
  * recycler hooks return null.
  */
-public class KakaoLoginFragment extends FetcherBaseFragment implements OnClickListener {
+public class KakaoLoginFragment extends MetaContentBaseFragment implements OnClickListener {
     private static final String TAG = "KakaoLoginFragment";
 
     private View skipButton;
@@ -72,7 +71,7 @@ public class KakaoLoginFragment extends FetcherBaseFragment implements OnClickLi
         super.onViewCreated(view, savedInstanceState);
         TitleBar titleBar = getTitleBar();
         if (titleBar != null) {
-            titleBar.addCustomView(3);
+            titleBar.setTitleType(3);
         }
         skipButton = findViewById(R.id.btn_skip);
         loginButton = (TextView) findViewById(R.id.btn_login);
@@ -114,13 +113,11 @@ public class KakaoLoginFragment extends FetcherBaseFragment implements OnClickLi
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.btn_skip:
+        int id = v.getId();
+        if (id == R.id.btn_skip) {
                 onSkipClicked();
-                break;
-            case R.id.btn_login:
+        } else if (id == R.id.btn_login) {
                 onLoginClicked();
-                break;
         }
     }
 
@@ -132,12 +129,9 @@ public class KakaoLoginFragment extends FetcherBaseFragment implements OnClickLi
         if (context != null) {
             switch (event.loginType) {
                 case 1000:
+                    // The back press alone leaves this screen (a second pop would also close the
+                    // screen beneath it).
                     performBackPress();
-                    // After the back press, the back stack is also popped if the account is now
-                    // linked.
-                    if (KakaoAccountInfo.getInstance(context).isLinked()) {
-                        getFragmentManager().popBackStack();
-                    }
                     break;
             }
         }
@@ -184,14 +178,14 @@ public class KakaoLoginFragment extends FetcherBaseFragment implements OnClickLi
                     public void onResponse(KakaoWelcomeRes response) {
                         KakaoWelcomeRes.Response.BANNER banner = null;
                         String logId = null;
-                        if (response.isSuccess()) {
+                        if (response.isSuccessful()) {
                             KakaoWelcomeRes.Response rxData = response.response;
                             // Only the first banner is used. A null or empty list leaves banner
                             // null.
                             if (rxData != null && rxData.banners != null && !rxData.banners.isEmpty()) {
                                 banner = rxData.banners.get(0);
                             }
-                            PvLogDummyReq body = response.getPvLogData();
+                            KakaoWelcomeRes.PvLogData body = response.getPvLogData();
                             // The renewed log id is handed to the link info built for the banner
                             // click.
                             if (body != null) {

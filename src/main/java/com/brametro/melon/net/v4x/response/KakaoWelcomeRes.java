@@ -3,12 +3,28 @@ package com.brametro.melon.net.v4x.response;
 import com.brametro.melon.net.v4x.common.LinkInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+
 public class KakaoWelcomeRes extends ResponseV4Res {
 
     /*
      * KakaoWelcome
      */
     public Response response = null;
+
+    /** The page-view log of the call: the log id the server renewed for the banner's link. */
+    public PvLogData pvLogData = null;
+
+    public PvLogData getPvLogData() {
+        return pvLogData;
+    }
+
+    public static class PvLogData implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        public String rspnRenewLogid;
+    }
 
     public static class Response extends ResponseBase {
 
@@ -18,11 +34,11 @@ public class KakaoWelcomeRes extends ResponseV4Res {
          * Starts with no banner and no default message; this class has no toString override.
          */
         public Response() {
-            banner = null;
+            banners = null;
             defaultMessage = null;
         }
 
-        public BANNER banner;
+        public ArrayList<BANNER> banners;
         public String defaultMessage;
 
         public static class BANNER extends LinkInfoBase {
