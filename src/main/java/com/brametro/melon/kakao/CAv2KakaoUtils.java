@@ -1,9 +1,12 @@
 package com.brametro.melon.kakao;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.kakao.auth.KakaoSDK;
 
 /**
- * Reads the linked sign-in account. The sign-in SDK is a stand-in, so no account is ever linked.
+ * Reads the linked sign-in account: the user the sign-in SDK (a stand-in) signed in, or null.
  */
 public class CAv2KakaoUtils {
 
@@ -11,6 +14,7 @@ public class CAv2KakaoUtils {
     }
 
     public static User getUser(Context context) {
-        return null;
+        String keyId = KakaoSDK.getUserKeyId();
+        return TextUtils.isEmpty(keyId) ? null : new User(keyId);
     }
 }
