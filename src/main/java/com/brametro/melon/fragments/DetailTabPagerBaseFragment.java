@@ -317,6 +317,6 @@ public abstract class DetailTabPagerBaseFragment extends MetaContentBaseFragment
     /** Makes the member a fan of the artist (isFan) or ends it; the listener gets the outcome. */
     protected void runTaskOfArtistMyFan(String artistId, String contsTypeCode, boolean isFan, String menuId,
                                         MelonTaskOfArtistMyFan.OnResultListener listener) {
-        new MelonTaskOfArtistMyFan(getContext(), artistId, contsTypeCode, isFan, menuId, listener).execute(TAG);
+        new MelonTaskOfArtistMyFan(artistId, contsTypeCode, isFan, menuId, listener).execute();
     }
 }

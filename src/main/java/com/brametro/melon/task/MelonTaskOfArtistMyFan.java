@@ -1,22 +1,16 @@
 package com.brametro.melon.task;
 
-import android.content.Context;
-
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.constants.LoginStatus;
-import com.brametro.melon.net.HttpResponse;
-import com.brametro.melon.net.RequestBuilder;
-import com.brametro.melon.net.v4x.request.MyMusicLikeDeleteLikeReq;
-import com.brametro.melon.net.v4x.request.MyMusicLikeInsertLikeReq;
+import com.brametro.melon.task.request.TaskMyLikeUpdateContentsLike;
 import com.brametro.melon.utils.log.LogU;
 
 /**
- * Makes the member a fan of an artist (isFan true) or ends it, through the like of the artist:
- * an insert to become a fan, a delete to stop. A logged-out member gets the PRECONDITION status
- * and nothing is sent; otherwise the listener gets SUCCESS with the artist id and the fan state the
- * server took, or FAILED.
+ * Makes the member a fan of an artist (isFan true) or ends it, through the like task on the artist
+ * (TaskMyLikeUpdateContentsLike: an insert to become a fan, a delete to stop). A logged-out
+ * member gets the PRECONDITION status and nothing is sent; otherwise the listener gets SUCCESS
+ * with the artist id and the fan state the server took, or FAILED.
  */
 public class MelonTaskOfArtistMyFan {
     private static final String TAG = "MelonTaskOfArtistMyFan";
@@ -52,16 +46,14 @@ public class MelonTaskOfArtistMyFan {
         public VolleyError error;
     }
 
-    private final Context mContext;
     private final String mArtistId;
     private final String mContsTypeCode;
     private final boolean mIsFan;
     private final String mMenuId;
     private final OnResultListener mListener;
 
-    public MelonTaskOfArtistMyFan(Context context, String artistId, String contsTypeCode, boolean isFan,
-                                  String menuId, OnResultListener listener) {
-        mContext = context;
+    public MelonTaskOfArtistMyFan(String artistId, String contsTypeCode, boolean isFan, String menuId,
+                                  OnResultListener listener) {
         mArtistId = artistId;
         mContsTypeCode = contsTypeCode;
         mIsFan = isFan;
@@ -69,7 +61,7 @@ public class MelonTaskOfArtistMyFan {
         mListener = listener;
     }
 
-    public void execute(String tag) {
+    public void execute() {
         final ArtistMyFanResult result = new ArtistMyFanResult();
         if (!LoginStatus.LoggedIn.equals(MelonAppBase.getLoginStatus())) {
             result.status = Status.PRECONDITION;
@@ -77,49 +69,30 @@ public class MelonTaskOfArtistMyFan {
             return;
         }
 
-        Response.Listener<HttpResponse> listener = new Response.Listener<HttpResponse>() {
+        LogU.d(TAG, "execute() artistId: " + mArtistId + ", isFan: " + mIsFan);
+        final TaskMyLikeUpdateContentsLike task = new TaskMyLikeUpdateContentsLike("", mArtistId, mContsTypeCode, mIsFan, mMenuId);
+        AsyncMelonTask.execute(task, null, new AsyncMelonTask.ResultListener() {
             @Override
-            public void onResponse(HttpResponse response) {
-                if (response.isSuccessful()) {
+            public void onStartExecute(MelonTask t, Object object) {
+            }
+
+            @Override
+            public void onFinishExecute(MelonTask t, Object object, Exception error) {
+                Exception failure = error != null ? error : task.getError();
+                if (failure == null) {
                     result.status = Status.SUCCESS;
                     result.responseResult = new ResponseResult();
                     result.responseResult.contsId = mArtistId;
                     result.responseResult.mResult = new FanResult();
                     result.responseResult.mResult.isFan = mIsFan;
                 } else {
+                    LogU.w(TAG, "execute() failed: " + failure);
                     result.status = Status.FAILED;
+                    result.error = failure instanceof VolleyError ? (VolleyError) failure : new VolleyError(failure);
                 }
                 notifyResult(result);
             }
-        };
-        Response.ErrorListener errorListener = new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                LogU.w(TAG, "execute() failed: " + error);
-                result.status = Status.FAILED;
-                result.error = error;
-                notifyResult(result);
-            }
-        };
-
-        LogU.d(TAG, "execute() artistId: " + mArtistId + ", isFan: " + mIsFan);
-        if (mIsFan) {
-            MyMusicLikeInsertLikeReq.Params params = new MyMusicLikeInsertLikeReq.Params();
-            params.contsTypeCode = mContsTypeCode;
-            params.actTypeCode = "";
-            params.contsId = mArtistId;
-            params.menuId = mMenuId;
-            RequestBuilder.newInstance(new MyMusicLikeInsertLikeReq(mContext, params)).tag(tag)
-                    .listener(listener).errorListener(errorListener).request();
-        } else {
-            MyMusicLikeDeleteLikeReq.Params params = new MyMusicLikeDeleteLikeReq.Params();
-            params.contsTypeCode = mContsTypeCode;
-            params.actTypeCode = "";
-            params.contsId = mArtistId;
-            params.menuId = mMenuId;
-            RequestBuilder.newInstance(new MyMusicLikeDeleteLikeReq(mContext, params)).tag(tag)
-                    .listener(listener).errorListener(errorListener).request();
-        }
+        });
     }
 
     private void notifyResult(ArtistMyFanResult result) {
