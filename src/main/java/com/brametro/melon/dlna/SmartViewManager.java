@@ -1,36 +1,41 @@
 package com.brametro.melon.dlna;
 
+import com.brametro.melon.eventbus.EventBusHelper;
+import com.brametro.melon.eventbus.EventRemotePlayer;
 import com.brametro.melon.utils.log.LogU;
 
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.registry.Registry;
-
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.List;
+import org.fourthline.cling.registry.RegistryListener;
 
 /**
- * Finds DLNA renderers on the network (through Cling's registry) for the remote-connect button.
- * Cling is a stand-in here, so a search finds no device and the registry stays empty.
+ * Finds DLNA renderers on the network (through Cling's registry) for the remote-connect button: a
+ * renderer the registry gains or loses is told on the bus (EventRemotePlayer FOUND_DEVICE /
+ * LOST_DEVICE).
  */
 public class SmartViewManager {
     private static final String TAG = "SmartViewManager";
 
     private static final SmartViewManager sInstance = new SmartViewManager();
 
-    private final List<Device> devices = new ArrayList<Device>();
     private boolean searching = false;
     private Device connectedDevice;
 
-    private final Registry registry = new Registry() {
-        @Override
-        public Collection<Device> getDevices() {
-            synchronized (devices) {
-                return Collections.unmodifiableList(new ArrayList<Device>(devices));
+    private final Registry registry = new Registry();
+
+    private SmartViewManager() {
+        registry.addListener(new RegistryListener() {
+            @Override
+            public void remoteDeviceAdded(Registry registry, Device device) {
+                EventBusHelper.post(new EventRemotePlayer(EventRemotePlayer.EventType.FOUND_DEVICE, device));
             }
-        }
-    };
+
+            @Override
+            public void remoteDeviceRemoved(Registry registry, Device device) {
+                EventBusHelper.post(new EventRemotePlayer(EventRemotePlayer.EventType.LOST_DEVICE, device));
+            }
+        });
+    }
 
     public static SmartViewManager getInstance() {
         return sInstance;

@@ -48,6 +48,8 @@ import com.brametro.melon.player.drive.DrivePlayerFragment;
 import com.brametro.melon.popup.MelonTextPopup;
 import com.brametro.melon.utils.preference.MelonPrefs;
 import com.brametro.melon.task.AsyncMelonTask;
+import com.brametro.melon.task.MelonTask;
+import com.brametro.melon.task.request.TaskMyLikeUpdateContentsLike;
 import com.brametro.melon.popup.FanOnboardingPopup;
 import com.brametro.melon.net.v4x.common.ContsTypeCode;
 import com.brametro.melon.net.v4x.common.ArtistsInfoBase;
@@ -686,10 +688,28 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
         LogU.w(TAG, "showArtistInfoPage() " + artistId + ": the artist page is not in this build yet");
     }
 
-    /** Makes the member a fan of the artist (fan true) or not; the listener gets the new state. */
+    /**
+     * Makes the member a fan of the artist (fan true) or not through the like task on the artist;
+     * once the server took it, the listener gets the new state as fanYn ("Y" or "N").
+     */
     protected void runTaskOfArtistMyFan(String artistId, String contsTypeCode, boolean fan, String menuId,
-            Response.Listener<UserActionsRes> listener) {
-        LogU.w(TAG, "runTaskOfArtistMyFan() " + contsTypeCode + "/" + artistId + " fan: " + fan + ": the fan request is not in this build yet");
+            final Response.Listener<UserActionsRes> listener) {
+        runTaskOfContentLike(artistId, contsTypeCode, fan, menuId, new AsyncMelonTask.ResultListener() {
+            @Override
+            public void onStartExecute(MelonTask task, Object object) {
+            }
+
+            @Override
+            public void onFinishExecute(MelonTask task, Object object, Exception error) {
+                if (error != null || task.getError() != null || listener == null) {
+                    return;
+                }
+                UserActionsRes res = new UserActionsRes();
+                res.response = new UserActionsRes.Response();
+                res.response.fanYn = ((TaskMyLikeUpdateContentsLike) task).isExistuserlike() ? "Y" : "N";
+                listener.onResponse(res);
+            }
+        });
     }
 
     /**

@@ -18,6 +18,7 @@ import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.MusicBrowserActivity;
 import com.brametro.melon.R;
 import com.brametro.melon.constants.LoginStatus;
+import com.brametro.melon.dlna.SmartViewManager;
 import com.brametro.melon.login.AccountManager;
 import com.brametro.melon.login.SessionAccount;
 import com.brametro.melon.net.v4x.common.MvInfoBase;
@@ -37,6 +38,8 @@ import com.brametro.melon.popup.RemoteDeviceListPopup;
 import com.brametro.melon.utils.preference.MelonPrefs;
 import com.samsung.multiscreen.Service;
 import java.util.ArrayList;
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.registry.Registry;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -165,6 +168,32 @@ public class RemoteOutputsTest {
         choose(again, activity.getString(R.string.smartview_melon_device));
         assertEquals(ConnectionType.Normal, player.getConnectionType());
         assertFalse(SmartViewInfo.getInstance().isServiceConnected());
+    }
+
+    @Test
+    public void aDlnaRendererTheRegistryFindsIsListedAndChoosingItMakesItTheOutput() {
+        playSongsInThePlayer();
+        View remoteButton = activity.findViewById(R.id.smartview_aciton_button);
+        Device speaker = new Device() {
+            @Override
+            public String getDisplayString() {
+                return "Bedroom Renderer";
+            }
+        };
+        Registry registry = SmartViewManager.getInstance().getRegistry();
+        registry.addDevice(speaker);
+        try {
+            Host.runUntil(() -> remoteButton.getVisibility() == View.VISIBLE);
+            remoteButton.performClick();
+            Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof RemoteDeviceListPopup);
+            choose(ShadowDialog.getLatestDialog().findViewById(R.id.layout), "Bedroom Renderer");
+            assertEquals(ConnectionType.Dlna, player.getConnectionType());
+            assertTrue(SmartViewManager.getInstance().isDeviceConnected());
+        } finally {
+            registry.removeDevice(speaker);
+        }
+        // A renderer the registry loses hides the remote button again.
+        Host.runUntil(() -> remoteButton.getVisibility() == View.GONE);
     }
 
     @Test

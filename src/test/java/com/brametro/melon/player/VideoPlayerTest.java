@@ -92,7 +92,7 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void aVideoPlayedInThePlayerOpensItShowsItsInfoAndItsControlsAct() {
+    public void aVideoPlayedInThePlayerOpensItShowsItsInfoAndItsControlsAct() throws Exception {
         ArrayList<Playable> videos = new ArrayList<>();
         videos.add(mv("501", "Rooftop"));
         videos.add(mv("504", "Second video"));
@@ -112,6 +112,11 @@ public class VideoPlayerTest {
         assertEquals("1,520", text(R.id.tv_video_like_count));
         VideoInfoFragment info = (VideoInfoFragment) videoPlayer().getInfoFragment();
         Host.runUntil(() -> relatedCount(info) == 2);
+
+        // The fan button makes the member a fan of the video's artist once the server took it.
+        Host.write(data.getRoot(), "mymusic/like/insertLike.json", "{\"response\": {\"summcnt\": \"1\"}}");
+        activity.findViewById(R.id.tv_fan).performClick();
+        Host.runUntil(() -> activity.getString(R.string.video_fanning).equals(text(R.id.tv_become_fan)));
 
         // Next plays the second video.
         activity.findViewById(R.id.playback_next).performClick();
