@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.brametro.melon.activity.BaseActivity;
+import com.brametro.melon.activity.MyMusicActivity;
 import com.brametro.melon.callback.DriveModeHandler;
 import com.brametro.melon.constants2.IntentConstants;
 import com.brametro.melon.custom.MiniPlayer;
@@ -37,9 +37,10 @@ import com.brametro.melon.utils.log.LogU;
 /**
  * The launcher activity: hosts the main screen at the bottom of the back stack and every screen
  * opened over it, and opens the links it is started with. It also opens the player screens that
- * playback asks for (IntentConstants' actions) and hosts the mini player.
+ * playback asks for (IntentConstants' actions) and hosts the mini player. As My Music's host it
+ * puts the list My Music shows into modify mode (MyMusicActivity.setModifyMode).
  */
-public class MusicBrowserActivity extends BaseActivity implements CloseableContainer {
+public class MusicBrowserActivity extends MyMusicActivity implements CloseableContainer {
     private static final String TAG = "MusicBrowserActivity";
 
     private boolean mStartupEventsPosted = false;

@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import com.brametro.melon.fragments.DetailMetaContentBaseFragment;
 
 /**
- * The activity of My Music when it runs on its own: modify mode (edit mode) goes to the list
- * screen on top, or to the tab of it the user sees.
+ * An activity hosting My Music (MusicBrowserActivity is one): modify mode (edit mode) goes to the
+ * list screen on top, or to the tab of it the user sees.
  */
 public class MyMusicActivity extends BaseActivity {
     public void setModifyMode(boolean modify) {

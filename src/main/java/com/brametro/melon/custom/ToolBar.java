@@ -60,10 +60,10 @@ public class ToolBar extends LinearLayout {
     }
 
     /**
-     * Gives the bar the buttons of a layout type: 2 download, add to and delete (songs); 5
-     * download and add to; 507 delete (videos); 1000 play, add to the now-playing list and
-     * download (a chart's songs); 1006 download and delete (edu). Returns the bar, or null for a
-     * null bar.
+     * Gives the bar the buttons of a layout type: 2 download, add to and delete (songs); 4 delete
+     * (My Music's playlists); 5 download and add to; 507 delete (videos); 1000 play, add to the
+     * now-playing list and download (a chart's songs); 1006 download and delete (edu). Returns the
+     * bar, or null for a null bar.
      */
     public static ToolBar init(ToolBar toolBar, int layoutType) {
         return initLayoutType(toolBar, layoutType);
@@ -84,6 +84,9 @@ public class ToolBar extends LinearLayout {
             case 2:
                 toolBar.addItem(ITEM_DOWNLOAD, R.string.toolbar_download);
                 toolBar.addItem(ITEM_ADD_TO, R.string.toolbar_add_to);
+                toolBar.addItem(ITEM_DELETE, R.string.toolbar_delete);
+                break;
+            case 4:
                 toolBar.addItem(ITEM_DELETE, R.string.toolbar_delete);
                 break;
             case 5:

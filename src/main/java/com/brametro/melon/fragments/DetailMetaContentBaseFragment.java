@@ -2,6 +2,7 @@ package com.brametro.melon.fragments;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,6 +20,8 @@ import com.brametro.melon.R;
 import com.brametro.melon.adapters.common.ContentAdapter;
 import com.brametro.melon.adapters.common.DetailListItemSelectBaseAdapter;
 import com.brametro.melon.adapters.common.MarkableItems;
+import com.brametro.melon.callback.ParallaxHeaderCallback;
+import com.brametro.melon.callback.ParallaxScrollListener;
 import com.brametro.melon.custom.ToolBar;
 import com.brametro.melon.net.HttpResponse;
 import com.brametro.melon.net.ResponseAdapter;
@@ -46,16 +49,22 @@ import java.util.List;
 
 /**
  * Base of the detail list screens (the My Music tabs, another member's music): one layout
- * (R.layout.fragment_detail_meta_content) holding a parallax header above the list and the action
+ * (R.layout.fragment_detail_meta_content) holding a parallax header over the list and the action
  * bar of the marked items under it. The subclass gives the header (buildParallaxHeaderView, with
  * its sort and filter bars), its heights, the list and its adapter; the header is in place before
  * the subclass's onViewCreated runs. The list asks for the next page when its last row shows
  * (onReadyToFetchPartially, fetchMoreIfNeeded).
  *
+ * The list scrolls under its header, and, as a tab of a screen with a header over its pager
+ * (ParallaxHeaderCallback, DetailTabPagerBaseFragment), under that header too: the first row is
+ * offset by both heights (the spacer), this list's header moves up with the screen's, and the
+ * visible tab reports its scroll to the screen, which brings the other tabs to the same fold
+ * (onUpdateScroll).
+ *
  * The subclasses name the list, the action bar under several ids (R.id.list, recycler_view,
  * recyclerview; toolbar, toolbar_cate, layout_toolbar); they all mean the layout's one view.
  */
-public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragment {
+public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragment implements ParallaxScrollListener {
     private static final String TAG = "DetailMetaContentBaseFragment";
 
     private FrameLayout mHeaderContainer;
@@ -93,12 +102,27 @@ public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragm
         super.onViewCreated(view, savedInstanceState);
         updateParallaxHeaderView();
         if (mRecyclerView != null) {
+            mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                    // the spacer: the first row starts below the headers over the list
+                    if (parent.getChildLayoutPosition(view) == 0) {
+                        ParallaxHeaderCallback header = getParallaxParent();
+                        outRect.top = (header != null ? header.getHeaderHeight() : 0)
+                                + (mHeaderContainer != null && mHeaderContainer.getVisibility() != View.GONE ? mHeaderContainer.getMeasuredHeight() : 0);
+                    }
+                }
+            });
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     fetchMoreIfNeeded(recyclerView);
+                    updateParallaxScroll(dx != 0 || dy != 0);
                 }
             });
+            if (getParallaxParent() != null) {
+                onUpdateScroll(getParallaxParent().getTranslationPosition());
+            }
         }
     }
 
@@ -156,6 +180,79 @@ public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragm
         if (mParallaxHeader != null) {
             mParallaxHeader.setMinimumHeight(height);
         }
+        if (mRecyclerView != null) {
+            mRecyclerView.invalidateItemDecorations();
+            updateParallaxScroll(false);
+        }
+    }
+
+    /** The screen whose header lies over this list (this is one of its tabs); null for none. */
+    private ParallaxHeaderCallback getParallaxParent() {
+        return getParentFragment() instanceof ParallaxHeaderCallback ? (ParallaxHeaderCallback) getParentFragment() : null;
+    }
+
+    /** How far the list is scrolled from its top; once the first row is gone, at least its spacer. */
+    private int getListScrollY() {
+        RecyclerView.LayoutManager lm = mRecyclerView.getLayoutManager();
+        if (lm == null || lm.getChildCount() == 0) {
+            return 0;
+        }
+        View first = lm.findViewByPosition(0);
+        return first != null ? mRecyclerView.getPaddingTop() - lm.getDecoratedTop(first) : Integer.MAX_VALUE;
+    }
+
+    /**
+     * The list moved: this list's header moves up with the screen's header (it stays under it).
+     * When the user scrolled the visible tab, it tells the screen how far; when only its rows or
+     * heights changed (a new page of rows, a tab just shown), it comes to the screen's fold.
+     */
+    private void updateParallaxScroll(boolean scrolled) {
+        ParallaxHeaderCallback parent = getParallaxParent();
+        if (parent == null) {
+            return;
+        }
+        int scrollY = getListScrollY();
+        if (mHeaderContainer != null) {
+            mHeaderContainer.setTranslationY(parent.getHeaderHeight() - Math.min(scrollY, parent.getHeaderTranslationHeight()));
+        }
+        if (getUserVisibleHint() && scrolled) {
+            parent.onScrolled(mRecyclerView, scrollY);
+        } else if (getUserVisibleHint()) {
+            // once this layout is over: a layout asked for within it would be lost
+            mRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    ParallaxHeaderCallback header = getParallaxParent();
+                    if (header != null) {
+                        onUpdateScroll(header.getTranslationPosition());
+                    }
+                }
+            });
+        }
+    }
+
+    /** The screen's header moved to translation (0 or less): the list comes to the same fold. */
+    @Override
+    public void onUpdateScroll(int scrollY) {
+        ParallaxHeaderCallback parent = getParallaxParent();
+        if (parent == null || mRecyclerView == null || !(mRecyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+            return;
+        }
+        int travel = parent.getHeaderTranslationHeight();
+        if (Math.min(getListScrollY(), travel) != Math.min(-scrollY, travel)) {
+            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, scrollY);
+        }
+    }
+
+    /** The screen's header changed its height: the spacer and this list's header follow. */
+    @Override
+    public void onUpdateParallaxHeader() {
+        updateParallaxHeaderView();
+    }
+
+    /** Nothing to settle: the list keeps the fold onUpdateScroll gave it. */
+    @Override
+    public void onStopScroll() {
     }
 
     // ========================================================================================
@@ -445,6 +542,23 @@ public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragm
                 mContentViewType = 6;
             }
             super.handleResponse(key, type, response);
+        }
+
+        /** An album row's Playable carries the album, for its menu and its play. */
+        @Override
+        public Playable getPlayable(int position) {
+            Object item = getItem(position);
+            return item instanceof AlbumInfoBase ? Playable.from((AlbumInfoBase) item, getMenuId()) : super.getPlayable(position);
+        }
+
+        /** Tapping an album row out of edit mode plays the album. */
+        @Override
+        protected void onContentItemClick(View view, int contentPosition) {
+            if (!isInEditMode() && getItem(contentPosition) instanceof AlbumInfoBase) {
+                playAlbum(getPlayable(contentPosition));
+                return;
+            }
+            super.onContentItemClick(view, contentPosition);
         }
 
         @Override

@@ -3,14 +3,19 @@ package com.brametro.melon.fragments;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.brametro.melon.R;
 import com.brametro.melon.adapters.TabPagerAdapter;
+import com.brametro.melon.callback.ParallaxHeaderCallback;
+import com.brametro.melon.callback.ParallaxScrollListener;
 import com.brametro.melon.custom.MenuController;
 import com.brametro.melon.custom.TitleBar;
 import com.brametro.melon.custom.tablayout.AbsTabIndicatorLayout;
@@ -29,8 +34,12 @@ import java.util.List;
  * fragments (makeTabFragment for each TabInfo). Arguments: argLandingIndex, the tab shown first,
  * and argCollapsedTabBar. The header's fade follows the ratio of the header scrolled away
  * (updateHeaderRatio, updateTitleBarRatio).
+ *
+ * The headers and the tab row lie over the pager: the visible tab's list starts under them and
+ * reports its scroll (onScrolled), they move up with it until only the tab row stays, and the
+ * other tabs' lists (ParallaxScrollListener) come to the same fold.
  */
-public abstract class DetailTabPagerBaseFragment extends MetaContentBaseFragment {
+public abstract class DetailTabPagerBaseFragment extends MetaContentBaseFragment implements ParallaxHeaderCallback {
     private static final String TAG = "DetailTabPagerBaseFragment";
 
     public static final String ARG_LANDING_INDEX = "argLandingIndex";
@@ -40,8 +49,12 @@ public abstract class DetailTabPagerBaseFragment extends MetaContentBaseFragment
     protected int mLandingIndex = 0;
     protected boolean mCollapsedTabBar = false;
 
-    private FrameLayout mTopHeaderContainer;
+    private RelativeLayout mTopHeaderContainer;
     private FrameLayout mBottomHeaderContainer;
+    /** The headers and the tab row, over the pager. */
+    private View mHeaderLayout;
+    /** How far the headers moved up (0 or less). */
+    private int mTranslation = 0;
     private ViewPager mViewPager;
     protected AbsTabIndicatorLayout mTabIndicator;
     private TabPagerAdapter mPagerAdapter;
@@ -67,15 +80,38 @@ public abstract class DetailTabPagerBaseFragment extends MetaContentBaseFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_detail_tab_pager, container, false);
         mTitleBar = (TitleBar) view.findViewById(R.id.titlebar);
-        mTopHeaderContainer = (FrameLayout) view.findViewById(R.id.top_header_container);
+        mTopHeaderContainer = (RelativeLayout) view.findViewById(R.id.top_header_container);
         mBottomHeaderContainer = (FrameLayout) view.findViewById(R.id.bottom_header_container);
+        mHeaderLayout = view.findViewById(R.id.header_layout);
+        mHeaderLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                // the headers' height changed: the tabs' lists make room for it again
+                if (bottom - top != oldBottom - oldTop) {
+                    onScrolled(null, -mTranslation);
+                    for (Fragment f : getChildFragmentManager().getFragments()) {
+                        if (f instanceof ParallaxScrollListener) {
+                            ((ParallaxScrollListener) f).onUpdateParallaxHeader();
+                        }
+                    }
+                    padTabs();
+                }
+            }
+        });
         View top = createTopHeaderView(inflater);
         if (top != null) {
             mTopHeaderContainer.addView(top);
         }
         View image = createImageHeaderView(inflater);
         if (image != null) {
-            mTopHeaderContainer.addView(image);
+            // The image lies over the top header with the top header's height.
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+            if (top != null) {
+                top.setId(View.generateViewId());
+                lp.addRule(RelativeLayout.ALIGN_TOP, top.getId());
+                lp.addRule(RelativeLayout.ALIGN_BOTTOM, top.getId());
+            }
+            mTopHeaderContainer.addView(image, lp);
         }
         View bottom = createBottomHeaderView(inflater);
         if (bottom != null) {
@@ -86,6 +122,16 @@ public abstract class DetailTabPagerBaseFragment extends MetaContentBaseFragment
             ((FrameLayout) view.findViewById(R.id.fragment_tab_container)).addView(mTabIndicator);
         }
         mViewPager = (ViewPager) view.findViewById(R.id.detail_pager);
+        mViewPager.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                padTabs();
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         updateParallaxHeaderHeight();
         return view;
     }
@@ -96,6 +142,7 @@ public abstract class DetailTabPagerBaseFragment extends MetaContentBaseFragment
         mTitleBar = null;
         mTopHeaderContainer = null;
         mBottomHeaderContainer = null;
+        mHeaderLayout = null;
         mViewPager = null;
         mTabIndicator = null;
         mPagerAdapter = null;
@@ -169,6 +216,66 @@ public abstract class DetailTabPagerBaseFragment extends MetaContentBaseFragment
         if (mTitleBar != null && mTitleBar.getBackground() != null) {
             mTitleBar.getBackground().setAlpha((int) (255 * Math.max(0f, Math.min(1f, ratio))));
         }
+    }
+
+    /** The height of the headers and the tab row over the pager (the tabs' lists start below). */
+    @Override
+    public int getHeaderHeight() {
+        return mHeaderLayout != null ? mHeaderLayout.getMeasuredHeight() : 0;
+    }
+
+    /** The tab row: it stays when the headers have moved up. */
+    @Override
+    public int getFixedHeight() {
+        View tabs = mHeaderLayout != null ? mHeaderLayout.findViewById(R.id.fragment_tab_container) : null;
+        return tabs != null ? tabs.getMeasuredHeight() : 0;
+    }
+
+    @Override
+    public int getHeaderTranslationHeight() {
+        return Math.max(0, getHeaderHeight() - getFixedHeight());
+    }
+
+    @Override
+    public int getTranslationPosition() {
+        return mTranslation;
+    }
+
+    /**
+     * The visible tab's list is scrolled scrollY from its top: the headers move up as far, at most
+     * getHeaderTranslationHeight(), they fade by the ratio moved, and the other tabs' lists come
+     * to the same fold.
+     */
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int scrollY) {
+        int travel = getHeaderTranslationHeight();
+        int translation = -Math.min(scrollY, travel);
+        if (mHeaderLayout == null || translation == mTranslation) {
+            return;
+        }
+        mTranslation = translation;
+        mHeaderLayout.setTranslationY(translation);
+        updateHeaderRatio(travel > 0 ? (float) -translation / travel : 0f);
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof ParallaxScrollListener) {
+                ((ParallaxScrollListener) f).onUpdateScroll(translation);
+            }
+        }
+    }
+
+    /** A tab whose content does not scroll under the headers (no ParallaxScrollListener) starts below them. */
+    private void padTabs() {
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            View page = f.getView();
+            if (!(f instanceof ParallaxScrollListener) && page != null) {
+                page.setPadding(page.getPaddingLeft(), getHeaderHeight(), page.getPaddingRight(), page.getPaddingBottom());
+            }
+        }
+    }
+
+    /** Nothing waits for the end of a scroll: the headers follow each step (onScrolled). */
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     /** The end (side) menu opened over the screen. */

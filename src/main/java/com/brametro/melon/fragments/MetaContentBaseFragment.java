@@ -237,8 +237,11 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
         return false;
     }
 
-    /** A long press on a row of the list; true when the screen handled it. */
-    protected boolean onRecyclerViewItemLongClick(RecyclerView.Adapter<?> adapter, View view, int position, int viewType) {
+    /**
+     * A long press on a row of the list (its adapter position, and its item index in the content);
+     * true when the screen handled it.
+     */
+    protected boolean onRecyclerViewItemLongClick(RecyclerView.Adapter<?> adapter, View view, int position, int positionInSection) {
         return false;
     }
 
@@ -260,7 +263,9 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 int position = child != null ? recyclerView.getChildAdapterPosition(child) : RecyclerView.NO_POSITION;
                 if (position != RecyclerView.NO_POSITION) {
-                    onRecyclerViewItemLongClick(recyclerView.getAdapter(), child, position, recyclerView.getAdapter().getItemViewType(position));
+                    RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+                    onRecyclerViewItemLongClick(adapter, child, position,
+                            adapter instanceof ContentAdapter ? ((ContentAdapter) adapter).getPositionInSection(position) : position);
                 }
             }
         });

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.brametro.melon.constants.CType;
+import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ContsTypeCode;
 import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.net.v4x.common.SongInfoBase;
@@ -83,6 +84,21 @@ public class Playable implements Serializable, Sharable {
         p.contentId = song.songId;
         p.songName = song.songName;
         p.artistName = song.artistName;
+        p.albumId = song.albumId;
+        p.menuid = menuId;
+        return p;
+    }
+
+    /**
+     * A server album, as a list of the protocol gives it (its id, title and artists), for the
+     * album's menu and its play.
+     */
+    public static Playable from(AlbumInfoBase album, String menuId) {
+        Playable p = new Playable();
+        p.originMelon = true;
+        p.albumId = album.albumId;
+        p.albumName = album.title;
+        p.artistId = album.artistId;
         p.menuid = menuId;
         return p;
     }

@@ -117,6 +117,11 @@ public abstract class ContentAdapter extends MelonArrayAdapter<Object, RecyclerV
     }
 
     /** The content position of the row at an actual position. */
+    /** The item index of the row at an adapter position (its position in the content section). */
+    public int getPositionInSection(int position) {
+        return getContentPosition(position - getHeaderCount());
+    }
+
     protected int getContentPosition(int actualPosition) {
         if (!isFiltered()) {
             return actualPosition;

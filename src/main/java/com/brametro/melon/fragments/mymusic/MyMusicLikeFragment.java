@@ -27,6 +27,7 @@ import com.brametro.melon.fragments.DetailMetaContentBaseFragment;
 import com.brametro.melon.fragments.MelonBaseFragment;
 import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.common.ArtistPlayListInfoBase;
+import com.brametro.melon.net.v4x.common.ContsTypeCode;
 import com.brametro.melon.net.v4x.request.LikeListAlbumBaseReq;
 import com.brametro.melon.net.v4x.request.LikeListArtistPlaylistBaseReq;
 import com.brametro.melon.net.v4x.request.LikeListDjPlaylistBaseReq;
@@ -49,6 +50,8 @@ import com.brametro.melon.playback.Playable;
 import com.brametro.melon.popup.ContextListPopup;
 import com.brametro.melon.popup.InfoMenuPopup;
 import com.brametro.melon.popup.SingleFilterListPopup;
+import com.brametro.melon.task.AsyncMelonTask;
+import com.brametro.melon.task.MelonTask;
 import com.brametro.melon.types.ContextItemInfo;
 import com.brametro.melon.types.ContextItemType;
 import com.brametro.melon.types.EmptyViewInfo;
@@ -433,8 +436,12 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
 
                 @Override
                 public void onItemClick(ContextItemType contextItemType, ContextItemInfo.Params params) {
-                    // Song menu clicks are only logged here.
+                    // The like row takes the song's like back. Other song menu clicks are only
+                    // logged here.
                     LogU.d(TAG, "onInfoMenuItemClick() itemType:" + contextItemType + ", playable:" + playable);
+                    if (ContextItemType.menuLike.equals(contextItemType)) {
+                        cancelLike(playable.getSongidString(), ContsTypeCode.SONG, playable.getMenuid());
+                    }
                 }
             });
             infoPopup.setOnDismissListener(mDialogDismissListener);
@@ -472,12 +479,14 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
 
                 @Override
                 public void onItemClick(ContextItemType contextItemType, ContextItemInfo.Params params) {
-                    // For albums, the default entry plays the album and menuCommon downloads it.
-                    // Other entries do nothing here.
+                    // For albums, the default entry plays the album, menuCommon downloads it and
+                    // menuLike takes its like back. Other entries do nothing here.
                     if (ContextItemType.defaultMenu.equals(contextItemType)) {
                         playAlbum(playable);
                     } else if (ContextItemType.menuCommon.equals(contextItemType)) {
                         downloadAlbum(playable);
+                    } else if (ContextItemType.menuLike.equals(contextItemType)) {
+                        cancelLike(playable.getAlbumid(), ContsTypeCode.ALBUM, playable.getMenuid());
                     }
                 }
             });
@@ -487,6 +496,25 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
         } else {
             LogU.w(TAG, "showAlbumLongClickPopup() invalid playable");
         }
+    }
+
+    /**
+     * Takes the like of the content back; once the server took it without error, the list is
+     * fetched again, so the content is gone from it when the server says so.
+     */
+    private void cancelLike(String contsId, ContsTypeCode contsTypeCode, String menuId) {
+        runTaskOfContentLike(contsId, contsTypeCode.code(), false, menuId, new AsyncMelonTask.ResultListener() {
+            @Override
+            public void onStartExecute(MelonTask task, Object obj) {
+            }
+
+            @Override
+            public void onFinishExecute(MelonTask task, Object obj, Exception e) {
+                if (isFragmentValid() && e == null && task != null && task.getError() == null) {
+                    startFetch("mymusic like cancel");
+                }
+            }
+        });
     }
 
     private void showMvLongClickPopup(int position) {

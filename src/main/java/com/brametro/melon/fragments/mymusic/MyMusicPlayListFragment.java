@@ -23,6 +23,7 @@ import com.brametro.melon.custom.FilterDropDownView;
 import com.brametro.melon.custom.FilterLayout.SortBarRightType;
 import com.brametro.melon.custom.FilterLayout.EditButtonType;
 import com.brametro.melon.custom.SortingBarView;
+import com.brametro.melon.custom.ToolBar;
 import com.brametro.melon.eventbus.EventLogin;
 import com.brametro.melon.fragments.DetailMetaContentBaseFragment;
 import com.brametro.melon.fragments.MelonBaseFragment;
@@ -248,6 +249,12 @@ public class MyMusicPlayListFragment extends DetailMetaContentBaseFragment {
     @Override
     protected RecyclerView.Adapter<?> createRecyclerViewAdapter(Context context) {
         return new PlayListAdapter(context, null);
+    }
+
+    /** The action bar of modify mode: its delete deletes the marked playlists (deleteMarkedItems). */
+    @Override
+    protected ToolBar buildToolBar() {
+        return ToolBar.initLayoutType((ToolBar) findViewById(R.id.toolbar), 4);
     }
 
     @Override

@@ -1,17 +1,24 @@
 package com.brametro.melon.fragments.mymusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.brametro.melon.Host;
 import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.MusicBrowserActivity;
+import com.brametro.melon.R;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.fragments.MelonMainFragment;
 import com.brametro.melon.fragments.main.mymusic.TabMyMusicFragment;
@@ -24,6 +31,7 @@ import com.brametro.melon.playback.Playable;
 import com.brametro.melon.playback.PlaybackService;
 import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.Playlist;
+import com.brametro.melon.popup.InfoMenuPopup;
 import com.brametro.melon.utils.Navigator;
 import com.brametro.melon.utils.preference.MelonPrefs;
 import org.junit.After;
@@ -36,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ServiceServer;
 
 /**
@@ -49,8 +58,8 @@ import standin.ServiceServer;
 public class MyMusicScreensTest {
 
     private static final String SONGS = "{\"response\":{\"menuId\":\"1000000020\",\"hasMore\":false,\"songlist\":["
-            + "{\"songId\":\"31001\",\"songName\":\"Morning Light\",\"artistName\":\"Mina Park\"},"
-            + "{\"songId\":\"31002\",\"songName\":\"Paper Boats\",\"artistName\":\"Blue Cedar\"}]}}";
+            + "{\"songId\":\"31001\",\"songName\":\"Morning Light\",\"artistName\":\"Mina Park\",\"albumId\":\"41001\"},"
+            + "{\"songId\":\"31002\",\"songName\":\"Paper Boats\",\"artistName\":\"Blue Cedar\",\"albumId\":\"41002\"}]}}";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -147,6 +156,42 @@ public class MyMusicScreensTest {
         return activity.getWindow().getDecorView();
     }
 
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Holds a finger on the list row that shows the view until its menu popup opens. */
+    private static Dialog longPress(View view) {
+        view = row(view);
+        RecyclerView list = (RecyclerView) view.getParent();
+        float x = view.getLeft() + view.getWidth() / 2f;
+        float y = view.getTop() + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InfoMenuPopup && ShadowDialog.getLatestDialog().isShowing());
+        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the row of the popup's list that shows the text. */
+    private static void tapRow(Dialog popup, String text) {
+        ListView rows = (ListView) popup.findViewById(R.id.popup_list);
+        View row = shown(rows, text);
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+    }
+
+    private boolean requested(String path, String param) {
+        return server.requests().stream().anyMatch(r -> r.startsWith(path) && r.contains(param));
+    }
+
     @Test
     public void likedTabShowsTheLikedSongsAndATapPlaysOne() throws Exception {
         write("mymusic/like/listSong.json", SONGS);
@@ -175,6 +220,45 @@ public class MyMusicScreensTest {
         Host.runUntil(() -> shown(window, "Add") != null);
         tap(shown(window, "Add"));
         Host.runUntil(() -> ids(Playlist.getMusics()).equals("31001"));
+    }
+
+    @Test
+    public void likedTabsLikeRowTakesTheLikeBackAndTheRefetchedListDropsTheSong() throws Exception {
+        write("mymusic/like/listSong.json", SONGS);
+        write("mymusic/like/deleteLike.json", "{\"response\":{\"summcnt\":\"0\"}}");
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("Liked");
+        View window = decor(activity);
+        Host.runUntil(() -> shown(window, "Paper Boats") != null);
+
+        // the server no longer lists the song once its like is gone
+        write("mymusic/like/listSong.json", "{\"response\":{\"songlist\":["
+                + "{\"songId\":\"31001\",\"songName\":\"Morning Light\",\"artistName\":\"Mina Park\"}]}}");
+        tapRow(longPress(shown(window, "Paper Boats")), "Like");
+        Host.runUntil(() -> shown(window, "Paper Boats") == null && shown(window, "Morning Light") != null);
+        assertTrue(requested("/mymusic/like/deleteLike.json", "contsId=31002"));
+        assertTrue(requested("/mymusic/like/deleteLike.json", "contsTypeCode=N10001"));
+    }
+
+    @Test
+    public void likedAlbumsLikeRowTakesTheAlbumsLikeBack() throws Exception {
+        write("mymusic/like/listSong.json", SONGS);
+        write("mymusic/like/listAlbum.json", "{\"response\":{\"albumlist\":[{\"albumId\":\"41001\",\"title\":\"Quiet Harbour\"}]}}");
+        write("mymusic/like/deleteLike.json", "{\"response\":{\"summcnt\":\"0\"}}");
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("Liked");
+        View window = decor(activity);
+        Host.runUntil(() -> shown(window, "Songs") != null);
+
+        tap(shown(window, "Songs"));
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView filters = (ListView) shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Albums").getParent();
+        filters.performItemClick(null, 1, 1);
+        Host.runUntil(() -> shown(window, "Quiet Harbour") != null);
+        tapRow(longPress(shown(window, "Quiet Harbour")), "Like");
+        // once the like is gone, the list is fetched again
+        Host.runUntil(() -> server.requests().stream().filter(r -> r.startsWith("/mymusic/like/listAlbum.json")).count() == 2);
+        assertTrue(requested("/mymusic/like/deleteLike.json", "contsId=41001"));
     }
 
     @Test
@@ -221,6 +305,31 @@ public class MyMusicScreensTest {
 
         tap(shown(window, "Road trip"));
         Host.runUntil(() -> Player.getCurrentPlayable() != null && "31001".equals(Player.getCurrentPlayable().getContentId()));
+    }
+
+    @Test
+    public void playlistTabsEditButtonMarksRowsAndDeleteDeletesTheMarkedPlaylist() throws Exception {
+        write("mymusic/playlist/list.json", "{\"response\":{\"hasMore\":false,\"playlistlist\":["
+                + "{\"plylstseq\":\"7001\",\"plylsttitle\":\"Road trip\",\"cnt\":\"2\"},"
+                + "{\"plylstseq\":\"7002\",\"plylsttitle\":\"Rainy days\",\"cnt\":\"5\"}]}}");
+        write("mymusic/playlist/delete.json", "{\"response\":{}}");
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("My playlists");
+        View window = decor(activity);
+        // the edit button of the tab's sort bar (each row has an edit label of its own)
+        View header = activity.getCurrentFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyMusicPlayListFragment).map(f -> ((MyMusicPlayListFragment) f).getParallaxHeaderView())
+                .findFirst().get();
+        Host.runUntil(() -> shown(window, "Rainy days") != null && shown(header, "Edit") != null);
+
+        tap(shown(header, "Edit"));
+        Host.runUntil(() -> shown(window, "Delete") != null);
+        View mark = row(shown(window, "Rainy days")).findViewById(R.id.left_checkbox);
+        assertTrue(mark.isShown());
+        mark.performClick();
+        tap(shown(window, "Delete"));
+        Host.runUntil(() -> requested("/mymusic/playlist/delete.json", "plylstSeq=7002"));
+        assertFalse(requested("/mymusic/playlist/delete.json", "plylstSeq=7001"));
     }
 
     @Test

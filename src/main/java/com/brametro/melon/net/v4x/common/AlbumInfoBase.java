@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class AlbumInfoBase implements Serializable {
     private static final long serialVersionUID = 40023024023145190L;
 
+    public String albumId;
     public String artistId;
     public String representImg;
     public String metaTag1;

@@ -11,6 +11,7 @@ public class SongInfoBase extends MetaInfoBase {
     public String songId;
     public String songName;
     public String artistName;
+    public String albumId;
     public String albumName;
     public String albumImg;
     public String playTime;
