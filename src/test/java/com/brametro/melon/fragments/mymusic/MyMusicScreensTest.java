@@ -21,6 +21,7 @@ import com.brametro.melon.MusicBrowserActivity;
 import com.brametro.melon.R;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.fragments.MelonMainFragment;
+import com.brametro.melon.fragments.MetaContentBaseFragment;
 import com.brametro.melon.fragments.main.mymusic.TabMyMusicFragment;
 import com.brametro.melon.fragments.othermusic.OtherMusicMyChartFragment;
 import com.brametro.melon.fragments.othermusic.OtherMusicRecentFragment;
@@ -53,7 +54,7 @@ import standin.ServiceServer;
  * data.
  */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen: My Music's header does not fold away as its list scrolls
+// a tall screen, where the lists' rows show under the open header without a scroll
 @Config(qualifiers = "w360dp-h1400dp")
 public class MyMusicScreensTest {
 
@@ -259,6 +260,44 @@ public class MyMusicScreensTest {
         // once the like is gone, the list is fetched again
         Host.runUntil(() -> server.requests().stream().filter(r -> r.startsWith("/mymusic/like/listAlbum.json")).count() == 2);
         assertTrue(requested("/mymusic/like/deleteLike.json", "contsId=41001"));
+    }
+
+    private static int screenTop(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /** On a phone-sized screen, the liked list scrolls under the header, which folds up to its tab row. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theHeaderFoldsUpToItsTabRowAsTheLikedListScrollsUnderIt() throws Exception {
+        StringBuilder songs = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            songs.append(i > 1 ? "," : "").append("{\"songId\":\"").append(31000 + i).append("\",\"songName\":\"Song ").append(i).append("\"}");
+        }
+        write("mymusic/like/listSong.json", "{\"response\":{\"songlist\":[" + songs + "]}}");
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("Liked");
+        View window = decor(activity);
+        Host.runUntil(() -> shown(window, "Song 1") != null);
+        MyMusicMainFragment myMusic = (MyMusicMainFragment) activity.getCurrentFragment();
+        View header = myMusic.getView().findViewById(R.id.header_layout);
+        View tabs = myMusic.getView().findViewById(R.id.fragment_tab_container);
+        RecyclerView list = ((MetaContentBaseFragment) myMusic.getTabFragment(myMusic.getCurrentTabIndex())).getRecyclerView();
+        // open: the list's first row starts below the header (its spacer)
+        assertEquals(0f, header.getTranslationY(), 0f);
+        assertTrue(screenTop(list.getChildAt(0)) >= screenTop(tabs) + tabs.getHeight());
+
+        list.scrollBy(0, 3000);
+        Host.runUntil(() -> header.getTranslationY() < 0);
+        // folded: only the tab row stays, at the top; the profile image has faded; rows show under it
+        assertEquals(tabs.getHeight() - header.getHeight(), header.getTranslationY(), 0f);
+        assertEquals(screenTop(myMusic.getView().findViewById(R.id.detail_pager)), screenTop(tabs));
+        assertEquals(0f, myMusic.getView().findViewById(R.id.center_root_layout).getAlpha(), 0f);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(screenTop(row) >= screenTop(tabs) + tabs.getHeight());
+        assertTrue(screenTop(row) + row.getHeight() <= window.getHeight());
     }
 
     @Test
