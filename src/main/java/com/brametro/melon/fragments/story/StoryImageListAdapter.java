@@ -2,100 +2,34 @@ package com.brametro.melon.fragments.story;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.brametro.melon.R;
-import com.brametro.melon.adapters.common.EmptyAndErrorView;
-import com.brametro.melon.adapters.common.MelonArrayAdapter;
+import com.brametro.melon.adapters.common.ShowAllGridAdapter;
 import com.brametro.melon.net.HttpResponse;
 import com.brametro.melon.net.v4x.response.StoryImageListRes;
-import com.brametro.melon.types.EmptyViewInfo;
-import com.brametro.melon.types.ErrorViewInfo;
-import com.brametro.melon.types.FetchType;
+
+import java.util.List;
 
 /**
- * The cells of the show-all grid (StoryShowAllFragment): one image per page. A tap is
- * handled by the fragment's onRecyclerViewItemClick.
+ * The cells of the story's show-all grid (StoryShowAllFragment): one image per page.
  */
-public class StoryImageListAdapter extends MelonArrayAdapter<StoryImageListRes.RESPONSE.THUMBNAILLIST, StoryImageListAdapter.CellHolder> implements EmptyAndErrorView {
-    private final StoryShowAllFragment mFragment;
-    private EmptyViewInfo mEmptyViewInfo;
-    private ErrorViewInfo mErrorViewInfo;
-    private boolean mShowEmptyView;
-    private boolean mShowErrorView;
+public class StoryImageListAdapter extends ShowAllGridAdapter<StoryImageListRes.RESPONSE.THUMBNAILLIST> {
 
     public StoryImageListAdapter(StoryShowAllFragment fragment, Context context, Cursor cursor) {
-        super(context, null);
-        mFragment = fragment;
-    }
-
-    static class CellHolder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView label;
-
-        CellHolder(View view) {
-            super(view);
-            image = (ImageView) view.findViewById(R.id.iv_thumb);
-            label = (TextView) view.findViewById(R.id.tv_title);
-        }
+        super(context);
     }
 
     @Override
-    protected void handleResponse(String key, FetchType type, HttpResponse response) {
-        if (!(response instanceof StoryImageListRes) || ((StoryImageListRes) response).response == null) {
-            return;
-        }
-        setMenuId(response.getMenuId());
-        addAll(((StoryImageListRes) response).response.thumbnaillist);
-        notifyDataSetChanged();
+    protected boolean isCellResponse(HttpResponse response) {
+        return response instanceof StoryImageListRes && ((StoryImageListRes) response).response != null;
     }
 
     @Override
-    public CellHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CellHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_show_all_cell, parent, false));
+    protected List<StoryImageListRes.RESPONSE.THUMBNAILLIST> getCells(HttpResponse response) {
+        return ((StoryImageListRes) response).response.thumbnaillist;
     }
 
     @Override
-    public void onBindViewHolder(CellHolder holder, int position) {
-        StoryImageListRes.RESPONSE.THUMBNAILLIST item = getItem(position);
-        if (item == null) {
-            return;
-        }
-        holder.label.setText(String.valueOf(position + 1));
-        Glide.with(holder.image.getContext()).load(item.imagepath).into(holder.image);
-    }
-
-    @Override
-    public void setEmptyViewInfo(EmptyViewInfo conf) {
-        mEmptyViewInfo = conf;
-    }
-
-    @Override
-    public void showEmptyView(boolean show) {
-        mShowEmptyView = show;
-    }
-
-    @Override
-    public void setErrorViewInfo(ErrorViewInfo conf) {
-        mErrorViewInfo = conf;
-    }
-
-    @Override
-    public void showErrorView(boolean show) {
-        mShowErrorView = show;
-    }
-
-    @Override
-    public void setErrorViewResId(int resId) {
-    }
-
-    @Override
-    public void setEmptyViewResId(int resId) {
+    protected String getImageUrl(StoryImageListRes.RESPONSE.THUMBNAILLIST item) {
+        return item.imagepath;
     }
 }
