@@ -477,7 +477,8 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
 
     /**
      * A tap on a button of the action bar (its ToolBar.ITEM_ id): play and add put the marked
-     * songs on the now-playing list (play starts the first) and unmark them.
+     * songs on the now-playing list (play starts the first), download asks for their files; each
+     * unmarks them.
      */
     protected void onToolBarClick(ToolBar.ToolBarItem item, int itemId) {
         LogU.d(TAG, "onToolBarClick() " + itemId);
@@ -486,6 +487,9 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
             ArrayList<Playable> playables = new ArrayList<Playable>(((ContentAdapter) adapter).getMarkedPlayableItems());
             setSelectAllWithToolbar(false);
             playSongs(playables, itemId == ToolBar.ITEM_PLAY);
+        } else if (itemId == ToolBar.ITEM_DOWNLOAD && adapter instanceof ContentAdapter) {
+            downloadSongs();
+            setSelectAllWithToolbar(false);
         }
     }
 

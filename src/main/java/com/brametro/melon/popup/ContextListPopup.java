@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A menu popup: a title and the visible items' names; a tap on an item tells the listener and
- * closes the popup.
+ * A menu popup: a title and the visible items' names; a tap on an item closes the popup and
+ * tells the listener.
  */
 public class ContextListPopup extends AppCompatDialog {
 
@@ -107,13 +107,14 @@ public class ContextListPopup extends AppCompatDialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ContextItemInfo item = mItems.get(position);
+                // Closed first, so that an item may open the next popup.
+                dismiss();
                 if (mMenuItemClickListener != null) {
                     mMenuItemClickListener.onMenuItemClick(item.itemType.menuId);
                 }
                 if (mContextMenuItemClickListener != null) {
                     mContextMenuItemClickListener.onMenuItemClick(item.itemType, item.params);
                 }
-                dismiss();
             }
         });
         layout.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.brametro.melon.custom.ToolBar;
 import com.brametro.melon.downloader.DownloadInfo;
 import com.brametro.melon.downloader.DownloadService;
 import com.brametro.melon.fragments.edu.EduSaveFragment;
+import com.brametro.melon.fragments.melonchart.MelonChartRealtimeFragment;
 import com.brametro.melon.login.AccountManager;
 import com.brametro.melon.net.v4x.response.LoginLoginRes;
 import com.brametro.melon.playback.AddPlayOption;
@@ -233,6 +235,27 @@ public class EduAndDownloadsScreensTest {
         assertFalse(stored("1").exists());
         openDownloadManager();
         assertNotNull(showing("No downloads waiting."));
+    }
+
+    @Test
+    public void songsMarkedInTheRealtimeChartAreDownloadedByItsActionBar() throws Exception {
+        Host.write(data.getRoot(), "chart/recmdSong/list.json", "{\"response\":{\"recommendList\":[]}}");
+        Host.write(data.getRoot(), "chart/hourly/list.json", "{\"songList\":["
+                + "{\"songId\":\"30001\",\"songName\":\"Morning Light\",\"currentRank\":\"1\"},"
+                + "{\"songId\":\"30002\",\"songName\":\"Paper Boats\",\"currentRank\":\"2\"}]}");
+        serveSong("30002");
+        logIn();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("melonapp://chart")));
+        showing("2. Paper Boats");
+        MelonChartRealtimeFragment chart = (MelonChartRealtimeFragment) activity.getCurrentFragment();
+        View row = shown(screen(), "2. Paper Boats");
+        while (row.getParent() != chart.getRecyclerView()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        chart.getToolBar().findViewById(ToolBar.ITEM_DOWNLOAD).performClick();
+        Host.runUntil(() -> stored("30002").exists() && DownloadService.getPendingCount() == 0);
+        assertFalse(stored("30001").exists());
     }
 
     @Test

@@ -387,7 +387,7 @@ public abstract class ContentAdapter extends MelonArrayAdapter<Object, RecyclerV
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MessageViewHolder) {
-            bindMessage(holder.itemView, holder.getItemViewType() == VIEW_TYPE_ERROR);
+            bindMessage(holder.itemView, mShowErrorView);
             return;
         }
         int actual = position - getHeaderCount();

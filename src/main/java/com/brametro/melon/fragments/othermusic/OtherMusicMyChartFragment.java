@@ -27,10 +27,12 @@ import com.brametro.melon.eventbus.EventLogin;
 import com.brametro.melon.fragments.DetailMetaContentBaseFragment;
 import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.common.MetaContentBaseInterface;
+import com.brametro.melon.net.v4x.common.SongInfoBase;
 import com.brametro.melon.net.v4x.request.MyMusicTopListSongManyReq;
 import com.brametro.melon.net.v4x.request.MyMusicTopListYearMonthReq;
 import com.brametro.melon.net.v4x.response.MyMusicTopListSongManyRes;
 import com.brametro.melon.net.v4x.response.MyMusicTopListYearMonthRes;
+import com.brametro.melon.playback.Playable;
 import com.brametro.melon.types.EmptyViewInfo;
 import com.brametro.melon.types.FetchParam;
 import com.brametro.melon.types.FetchType;
@@ -427,6 +429,18 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
         } catch (Exception ignored) {
         }
         return tabString;
+    }
+
+    /** Plays the member's chart songs (this list is not a ContentAdapter). */
+    @Override
+    protected void playAll() {
+        ArrayList<Playable> playables = new ArrayList<Playable>();
+        for (MetaContentBaseInterface item : ((ManyAdapter) mAdapter)._items) {
+            if (item instanceof SongInfoBase) {
+                playables.add(Playable.from((SongInfoBase) item, mMenuId));
+            }
+        }
+        playSongs(playables, true);
     }
 
     private class ManyAdapter extends RecyclerView.Adapter<ManyAdapter.ViewHolder> {

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -17,6 +20,7 @@ import com.brametro.melon.Host;
 import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.MusicBrowserActivity;
 import com.brametro.melon.R;
+import com.brametro.melon.activity.SnsPostingEditActivity;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.custom.CheckableTextView;
 import com.brametro.melon.fragments.MelonMainFragment;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import standin.ServiceServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -196,6 +201,40 @@ public class FeedVideoTabsTest {
         View progress = main().getCurrentFragment().getView().findViewById(R.id.progressContainer);
         Host.runUntil(() -> progress.getVisibility() == View.GONE);
         assertEquals(0, list().getAdapter().getItemCount());
+    }
+
+    /** Taps the item of the menu popup showing now that has the text. */
+    private static void tapMenuItem(String text) {
+        ListView items = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).getParent();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (text.equals(items.getItemAtPosition(i))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    @Test
+    public void feedMoreMenusShareOpensTheShareListAndItsBlockTheBlockMenu() throws Exception {
+        MelonAppBase.setLoginStatus(LoginStatus.LoggedIn);
+        write("feed/listNews.json", FEED_PAGE_1.replace("\"isShareDP\":true", "\"isShareDP\":true,\"isFeedDp\":true"));
+        openTab(MelonMainFragment.INDEX_MAIN_FEED);
+        Host.runUntil(() -> main().getCurrentFragment() instanceof TabFeedFragment && shows("New single: Morning Light"));
+
+        row("New single: Morning Light").findViewById(R.id.btn_more).performClick();
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tapMenuItem("Share");
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        tapMenuItem("Twitter");
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SnsPostingEditActivity.class.getName(), editor.getComponent().getClassName());
+
+        row("New single: Morning Light").findViewById(R.id.btn_more).performClick();
+        Host.runUntil(() -> !(ShadowDialog.getLatestDialog() instanceof AlertDialog) && ShadowDialog.getLatestDialog().isShowing());
+        tapMenuItem("Block");
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        View block = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(block, "Block this artist's news"));
+        assertNotNull(find(block, "The Harbour"));
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.brametro.melon.playback.Playlist;
 import com.brametro.melon.popup.InfoMenuPopup;
 import com.brametro.melon.utils.Navigator;
 import com.brametro.melon.utils.preference.MelonPrefs;
+import java.io.File;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -206,6 +207,24 @@ public class MyMusicScreensTest {
         tap(shown(window, "Paper Boats"));
         Host.runUntil(() -> ids(Playlist.getMusics()).contains("31002"));
         assertEquals("31002", Player.getCurrentPlayable().getContentId());
+    }
+
+    @Test
+    public void likedTabWhoseListFailsShowsTheErrorMessage() throws Exception {
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("Liked");
+        Host.runUntil(() -> shown(decor(activity), "The list could not be loaded.") != null);
+    }
+
+    /** The start command's own data folder: My Music opens on its member's profile and song. */
+    @Test
+    public void myMusicOpensOnTheShippedData() throws Exception {
+        Host.stopServing(server);
+        server = Host.serve(new File("stubs/data"));
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("Liked");
+        Host.runUntil(() -> shown(decor(activity), "Songs for the road") != null);
+        assertTrue(activity.getCurrentFragment() instanceof MyMusicMainFragment);
     }
 
     @Test
@@ -402,6 +421,22 @@ public class MyMusicScreensTest {
         Host.runUntil(() -> activity.getCurrentFragment() instanceof OtherMusicRecentFragment && shown(window, "Paper Boats") != null);
         tap(shown(window, "Play all"));
         Host.runUntil(() -> ids(Playlist.getMusics()).contains("31002"));
+    }
+
+    @Test
+    public void anotherMembersChartPlayPlaysThatMembersSongs() throws Exception {
+        write("mymusic/top/listSongMany.json", "{\"response\":{\"songlist\":["
+                + "{\"songId\":\"33001\",\"songName\":\"Lantern\",\"artistName\":\"Mina Park\"},"
+                + "{\"songId\":\"33002\",\"songName\":\"Tide\",\"artistName\":\"Blue Cedar\"}]}}");
+        logIn();
+        MusicBrowserActivity activity = openMyMusicTab();
+        View window = decor(activity);
+        Navigator.openOtherMusicMyChart("777");
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof OtherMusicMyChartFragment && shown(window, "Tide") != null);
+
+        tap(shown(window, "Play"));
+        Host.runUntil(() -> ids(Playlist.getMusics()).equals("33001 33002") && Player.getCurrentPlayable() != null
+                && "33001".equals(Player.getCurrentPlayable().getContentId()));
     }
 
     @Test
