@@ -355,14 +355,14 @@ public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragm
         }
     }
 
-    /** Plays a video: it goes to the video list, played now when play is set. */
+    /** Plays a video: it goes to the video list, played now when play is set, in the video player when openPlayer is. */
     protected void playMv(Playable playable, boolean play, boolean openPlayer) {
         if (playable == null) {
             return;
         }
         ArrayList<Playable> playables = new ArrayList<Playable>();
         playables.add(playable);
-        playSongs(playables, play);
+        playSongs(playables, play, openPlayer);
     }
 
     /** Plays the album of the item (its songs, fetched by album id). */

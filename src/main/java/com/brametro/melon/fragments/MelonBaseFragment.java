@@ -527,12 +527,17 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
 
     /** Adds the songs to the now-playing list; play starts the first of them. */
     protected void playSongs(ArrayList<Playable> playables, boolean play) {
+        playSongs(playables, play, false);
+    }
+
+    /** As playSongs; with openPlayer the player screen (a video's player) opens on the first. */
+    protected void playSongs(ArrayList<Playable> playables, boolean play, boolean openPlayer) {
         if (playables == null || playables.isEmpty()) {
             LogU.w(TAG, "playSongs() no songs");
             return;
         }
         if (play) {
-            AddPlay.with(playables, getActivity(), this).doAddAndPlay();
+            AddPlay.with(playables, getActivity(), this).doAddAndPlay(openPlayer);
         } else {
             AddPlay.with(playables, getActivity(), this).doAdd();
         }

@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.android.volley.Request;
@@ -26,8 +27,14 @@ import com.brametro.melon.custom.CheckableTextView;
 import com.brametro.melon.fragments.MelonMainFragment;
 import com.brametro.melon.fragments.main.feed.TabFeedFragment;
 import com.brametro.melon.fragments.main.video.TabVideoFragment;
+import com.brametro.melon.login.AccountManager;
+import com.brametro.melon.login.SessionAccount;
+import com.brametro.melon.net.v4x.response.LoginLoginRes;
 import com.brametro.melon.playback.PlaybackService;
+import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.Playlist;
+import com.brametro.melon.player.VideoPlayerFragment;
+import com.brametro.melon.popup.MelonPasswordPopup;
 import com.brametro.melon.utils.preference.MelonPrefs;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import standin.ServiceServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +96,11 @@ public class FeedVideoTabsTest {
         MelonAppBase.setLoginStatus(LoginStatus.LoggedOut);
         TabFeedFragment.lastIndexKey = null;
         Playlist.getVideos().clear();
+        SessionAccount account = AccountManager.getSessionAccount();
+        account.password = "";
+        account.isAdult = false;
+        account.isSetAdultAuth = false;
+        ReflectionHelpers.setStaticField(PlaybackService.class, "sAdultPasswordUser", null);
         Host.stopServing(server);
     }
 
@@ -238,7 +252,7 @@ public class FeedVideoTabsTest {
     }
 
     @Test
-    public void videoShowsTheSectionsOfItsAnswersAndARowPlaysIntoTheVideoList() throws Exception {
+    public void videoShowsTheSectionsOfItsAnswers() throws Exception {
         write("main/promotionBanner/normal.json", "{\"bannerList\":[{\"title\":\"Live this Friday\"}]}");
         write("video/todayRecm.json", "{\"response\":{\"recmList\":[{\"contsId\":\"501\",\"title\":\"Harbour live\","
                 + "\"artistList\":[{\"artistId\":\"88\",\"artistName\":\"The Harbour\"}]}]}}");
@@ -253,14 +267,51 @@ public class FeedVideoTabsTest {
         assertEquals("banner, four titles and four videos", 9, list().getAdapter().getItemCount());
         list().scrollToPosition(8);
         Host.runUntil(() -> shows("Studio diary") && shows("Stage 12"));
+    }
 
-        list().scrollToPosition(4);
-        Host.runUntil(() -> row("Rain dance") != null);
+    /** The Video tab with one popular video, whose answer carries this adult grade. */
+    private void openVideoTabWith(String adultGrade) throws Exception {
+        write("video/popVideo.json", "{\"response\":{\"popVideoList\":[{\"mvId\":\"502\",\"mvName\":\"Rain dance\",\"adultGrade\":\"" + adultGrade + "\"}]}}");
+        write("main/videoList.json", "{\"response\":{\"menuId\":\"1000002\"}}");
+        write("melontv/vdo/inform.json", "{\"response\":{\"mv\":{\"mvId\":\"502\",\"mvName\":\"Rain dance (Live)\",\"artistList\":[{\"artistId\":\"88\",\"artistName\":\"The Harbour\"}]}}}");
+        openTab(MelonMainFragment.INDEX_MAIN_VIDEO);
+        Host.runUntil(() -> main().getCurrentFragment() instanceof TabVideoFragment && row("Rain dance") != null);
+    }
+
+    private boolean inVideoPlayer() {
+        return activity.getCurrentFragment() instanceof VideoPlayerFragment;
+    }
+
+    @Test
+    public void videoRowOpensTheVideoPlayerOnTheTappedVideo() throws Exception {
+        openVideoTabWith("ALL");
         row("Rain dance").performClick();
-        Host.runUntil(() -> Playlist.getVideos().size() == 1);
-        assertEquals("502", Playlist.getVideos().getFirst().getMvid());
-        assertTrue(Playlist.getVideos().getFirst().isTypeOfMv());
+        Host.runUntil(() -> inVideoPlayer() && Player.getInstance().isPlaying(false) && shows("Rain dance (Live)"));
+        assertEquals("502", Playlist.getVideos().getCurrent().getMvid());
+        assertTrue(Playlist.getVideos().getCurrent().isTypeOfMv());
         assertEquals(0, Playlist.getMusics().size());
+    }
+
+    @Test
+    public void videoRowOfAnAdultVideoAsksForThePasswordAndRefusesAWrongOne() throws Exception {
+        LoginLoginRes.Response member = new LoginLoginRes.Response();
+        member.loginType = "1";
+        member.memberKey = 5150;
+        member.isAdult = "Y";
+        member.isSetAdultAuthNum = "Y";
+        AccountManager.getInstance().addAccount("jamie", member, false);
+        AccountManager.getSessionAccount().password = "s3cret";
+        MelonAppBase.setLoginStatus(LoginStatus.LoggedIn);
+        openVideoTabWith("19");
+        row("Rain dance").performClick();
+        Host.runUntil(() -> inVideoPlayer() && ShadowDialog.getLatestDialog() instanceof MelonPasswordPopup
+                && ShadowDialog.getLatestDialog().isShowing());
+        MelonPasswordPopup popup = (MelonPasswordPopup) ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.melon_popup_password)).setText("guess");
+        popup.findViewById(R.id.melon_popup_btn_right).performClick();
+        Host.runUntil(() -> true);
+        assertEquals(activity.getString(R.string.adult_password_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(Player.getInstance().isPlaying(true));
     }
 
     @Test

@@ -311,7 +311,7 @@ public class TabVideoFragment extends MainTabFragment{
     /**
      * The rows of itemObjectArrayList: a promotion banner is view type 100, which inflates
      * module_top_banner into a TopBannerViewHolder; a video inflates video_list_item (a tap plays
-     * it, into the video list); a section title inflates module_title_list. The item count follows
+     * it in the video player); a section title inflates module_title_list. The item count follows
      * itemObjectArrayList.
      */
     private class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -341,13 +341,13 @@ public class TabVideoFragment extends MainTabFragment{
             ArrayList<MvInfoBase> videos = new ArrayList<>();
             if (todayRecm != null && todayRecm.response != null && todayRecm.response.recmList != null) {
                 for (VideoTodayRecmRes.Response.RECMLIST item : todayRecm.response.recmList) {
-                    videos.add(video(item.contsId, item.title, item.imgUrl, item.artistList));
+                    videos.add(video(item.contsId, item.title, item.imgUrl, item.adultGrade, item.artistList));
                 }
             }
             addSection(R.string.video_section_today, videos);
             if (popVideo != null && popVideo.response != null && popVideo.response.popVideoList != null) {
                 for (VideoPopVideoRes.Response.POPVIDEOLIST item : popVideo.response.popVideoList) {
-                    videos.add(video(item.mvId, item.mvName, item.mvImg, item.artistList));
+                    videos.add(video(item.mvId, item.mvName, item.mvImg, item.adultGrade, item.artistList));
                 }
             }
             addSection(R.string.video_section_popular, videos);
@@ -363,19 +363,19 @@ public class TabVideoFragment extends MainTabFragment{
             if (res != null) {
                 if (res.showwing != null && res.showwing.contentsList != null) {
                     for (MainVideoListRes.RESPONSE.SHOWWING.CONTENTS item : res.showwing.contentsList) {
-                        videos.add(video(item.contsId, item.title, item.imgUrl, null));
+                        videos.add(video(item.contsId, item.title, item.imgUrl, item.adultGrade, null));
                     }
                 }
                 addSection(R.string.video_section_showing, videos);
                 if (res.originalList != null) {
                     for (MainVideoListRes.RESPONSE.ORIGINALLIST item : res.originalList) {
-                        videos.add(video(item.contsId, item.title, item.imgUrl, item.artistList));
+                        videos.add(video(item.contsId, item.title, item.imgUrl, item.adultGrade, item.artistList));
                     }
                 }
                 addSection(R.string.video_section_original, videos);
                 if (res.hipzipList != null) {
                     for (MainVideoListRes.RESPONSE.HIPZIPLIST item : res.hipzipList) {
-                        videos.add(video(item.contsId, item.title, item.imgUrl, item.artistList));
+                        videos.add(video(item.contsId, item.title, item.imgUrl, item.adultGrade, item.artistList));
                     }
                 }
                 addSection(R.string.video_section_hipzip, videos);
@@ -390,11 +390,12 @@ public class TabVideoFragment extends MainTabFragment{
             }
         }
 
-        private MvInfoBase video(String mvId, String title, String imgUrl, ArrayList<? extends ArtistsInfoBase> artists) {
+        private MvInfoBase video(String mvId, String title, String imgUrl, String adultGrade, ArrayList<? extends ArtistsInfoBase> artists) {
             MvInfoBase mv = new MvInfoBase();
             mv.mvId = mvId;
             mv.songName = title;
             mv.mvImg = imgUrl;
+            mv.adultGrade = adultGrade;
             if (artists != null && !artists.isEmpty()) {
                 mv.artistName = artists.get(0).artistName;
             }
@@ -477,7 +478,7 @@ public class TabVideoFragment extends MainTabFragment{
                     public void onClick(View v) {
                         ArrayList<Playable> playables = new ArrayList<>();
                         playables.add(Playable.from(mv, mMenuId));
-                        playSongs(playables, true);
+                        playSongs(playables, true, true);
                     }
                 });
             } else if (holder instanceof PopularAndOriginalViewHolder) {
