@@ -129,9 +129,10 @@ public class MusicBrowserActivity extends MyMusicActivity implements CloseableCo
     public void onBackStackChanged() {
         super.onBackStackChanged();
         MelonBaseFragment f = MelonFragmentManager.getInstance().getCurrentFragment();
-        // Drive mode lasts while the drive player is the screen shown (DriveModeHandler).
-        if (f instanceof DriveModeHandler && !((DriveModeHandler) f).shouldSkipDriveModeSetting()) {
-            MelonAppBase.setIsDriveMode(((DriveModeHandler) f).isDrivePlayerFragment());
+        // Drive mode lasts while the drive player is the screen shown (DriveModeHandler); a screen
+        // that skips the setting keeps it as it is.
+        if (f != null && !(f instanceof DriveModeHandler && ((DriveModeHandler) f).shouldSkipDriveModeSetting())) {
+            MelonAppBase.setIsDriveMode(f instanceof DriveModeHandler && ((DriveModeHandler) f).isDrivePlayerFragment());
         }
         if (f != null) {
             EventBusHelper.post(new EventMiniPlayer(f.shouldShowMiniPlayer() ? EventMiniPlayer.SLIDE_IN

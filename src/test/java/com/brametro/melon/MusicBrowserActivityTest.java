@@ -22,6 +22,8 @@ import com.brametro.melon.fragments.main.foru.ForUNowSongListFragment;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.fragments.main.feed.TabFeedFragment;
 import com.brametro.melon.fragments.main.video.TabVideoFragment;
+import com.brametro.melon.playback.PlaybackService;
+import com.brametro.melon.playback.Player;
 import com.brametro.melon.utils.Navigator;
 import com.brametro.melon.utils.preference.MelonPrefs;
 import java.util.ArrayList;
@@ -188,6 +190,48 @@ public class MusicBrowserActivityTest {
         launch();
         Host.runUntil(() -> shownDialogWith("Swipe left or right to move between the tabs.") != null);
         assertNull(shownDialogWith("Upkeep on Sunday"));
+    }
+
+    @Test
+    public void startedByAPlayLinkTheSwipeGuideShowsOnceAndTheMiniPlayersGuideItsOwnOnce() throws Exception {
+        write("song/info.json", "{\"response\":{\"songinfo\":{\"songId\":\"30001\",\"songName\":\"Morning Light\",\"playTime\":\"215\"}}}");
+        MelonPrefs.getInstance().setBoolean("MELON_MAIN_USER_GUIDE_SHOWN", false);
+        MelonPrefs.getInstance().setBoolean("MINIPLAYER_GUIDE_SHOWN", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_SMS);
+        Host.service(PlaybackService.class);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("melonapp://play?cid=30001"));
+        launched.add(Robolectric.buildActivity(MusicBrowserActivity.class, link).setup());
+        String miniPlayerGuide = "Tap the mini player to open the player.";
+        Host.runUntil(() -> shownDialogWith(miniPlayerGuide) != null);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && shows(d.getWindow().getDecorView(), "Swipe left or right to move between the tabs.")).count());
+
+        // Once closed, the mini player's guide stays closed as the song plays on.
+        Dialog guide = shownDialogWith(miniPlayerGuide);
+        ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        Host.runUntil(() -> !guide.isShowing());
+        Player.getInstance().pause("test");
+        Player.getInstance().play(true);
+        Host.runUntil(() -> Player.getInstance().isPlaying(false));
+        assertNull(shownDialogWith(miniPlayerGuide));
+    }
+
+    @Test
+    public void aStartWhileLoggedInAsksForTheNoticeOnce() {
+        MelonPrefs.getInstance().setString("NoticePopupSeq", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_SMS);
+        MelonAppBase.setLoginStatus(LoginStatus.LoggedIn);
+        try {
+            launch();
+            Host.runUntil(() -> shownDialogWith("Upkeep on Sunday") != null);
+            long end = System.currentTimeMillis() + 500;
+            Host.runUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(1, server.requests().stream().filter(r -> r.startsWith("/main/promotionPopup.json")).count());
+        } finally {
+            MelonAppBase.setLoginStatus(LoginStatus.LoggedOut);
+        }
     }
 
     @Test

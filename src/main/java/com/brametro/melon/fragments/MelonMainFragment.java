@@ -554,8 +554,8 @@ public class MelonMainFragment extends MelonPagerFragment implements ViewPager.O
         LogU.d(TAG, "onEventMainThread() event" + event);
         updateFeedCount();
         updateHighlightTab();
-        // The event popup is fetched only after the splash has ended, only once per successful
-        // response, and only while logged in.
+        // The event popup is fetched only after the splash has ended, only once (again after a
+        // failed request), and only while logged in.
         if(mSplashEnd && !mPopupsShown && LoginStatus.LoggedIn.equals(MelonAppBase.getLoginStatus())) {
             // 로그인시에만 이벤트 팝업 노출되도록
             fetchAndShowLayeredPopup();
@@ -613,6 +613,8 @@ public class MelonMainFragment extends MelonPagerFragment implements ViewPager.O
         params.bannings = getBanningsJSon();
 
         LogU.d(TAG, "fetchAndShowLayeredPopup() >> params.bannings : " + params.bannings);
+        // Set while the request runs, so that the start-up and login events ask only once.
+        mPopupsShown = true;
 
         RequestBuilder.newInstance(new MainPromotionPopupReq(getContext(), params))
                 .tag(TAG)
@@ -630,8 +632,6 @@ public class MelonMainFragment extends MelonPagerFragment implements ViewPager.O
                         if (!anyPopupShown) {
                             startUpgradeTask("before any popup shown"); // 아무 팝업도 뜨지 않았을때
                         }
-
-                        mPopupsShown = true;
                     }
                 }).errorListener(new Response.ErrorListener() {
             @Override

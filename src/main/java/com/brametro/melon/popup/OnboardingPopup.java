@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.brametro.melon.R;
+import com.brametro.melon.utils.preference.MelonPrefs;
 
 /**
  * A one-time guide laid over the whole screen; a tap anywhere closes it.
@@ -40,7 +41,7 @@ public class OnboardingPopup extends AppCompatDialog {
         guide.setGravity(Gravity.CENTER);
         guide.setTextColor(Color.WHITE);
         guide.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-        guide.setText(mType == ONBOARDING_MENU_GUIDE ? R.string.onboarding_menu_guide : R.string.onboarding_swipe_guide);
+        guide.setText(guideText());
         guide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,6 +51,37 @@ public class OnboardingPopup extends AppCompatDialog {
         setContentView(guide);
         getWindow().setBackgroundDrawable(new ColorDrawable(0xb3000000));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    /** The text of the guide's type: the main screen's, the mini player's, the cast or the remote button's. */
+    private int guideText() {
+        switch (mType) {
+            case ONBOARDING_MENU_GUIDE:
+                return R.string.onboarding_menu_guide;
+            case 2:
+                return R.string.onboarding_miniplayer_guide;
+            case 4:
+                return R.string.onboarding_googlecast_guide;
+            case 5:
+                return R.string.onboarding_remoteconnect_guide;
+            default:
+                return R.string.onboarding_swipe_guide;
+        }
+    }
+
+    /**
+     * A guide that was shown is not shown again: the mini player's, cast and remote guides record it
+     * here (the main screen records its own guides).
+     */
+    @Override
+    public void dismiss() {
+        String shownKey = mType == 2 ? MelonPrefs.MINIPLAYER_GUIDE_SHOWN
+                : mType == 4 ? MelonPrefs.GOOGLECAST_USER_GUIDE_SHOWN
+                : mType == 5 ? MelonPrefs.REMOTECONNECT_USER_GUIDE_SHOWN : null;
+        if (shownKey != null && isShowing()) {
+            MelonPrefs.getInstance().setBoolean(shownKey, true);
+        }
+        super.dismiss();
     }
 
     /** Closes the guide, fading it out first when {@code animate} is set. */

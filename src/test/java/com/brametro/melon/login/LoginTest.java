@@ -23,6 +23,7 @@ import com.brametro.melon.R;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventLogin;
+import com.brametro.melon.fragments.melonradio.MelonRadioMainFragment;
 import com.brametro.melon.fragments.settings.SettingIdPwdLoginFragment;
 import com.brametro.melon.fragments.settings.SettingLoginManagementFragment;
 import com.brametro.melon.fragments.settings.SettingSNSFragment;
@@ -237,6 +238,24 @@ public class LoginTest {
         assertEquals("1001", MelonAppBase.getMemberKey());
         assertNotNull(MelonAppBase.getUserDb());
         assertEquals("tok-mina-2", MelonSettingInfo.getAuthToken());
+    }
+
+    @Test
+    public void restartOnTheRadioLinkShowsTheRadioNoticeOnce() throws Exception {
+        write(answer("1", "tok-mina", 1001, "Mina"));
+        Host.write(data.getRoot(), "radio/list/channelL.json", "{\"response\":{\"contentsList\":["
+                + "{\"dpOrder\":\"1\",\"chnlSeq\":\"10\",\"title\":\"Today\",\"chnlType\":\"N\"}]}}");
+        Host.write(data.getRoot(), "radio/popup/layer.json", "{\"response\":{\"layerPopup\":["
+                + "{\"msgTitle\":\"Radio notice\",\"desc\":\"New stations this week.\"}]}}");
+        MelonSettingInfo.setMelonId("mina");
+        MelonSettingInfo.setAuthToken("tok-mina");
+        MelonSettingInfo.setLoginType(3);
+
+        open("melonapp://radio", MelonRadioMainFragment.class);
+        Host.runUntil(() -> MelonAppBase.isLoginUser() && popupShows("Radio notice"));
+        long end = System.currentTimeMillis() + 1000;
+        Host.runUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> shows(d.getWindow().getDecorView(), "Radio notice")).count());
     }
 
     @Test

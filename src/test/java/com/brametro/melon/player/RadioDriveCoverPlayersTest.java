@@ -20,6 +20,7 @@ import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.MusicBrowserActivity;
 import com.brametro.melon.R;
 import com.brametro.melon.constants2.IntentConstants;
+import com.brametro.melon.fragments.MelonMainFragment;
 import com.brametro.melon.playback.AddPlay;
 import com.brametro.melon.playback.AddPlayOption;
 import com.brametro.melon.playback.PlaybackService;
@@ -28,6 +29,7 @@ import com.brametro.melon.playback.PlayerTest;
 import com.brametro.melon.playback.Playlist;
 import com.brametro.melon.player.drive.DriveMiniModeService;
 import com.brametro.melon.player.drive.DrivePlayerFragment;
+import com.brametro.melon.popup.DriveModeExitPopup;
 import com.brametro.melon.radio.v2.RadioChannelInfo;
 import com.brametro.melon.utils.preference.MelonPrefs;
 import java.util.List;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import standin.ServiceServer;
@@ -148,6 +151,21 @@ public class RadioDriveCoverPlayersTest {
 
         controller.newIntent(started).start().resume();
         Host.runUntil(() -> activity.getCurrentFragment() instanceof DrivePlayerFragment);
+    }
+
+    @Test
+    public void leavingTheDrivePlayerForTheMainScreenEndsDriveMode() {
+        MelonPrefs.getInstance().setBoolean("DriveExitAlertNeverShow", false);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("melonapp://drive")));
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof DrivePlayerFragment);
+        assertTrue(MelonAppBase.isDriveMode());
+
+        activity.onBackPressed();
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DriveModeExitPopup);
+        ShadowDialog.getLatestDialog().findViewById(R.id.melon_popup_btn_right).performClick();
+        activity.onBackPressed();
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof MelonMainFragment);
+        assertFalse(MelonAppBase.isDriveMode());
     }
 
     /** The drive bubble added to the window manager, or null. */

@@ -97,6 +97,8 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
    private GestureDetector gestureDetector;
    private int mOffscreenLimit;
    private boolean mIsClickScrolling;
+   /** The layer popup this screen has shown (its title and text). */
+   private String mShownLayerPopup;
 
 
    public MelonRadioMainFragment() {
@@ -729,6 +731,12 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
             return;
          }
          RadioLayerPopupRes.RESPONSE.LAYERPOPUP popup = (RadioLayerPopupRes.RESPONSE.LAYERPOPUP)result;
+         // The screen asks on resume and on login events: a notice it has shown is not shown again.
+         String notice = popup.msgTitle + "\n" + popup.desc;
+         if(notice.equals(f.mShownLayerPopup)) {
+            return;
+         }
+         f.mShownLayerPopup = notice;
          PopupHelper.showAlertPopup(f.getActivity(), popup.msgTitle, popup.desc, null);
       }
    }
