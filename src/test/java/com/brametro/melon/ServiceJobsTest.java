@@ -20,6 +20,7 @@ import com.brametro.melon.drm.DcfError;
 import com.brametro.melon.drm.DcfExtendResult;
 import com.brametro.melon.drm.DcfFile;
 import com.brametro.melon.drm.DrmService;
+import com.brametro.melon.drm.MelonFile;
 import com.brametro.melon.login.AccountManager;
 import com.brametro.melon.mediaplus.PcmSearchUnit;
 import com.brametro.melon.mediaplus.ScanAndMatchService;
@@ -29,8 +30,15 @@ import com.brametro.melon.mediastore.MelonMediaScanner;
 import com.brametro.melon.net.OkHttpStack;
 import com.brametro.melon.net.v4x.request.DeviceInformDeviceCheckReq;
 import com.brametro.melon.net.v4x.response.LoginLoginRes;
+import com.brametro.melon.playback.AddPlayOption;
+import com.brametro.melon.playback.Playable;
+import com.brametro.melon.playback.PlaybackService;
+import com.brametro.melon.playback.Player;
+import com.brametro.melon.playback.Playlist;
+import com.brametro.melon.playback.TaskLocalPlayLogger;
 import com.brametro.melon.task.MainTaskService;
 import com.brametro.melon.task.MelonTask;
+import com.brametro.melon.task.ReportService;
 import com.brametro.melon.task.TaskServiceManager;
 import com.brametro.melon.task.TaskState;
 import com.brametro.melon.task.TaskStateListener;
@@ -45,6 +53,7 @@ import com.brametro.melon.utils.WidgetFeedUtils;
 import com.brametro.melon.utils.preference.MelonPrefs;
 import java.io.File;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -81,11 +90,13 @@ public class ServiceJobsTest {
     public void setUp() throws Exception {
         server = Host.serve(data.getRoot());
         TaskServiceManager.addTaskListener(MainTaskService.class, listener, new Handler(Looper.getMainLooper()));
+        TaskServiceManager.addTaskListener(ReportService.class, listener, new Handler(Looper.getMainLooper()));
     }
 
     @After
     public void tearDown() {
         TaskServiceManager.removeTaskListener(MainTaskService.class, listener);
+        TaskServiceManager.removeTaskListener(ReportService.class, listener);
         AccountManager.getInstance().removeAccount("jamie", false);
         MelonAppBase.setLoginStatus(LoginStatus.LoggedOut);
         Host.stopServing(server);
@@ -383,5 +394,81 @@ public class ServiceJobsTest {
         } finally {
             userDb.close();
         }
+    }
+
+    private static final String PLAY_LOG = "/dcf/extension/playLogging.json";
+
+    /** The play log's answer: the server takes the first successcnt logs. */
+    private void answer(int successcnt) throws Exception {
+        Host.write(data.getRoot(), PLAY_LOG, "{\"response\":{\"playlco\":2,\"successcnt\":" + successcnt + ",\"failcnt\":0}}");
+    }
+
+    private List<String> sent() {
+        List<String> sent = new ArrayList<>();
+        for (String request : server.requests()) {
+            if (request.startsWith(PLAY_LOG)) {
+                sent.add(request);
+            }
+        }
+        return sent;
+    }
+
+    private static String param(File file) {
+        return URLEncoder.encode(file.getPath(), StandardCharsets.UTF_8);
+    }
+
+    private TaskLocalPlayLogger play(File file) {
+        return run(new TaskLocalPlayLogger(Playable.fromLocalFilePath(file.getPath()), new MelonFile(file.getPath())));
+    }
+
+    @Test
+    public void aLocalSongsPlayIsLoggedAndSentForTheMemberAtLogin() throws Exception {
+        File song = data.newFile("song01.mp3");
+        Playlist.getMusics().clear();
+        Host.service(PlaybackService.class);
+        Player.requestPlay(new ArrayList<>(List.of(Playable.fromLocalFilePath(song.getPath()))), false, AddPlayOption.PLAY);
+        Host.runUntil(() -> !finished.isEmpty());
+        assertTrue(sent().isEmpty());
+
+        answer(1);
+        logIn();
+        MelonAppBase.updateUserDb("5150");
+        try {
+            Host.runUntil(() -> !sent().isEmpty());
+        } finally {
+            MelonAppBase.updateUserDb("0");
+        }
+        String request = sent().get(0);
+        assertTrue(request, request.contains("memberKey=5150"));
+        assertTrue(request, request.contains(param(song)));
+    }
+
+    @Test
+    public void aFailedSendKeepsThePlaysAndOnlyTheOnesTakenAreDropped() throws Exception {
+        logIn();
+        // Whatever earlier plays are pending go first.
+        answer(1000);
+        run(new TaskLocalPlayLogger());
+        new File(data.getRoot(), PLAY_LOG).delete();
+        int before = sent().size();
+
+        File one = data.newFile("one.mp3");
+        File two = data.newFile("two.mp3");
+        play(one);
+        play(two);
+        // No answer: the request fails and reaches the task as its error.
+        assertNotNull(run(new TaskLocalPlayLogger()).getError());
+
+        // The server takes one of the two; the other goes again with the next send.
+        answer(1);
+        assertNull(run(new TaskLocalPlayLogger()).getError());
+        assertNull(run(new TaskLocalPlayLogger()).getError());
+        List<String> sent = sent().subList(before, sent().size());
+        assertEquals(sent.toString(), 3, sent.size());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(sent.get(i), sent.get(i).contains(param(one)) && sent.get(i).contains(param(two)));
+        }
+        assertFalse(sent.get(2), sent.get(2).contains(param(one)));
+        assertTrue(sent.get(2), sent.get(2).contains(param(two)));
     }
 }

@@ -168,6 +168,9 @@ public class MyMusicScreensTest {
 
     /** Holds a finger on the list row that shows the view until its menu popup opens. */
     private static Dialog longPress(View view) {
+        // where the row stands once the window is laid out
+        View root = view.getRootView();
+        Host.runUntil(() -> !root.isLayoutRequested());
         view = row(view);
         RecyclerView list = (RecyclerView) view.getParent();
         float x = view.getLeft() + view.getWidth() / 2f;
@@ -249,7 +252,7 @@ public class MyMusicScreensTest {
         logIn();
         MusicBrowserActivity activity = openFromMenu("Liked");
         View window = decor(activity);
-        Host.runUntil(() -> shown(window, "Paper Boats") != null);
+        Host.runUntil(() -> shown(window, "Paper Boats") != null && shown(window, "Songs for the road") != null);
 
         // the server no longer lists the song once its like is gone
         write("mymusic/like/listSong.json", "{\"response\":{\"songlist\":["
