@@ -372,12 +372,16 @@ public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragm
         }
     }
 
+    /** Downloads the album of the item (its songs, fetched as playAlbum fetches them). */
     protected void downloadAlbum(Playable playable) {
-        LogU.w(TAG, "downloadAlbum() " + playable + ": downloads are not in this build yet");
+        if (playable != null) {
+            requestAlbumSongs(playable.getAlbumid(), playable.getMenuid(), true);
+        }
     }
 
+    /** Downloads a member's playlist: its songs, fetched as playPlaylist fetches them. */
     protected void downloadPlaylist(String plylstSeq, String menuId) {
-        LogU.w(TAG, "downloadPlaylist() " + plylstSeq + ": downloads are not in this build yet");
+        requestPlaylistSongs(plylstSeq, mMenuId, false, true);
     }
 
     /** Plays a member's playlist: its songs go to the now-playing list and play. */

@@ -17,6 +17,8 @@ import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brametro.melon.MelonAppBase;
+import com.brametro.melon.downloader.DownloadInfo;
+import com.brametro.melon.downloader.DownloadService;
 import com.brametro.melon.R;
 import com.brametro.melon.activity.BaseActivity;
 import com.brametro.melon.sns.target.SnsManager;
@@ -545,6 +547,11 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
 
     /** Fetches the album's songs and plays them (playSongs). */
     protected void playAlbum(String albumId, final String menuId) {
+        requestAlbumSongs(albumId, menuId, false);
+    }
+
+    /** Fetches the album's songs and plays them, or with download downloads them (downloadSongs). */
+    protected void requestAlbumSongs(String albumId, final String menuId, final boolean download) {
         RequestBuilder.newInstance(new AlbumListSongAlbumReq(getContext(), albumId)).tag(this)
                 .listener(new Response.Listener<AlbumListSongAlbumRes>() {
                     @Override
@@ -562,9 +569,22 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
                                 }
                             }
                         }
-                        playSongs(playables, true);
+                        if (download) {
+                            downloadSongs(menuId, playables);
+                        } else {
+                            playSongs(playables, true);
+                        }
                     }
                 }).errorListener(mErrorListener).request();
+    }
+
+    /**
+     * Asks DownloadService for the songs' files, for the member logged in (a logged-out user or
+     * another member's request gets the service's alert).
+     */
+    public void downloadSongs(String menuId, List<Playable> playables) {
+        LogU.d(TAG, "downloadSongs() " + (playables != null ? playables.size() : 0) + " songs, menuId: " + menuId);
+        DownloadService.requestDownload(DownloadInfo.of(MelonAppBase.getMemberKey(), DownloadInfo.KIND_SONG, playables));
     }
 
     /**

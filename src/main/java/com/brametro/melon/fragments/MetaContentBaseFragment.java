@@ -684,8 +684,9 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
         showSNSListPopup((View) null, sharable);
     }
 
+    /** Opens the MV in the video player, with its info. */
     public void showMvInfoPage(String mvId, String menuId) {
-        LogU.w(TAG, "showMvInfoPage() " + mvId + ", menuId: " + menuId + ": the MV page is not in this build yet");
+        Navigator.openMvInfo(mvId, menuId);
     }
 
     /** The content the screen shares; null when it has none. */
@@ -694,7 +695,7 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
     }
 
     public void showArtistInfoPage(String artistId) {
-        LogU.w(TAG, "showArtistInfoPage() " + artistId + ": the artist page is not in this build yet");
+        Navigator.openArtistInfo(artistId);
     }
 
     /**
@@ -836,6 +837,11 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
      * (id 3) and, with play, plays it from its first song. Needs a login.
      */
     public void playPlaylistonNowPlaylist(final String plylstSeq, final String menuId, final boolean play) {
+        requestPlaylistSongs(plylstSeq, menuId, play, false);
+    }
+
+    /** As playPlaylistonNowPlaylist; with download the songs are downloaded (downloadSongs) instead. */
+    protected void requestPlaylistSongs(final String plylstSeq, final String menuId, final boolean play, final boolean download) {
         if (TextUtils.isEmpty(plylstSeq)) {
             LogU.w(TAG, "playPlaylistonNowPlaylist() invalid plylstSeq");
             return;
@@ -860,6 +866,10 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
                             for (PlaylistSongInfoBase song : response.response.songlist) {
                                 playables.add(Playable.from(song, menuId));
                             }
+                        }
+                        if (download) {
+                            downloadSongs(menuId, playables);
+                            return;
                         }
                         NowPlaylistPlaylist playlist = Playlist.getPlaylistMusics();
                         playlist.clear();
@@ -901,15 +911,6 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
             return ((com.brametro.melon.adapters.common.ContentAdapter) adapter).getMarkedPlayableItems();
         }
         return new ArrayList<Playable>();
-    }
-
-    /**
-     * Asks DownloadService for the songs' files, for the member logged in (a logged-out user or
-     * another member's request gets the service's alert).
-     */
-    public void downloadSongs(String menuId, List<Playable> playables) {
-        LogU.d(TAG, "downloadSongs() " + (playables != null ? playables.size() : 0) + " songs, menuId: " + menuId);
-        DownloadService.requestDownload(DownloadInfo.of(MelonAppBase.getMemberKey(), DownloadInfo.KIND_SONG, playables));
     }
 
     /** Downloads the marked songs. */

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brametro.melon.fragments.MelonBaseFragment;
+import com.brametro.melon.net.v4x.response.MyMusicPlaylistPlayListRes;
 import com.brametro.melon.types.ContextItemInfo;
 import com.brametro.melon.types.ContextItemTitle;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A menu popup: a title and the visible items' names; a tap on an item closes the popup and
+ * A menu popup: a title and the visible items' names (a playlist's item: its title); a tap on an item closes the popup and
  * tells the listener.
  */
 public class ContextListPopup extends AppCompatDialog {
@@ -98,7 +99,9 @@ public class ContextListPopup extends AppCompatDialog {
 
         ArrayList<String> names = new ArrayList<String>();
         for (ContextItemInfo item : mItems) {
-            names.add(item.itemType instanceof ContextItemTitle ? ((ContextItemTitle) item.itemType).getTitle(getContext())
+            Object data = item.params.getData();
+            names.add(data instanceof MyMusicPlaylistPlayListRes.RESPONSE.PLAYLISTLIST ? ((MyMusicPlaylistPlayListRes.RESPONSE.PLAYLISTLIST) data).plylsttitle
+                    : item.itemType instanceof ContextItemTitle ? ((ContextItemTitle) item.itemType).getTitle(getContext())
                     : getContext().getString(item.itemType.titleResId));
         }
         ListView list = new ListView(getContext());

@@ -19,6 +19,9 @@ import com.brametro.melon.fragments.settings.SettingLoginManagementFragment;
 import com.brametro.melon.fragments.settings.SettingSNSFragment;
 import com.brametro.melon.fragments.melonchart.MelonChartRealtimeFragment;
 import com.brametro.melon.fragments.melondj.MelonDJSubscriptionFragment;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
+import com.brametro.melon.playback.AddPlay;
+import com.brametro.melon.playback.Playable;
 import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.Playlist;
 import com.brametro.melon.player.playlist.MelonPlaylistFragment;
@@ -72,7 +75,7 @@ public class Navigator {
 
     /** Opens the member's list of playlists of this type (e.g. "M20001", the playlists to play). */
     public static void openMyMusicOtherPlaylistListPlay(String plylstTypeCode) {
-        LogU.w(TAG, "openMyMusicOtherPlaylistListPlay(" + plylstTypeCode + "): the My Music playlists are not in this build yet");
+        openMyMusicPlaylist();
     }
 
     /** Opens the member's My Music main screen (MyMusicMainFragment). */
@@ -210,9 +213,11 @@ public class Navigator {
         LogU.w(TAG, "openSimilarSongList(" + ctype + ", " + songId + "): the similar songs are not in this build yet");
     }
 
-    /** Opens the info screen of an MV. */
+    /** Opens the MV in the video player (PLAY_IN_PLAYER), which plays it and shows its info. */
     public static void openMvInfo(String mvId, String menuId) {
-        LogU.w(TAG, "openMvInfo(" + mvId + ", " + menuId + "): the MV info screen is not in this build yet");
+        MvInfoBase mv = new MvInfoBase();
+        mv.mvId = mvId;
+        AddPlay.with(Playable.from(mv, menuId), MelonFragmentManager.getInstance().getCurrentActivity(), null).doAddAndPlay(true);
     }
 
     /**

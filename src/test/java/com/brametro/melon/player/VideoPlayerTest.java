@@ -6,13 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.brametro.melon.Host;
 import com.brametro.melon.MusicBrowserActivity;
 import com.brametro.melon.R;
+import com.brametro.melon.fragments.artistchannel.ArtistInfoTabFragment;
 import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.playback.AddPlayOption;
 import com.brametro.melon.playback.OvenPlayer;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import standin.ServiceServer;
 import standin.oven.ShadowOvenMediaPlayer;
@@ -133,6 +137,21 @@ public class VideoPlayerTest {
         // Close leaves the player.
         activity.findViewById(R.id.btn_close).performClick();
         Host.runUntil(() -> videoPlayer() == null);
+    }
+
+    @Test
+    public void theInfosArtistOfSeveralOpensTheChannelOfTheOnePicked() throws Exception {
+        Host.write(data.getRoot(), "melontv/vdo/inform.json", "{\"response\": {\"mv\": {\"mvId\": \"501\", \"mvName\": \"Rooftop\","
+                + " \"artistList\": [{\"artistId\": \"900\", \"artistName\": \"The Early Birds\"}, {\"artistId\": \"901\", \"artistName\": \"Mina Park\"}]}}}");
+        ArrayList<Playable> videos = new ArrayList<>();
+        videos.add(mv("501", "Rooftop"));
+        Player.requestPlay(videos, false, AddPlayOption.PLAY_IN_PLAYER);
+        Host.runUntil(() -> videoPlayer() != null && "Rooftop".equals(text(R.id.tv_movie_artist)));
+        activity.findViewById(R.id.tv_artist_name).performClick();
+        ListView artists = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        artists.performItemClick(null, 1, 1);
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof ArtistInfoTabFragment);
+        assertEquals("901", activity.getCurrentFragment().getArguments().getString("argItemId"));
     }
 
     private static int relatedCount(VideoInfoFragment info) {

@@ -853,7 +853,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 			showMultiArtistPopup((ArrayList<ArtistList>) artistList, null, 2, false, null, new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+					showArtistInfoPage(artistList.get(position).artistId);
 				}
 			});
 		}

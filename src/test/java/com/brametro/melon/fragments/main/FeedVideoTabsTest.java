@@ -252,6 +252,18 @@ public class FeedVideoTabsTest {
     }
 
     @Test
+    public void feedRowOfAnMvOpensItInTheVideoPlayer() throws Exception {
+        MelonAppBase.setLoginStatus(LoginStatus.LoggedIn);
+        write("feed/listNews.json", "{\"response\":{\"feedList\":[{\"contentsId\":\"502\",\"contentsType\":\"N10003\",\"newsTitle\":\"New video\"}]}}");
+        write("melontv/vdo/inform.json", "{\"response\":{\"mv\":{\"mvId\":\"502\",\"mvName\":\"Rain dance (Live)\",\"artistList\":[]}}}");
+        openTab(MelonMainFragment.INDEX_MAIN_FEED);
+        Host.runUntil(() -> main().getCurrentFragment() instanceof TabFeedFragment && shows("New video"));
+        row("New video").findViewById(R.id.feed_content_container).performClick();
+        Host.runUntil(() -> inVideoPlayer() && Player.getInstance().isPlaying(false) && shows("Rain dance (Live)"));
+        assertEquals("502", Playlist.getVideos().getCurrent().getMvid());
+    }
+
+    @Test
     public void videoShowsTheSectionsOfItsAnswers() throws Exception {
         write("main/promotionBanner/normal.json", "{\"bannerList\":[{\"title\":\"Live this Friday\"}]}");
         write("video/todayRecm.json", "{\"response\":{\"recmList\":[{\"contsId\":\"501\",\"title\":\"Harbour live\","

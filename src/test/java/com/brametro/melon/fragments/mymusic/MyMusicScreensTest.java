@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.MusicBrowserActivity;
 import com.brametro.melon.R;
 import com.brametro.melon.constants.LoginStatus;
+import com.brametro.melon.downloader.DownloadService;
 import com.brametro.melon.fragments.MelonMainFragment;
 import com.brametro.melon.fragments.MetaContentBaseFragment;
 import com.brametro.melon.fragments.main.mymusic.TabMyMusicFragment;
@@ -36,6 +38,7 @@ import com.brametro.melon.popup.InfoMenuPopup;
 import com.brametro.melon.utils.Navigator;
 import com.brametro.melon.utils.preference.MelonPrefs;
 import java.io.File;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import standin.ServiceServer;
 
 /**
@@ -282,6 +286,60 @@ public class MyMusicScreensTest {
         // once the like is gone, the list is fetched again
         Host.runUntil(() -> server.requests().stream().filter(r -> r.startsWith("/mymusic/like/listAlbum.json")).count() == 2);
         assertTrue(requested("/mymusic/like/deleteLike.json", "contsId=41001"));
+    }
+
+    /** The songs' files served; DownloadService runs on a device with 400 MB free. */
+    private DownloadService serveDownloads(String... ids) throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        for (String id : ids) {
+            write("download/song/" + id + ".mp3", "ID3 " + id);
+        }
+        return Host.service(DownloadService.class);
+    }
+
+    /** Waits until the songs are in the app's storage. */
+    private static void downloaded(DownloadService service, String... ids) {
+        Host.runUntil(() -> DownloadService.getPendingCount() == 0
+                && Arrays.stream(ids).allMatch(id -> new File(MelonAppBase.DATA_DIR_PATH + "song/" + id + ".mp3").exists()));
+        service.clearCompletedJobs();
+    }
+
+    @Test
+    public void likedAlbumsDownloadRowDownloadsTheAlbumsSongs() throws Exception {
+        write("mymusic/like/listSong.json", SONGS);
+        write("mymusic/like/listAlbum.json", "{\"response\":{\"albumlist\":[{\"albumId\":\"41003\",\"title\":\"Quiet Harbour\"}]}}");
+        write("album/song/listSongAlbum.json", "{\"response\":{\"cdList\":[{\"cdNo\":\"1\",\"songList\":["
+                + "{\"songId\":\"32001\",\"songName\":\"Low Tide\"},{\"songId\":\"32002\",\"songName\":\"Pier\"}]}]}}");
+        DownloadService service = serveDownloads("32001", "32002");
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("Liked");
+        View window = decor(activity);
+        Host.runUntil(() -> shown(window, "Songs") != null);
+        tap(shown(window, "Songs"));
+        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((ListView) shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Albums").getParent()).performItemClick(null, 1, 1);
+        Host.runUntil(() -> shown(window, "Quiet Harbour") != null);
+        tapRow(longPress(shown(window, "Quiet Harbour")), "Common");
+        downloaded(service, "32001", "32002");
+        assertTrue(requested("/album/song/listSongAlbum.json", "albumId=41003"));
+    }
+
+    @Test
+    public void playlistMenusDownloadRowDownloadsThePlaylistsSongs() throws Exception {
+        write("mymusic/playlist/list.json", "{\"response\":{\"hasMore\":false,\"playlistlist\":["
+                + "{\"plylstseq\":\"7001\",\"plylsttitle\":\"Road trip\",\"cnt\":\"2\"}]}}");
+        write("mymusic/playlist/play/listSong.json", SONGS);
+        DownloadService service = serveDownloads("31001", "31002");
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("My playlists");
+        View window = decor(activity);
+        Host.runUntil(() -> shown(window, "Road trip") != null);
+        row(shown(window, "Road trip")).findViewById(R.id.btn_info).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Host.runUntil(() -> shown(menu, "Common") != null);
+        ((ListView) shown(menu, "Common").getParent()).performItemClick(null, 1, 1);
+        downloaded(service, "31001", "31002");
+        assertTrue(requested("/mymusic/playlist/play/listSong.json", "plylstSeq=7001"));
     }
 
     private static int screenTop(View view) {

@@ -16,6 +16,7 @@ import com.brametro.melon.MusicBrowserActivity;
 import com.brametro.melon.R;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.custom.ToolBar;
+import com.brametro.melon.fragments.mymusic.MyMusicMainFragment;
 import com.brametro.melon.playback.AddPlayOption;
 import com.brametro.melon.playback.DbPlaylist;
 import com.brametro.melon.playback.Playable;
@@ -166,7 +167,8 @@ public class NowPlayingListTest {
     public void theOtherTabsListTheirPlaylistsAndDeleteFromThem() throws Exception {
         MelonAppBase.setLoginStatus(LoginStatus.LoggedIn);
         Host.write(data.getRoot(), "mymusic/playlist/play/list.json",
-                "{\"response\":{\"playlistlist\":[{\"plylstseq\":\"77\",\"plylsttitle\":\"Road trip\",\"songcnt\":\"2\"}]}}");
+                "{\"response\":{\"playlistlist\":[{\"plylstseq\":\"77\",\"plylsttitle\":\"Road trip\",\"songcnt\":\"2\"},"
+                + "{\"plylstseq\":\"78\",\"plylsttitle\":\"Jazz\",\"songcnt\":\"2\"}]}}");
         Host.write(data.getRoot(), "mymusic/playlist/play/listSong.json", "{\"response\":{\"songlist\":["
                 + "{\"songId\":\"11\",\"songName\":\"Alpha\",\"dsplyOrder\":\"1\"},{\"songId\":\"12\",\"songName\":\"Beta\",\"dsplyOrder\":\"2\"}]}}");
         Host.write(data.getRoot(), "mymusic/playlist/play/deleteSong.json", "{\"response\":{}}");
@@ -181,14 +183,17 @@ public class NowPlayingListTest {
         PlaylistBaseFragment edu = showTab(f, MelonPlaylistFragment.INDEX_EDU);
         Host.runUntil(() -> edu.getRecyclerView().getChildCount() == 3);
 
-        // The Playlist tab lists the member's server playlists; the one picked is played and shown.
+        // The Playlist tab lists the member's server playlists by title; the one picked is played and shown.
         PlaylistBaseFragment playlist = showTab(f, MelonPlaylistFragment.INDEX_PLAYLIST);
-        Host.runUntil(() -> "Road trip".equals(((TextView) playlist.getView().findViewById(R.id.title_text)).getText().toString()));
+        TextView shown = (TextView) playlist.getView().findViewById(R.id.title_text);
+        Host.runUntil(() -> "Road trip".equals(shown.getText().toString()));
         playlist.getView().findViewById(R.id.title_clickable_area).performClick();
         ListView pick = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        pick.performItemClick(pick.getChildAt(0), 0, 0);
+        assertEquals("Road trip", pick.getItemAtPosition(0));
+        assertEquals("Jazz", pick.getItemAtPosition(1));
+        pick.performItemClick(pick.getChildAt(1), 1, 1);
         RecyclerView rows = playlist.getRecyclerView();
-        Host.runUntil(() -> rows.getChildCount() == 2 && "Alpha".equals(title(rows, 0))
+        Host.runUntil(() -> rows.getChildCount() == 2 && "Alpha".equals(title(rows, 0)) && "Jazz".equals(shown.getText().toString())
                 && Player.getCurrentPlaylist() == Playlist.getPlaylistMusics());
 
         f.getView().findViewById(R.id.edit).performClick();
@@ -197,5 +202,13 @@ public class NowPlayingListTest {
         confirm();
         Host.runUntil(() -> rows.getChildCount() == 1 && "Beta".equals(title(rows, 0)));
         assertEquals("12", ids(Playlist.getPlaylistMusics()));
+
+        // The popup's setting button opens the member's playlists in My Music.
+        playlist.getView().findViewById(R.id.title_clickable_area).performClick();
+        View setting = ((ViewGroup) list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getParent()).getChildAt(2);
+        assertEquals("Settings", ((TextView) setting).getText().toString());
+        setting.performClick();
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof MyMusicMainFragment && ((MyMusicMainFragment) activity.getCurrentFragment())
+                .getCurrentTabIndex() == MyMusicMainFragment.getTabIndex(MyMusicMainFragment.INDEX_PLAYLIST));
     }
 }
