@@ -234,7 +234,6 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
     public void onDestroyView() {
         super.onDestroyView();
         dismissRetainedPopup();
-        mRootView = null;
         mRecyclerView = null;
     }
 

@@ -3,11 +3,13 @@ package com.brametro.melon.fragments.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.custom.CheckableTextView;
 import com.brametro.melon.fragments.MelonMainFragment;
 import com.brametro.melon.fragments.main.feed.TabFeedFragment;
+import com.brametro.melon.fragments.main.music.TabMusicFragment;
 import com.brametro.melon.fragments.main.video.TabVideoFragment;
 import com.brametro.melon.login.AccountManager;
 import com.brametro.melon.login.SessionAccount;
@@ -46,6 +49,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,10 +112,12 @@ public class FeedVideoTabsTest {
         Host.write(data.getRoot(), path, json);
     }
 
-    /** Starts the app on the main screen and follows the link to the tab. */
+    /** Starts the app (unless started) on the main screen and follows the link to the tab. */
     private void openTab(int tab) {
-        controller = Robolectric.buildActivity(MusicBrowserActivity.class).setup();
-        activity = controller.get();
+        if (controller == null) {
+            controller = Robolectric.buildActivity(MusicBrowserActivity.class).setup();
+            activity = controller.get();
+        }
         Host.runUntil(() -> activity.getCurrentFragment() instanceof MelonMainFragment);
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("melonapp://main?tab=" + tab)));
     }
@@ -302,6 +308,38 @@ public class FeedVideoTabsTest {
         assertEquals("502", Playlist.getVideos().getCurrent().getMvid());
         assertTrue(Playlist.getVideos().getCurrent().isTypeOfMv());
         assertEquals(0, Playlist.getMusics().size());
+    }
+
+    /** A turn of the phone to landscape. */
+    private void turn() {
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(activity.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(activity, controller.get());
+    }
+
+    @Test
+    public void aTurnOfThePhoneKeepsTheHomeTabAndTheVideoPlayerPlaying() throws Exception {
+        openTab(MelonMainFragment.INDEX_MAIN_MUSIC);
+        Host.runUntil(() -> main().getCurrentFragment() instanceof TabMusicFragment);
+        turn();
+        assertTrue(main().getCurrentFragment() instanceof TabMusicFragment && main().getCurrentFragment().isVisible());
+        openVideoTabWith("ALL");
+        row("Rain dance").performClick();
+        Host.runUntil(() -> inVideoPlayer() && Player.getInstance().isPlaying(false) && shows("Rain dance (Live)"));
+        RuntimeEnvironment.setQualifiers("port");
+        turn();
+        assertTrue(inVideoPlayer() && Player.getInstance().isPlaying(false));
+    }
+
+    @Test
+    public void leavingTheAppFromTheVideoPlayerThrowsNothing() throws Exception {
+        openVideoTabWith("ALL");
+        row("Rain dance").performClick();
+        Host.runUntil(() -> inVideoPlayer() && Player.getInstance().isPlaying(false));
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

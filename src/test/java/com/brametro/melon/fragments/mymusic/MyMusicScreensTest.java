@@ -207,9 +207,8 @@ public class MyMusicScreensTest {
         logIn();
         MusicBrowserActivity activity = openFromMenu("Liked");
         View window = decor(activity);
-        Host.runUntil(() -> shown(window, "Paper Boats") != null);
+        Host.runUntil(() -> shown(window, "Paper Boats") != null && shown(window, "Songs for the road") != null);
         assertNotNull(shown(window, "Jamie's music"));
-        assertNotNull(shown(window, "Songs for the road"));
 
         tap(shown(window, "Paper Boats"));
         Host.runUntil(() -> ids(Playlist.getMusics()).contains("31002"));
