@@ -266,11 +266,10 @@ public class MyMusicScreensTest {
         assertTrue(requested("/mymusic/like/deleteLike.json", "contsTypeCode=N10001"));
     }
 
-    @Test
-    public void likedAlbumsLikeRowTakesTheAlbumsLikeBack() throws Exception {
+    /** My Music → Liked → Albums, with one liked album (41001): the menu its row's long press opens. */
+    private Dialog likedAlbumMenu() throws Exception {
         write("mymusic/like/listSong.json", SONGS);
         write("mymusic/like/listAlbum.json", "{\"response\":{\"albumlist\":[{\"albumId\":\"41001\",\"title\":\"Quiet Harbour\"}]}}");
-        write("mymusic/like/deleteLike.json", "{\"response\":{\"summcnt\":\"0\"}}");
         logIn();
         MusicBrowserActivity activity = openFromMenu("Liked");
         View window = decor(activity);
@@ -281,7 +280,13 @@ public class MyMusicScreensTest {
         ListView filters = (ListView) shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Albums").getParent();
         filters.performItemClick(null, 1, 1);
         Host.runUntil(() -> shown(window, "Quiet Harbour") != null);
-        tapRow(longPress(shown(window, "Quiet Harbour")), "Like");
+        return longPress(shown(window, "Quiet Harbour"));
+    }
+
+    @Test
+    public void likedAlbumsLikeRowTakesTheAlbumsLikeBack() throws Exception {
+        write("mymusic/like/deleteLike.json", "{\"response\":{\"summcnt\":\"0\"}}");
+        tapRow(likedAlbumMenu(), "Like");
         // once the like is gone, the list is fetched again
         Host.runUntil(() -> server.requests().stream().filter(r -> r.startsWith("/mymusic/like/listAlbum.json")).count() == 2);
         assertTrue(requested("/mymusic/like/deleteLike.json", "contsId=41001"));
@@ -305,22 +310,12 @@ public class MyMusicScreensTest {
 
     @Test
     public void likedAlbumsDownloadRowDownloadsTheAlbumsSongs() throws Exception {
-        write("mymusic/like/listSong.json", SONGS);
-        write("mymusic/like/listAlbum.json", "{\"response\":{\"albumlist\":[{\"albumId\":\"41003\",\"title\":\"Quiet Harbour\"}]}}");
         write("album/song/listSongAlbum.json", "{\"response\":{\"cdList\":[{\"cdNo\":\"1\",\"songList\":["
                 + "{\"songId\":\"32001\",\"songName\":\"Low Tide\"},{\"songId\":\"32002\",\"songName\":\"Pier\"}]}]}}");
         DownloadService service = serveDownloads("32001", "32002");
-        logIn();
-        MusicBrowserActivity activity = openFromMenu("Liked");
-        View window = decor(activity);
-        Host.runUntil(() -> shown(window, "Songs") != null);
-        tap(shown(window, "Songs"));
-        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((ListView) shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Albums").getParent()).performItemClick(null, 1, 1);
-        Host.runUntil(() -> shown(window, "Quiet Harbour") != null);
-        tapRow(longPress(shown(window, "Quiet Harbour")), "Common");
+        tapRow(likedAlbumMenu(), "Common");
         downloaded(service, "32001", "32002");
-        assertTrue(requested("/album/song/listSongAlbum.json", "albumId=41003"));
+        assertTrue(requested("/album/song/listSongAlbum.json", "albumId=41001"));
     }
 
     @Test
