@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A menu popup: a title and the visible items' names (a playlist's item: its title); a tap on an item closes the popup and
- * tells the listener.
+ * A menu popup: a title and the visible items' names (a playlist's item: its title); a tap on an
+ * item closes the popup and tells the listener.
  */
 public class ContextListPopup extends AppCompatDialog {
 
