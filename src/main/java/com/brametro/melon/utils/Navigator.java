@@ -24,6 +24,7 @@ import com.brametro.melon.playback.AddPlay;
 import com.brametro.melon.playback.Playable;
 import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.Playlist;
+import com.brametro.melon.player.VideoPlayerFragment;
 import com.brametro.melon.player.playlist.MelonPlaylistFragment;
 import com.brametro.melon.fragments.detail.BookletDetailViewFragment;
 import com.brametro.melon.fragments.starpost.StarPostThemeFragment;
@@ -68,9 +69,9 @@ public class Navigator {
         openMain(MelonMainFragment.INDEX_MAIN_VIDEO);
     }
 
-    /** Opens the info screen of the MV playing. */
+    /** Opens the info screen of the MV playing: the video player, which shows the playing MV's info. */
     public static void openMvInfo() {
-        LogU.w(TAG, "openMvInfo(): the MV info screen is not in this build yet");
+        open(VideoPlayerFragment.newInstance(null));
     }
 
     /** Opens the member's list of playlists of this type (e.g. "M20001", the playlists to play). */

@@ -17,6 +17,7 @@ import com.brametro.melon.R;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.custom.ToolBar;
 import com.brametro.melon.fragments.mymusic.MyMusicMainFragment;
+import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.playback.AddPlayOption;
 import com.brametro.melon.playback.DbPlaylist;
 import com.brametro.melon.playback.Playable;
@@ -24,6 +25,8 @@ import com.brametro.melon.playback.PlaybackService;
 import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.PlayerTest;
 import com.brametro.melon.playback.Playlist;
+import com.brametro.melon.player.VideoPlayerFragment;
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -210,5 +213,33 @@ public class NowPlayingListTest {
         setting.performClick();
         Host.runUntil(() -> activity.getCurrentFragment() instanceof MyMusicMainFragment && ((MyMusicMainFragment) activity.getCurrentFragment())
                 .getCurrentTabIndex() == MyMusicMainFragment.getTabIndex(MyMusicMainFragment.INDEX_PLAYLIST));
+    }
+
+    @Test
+    public void aVideoTappedInTheVideoTabShowsInTheVideoPlayerAndBackReturnsToTheList() throws Exception {
+        Host.write(data.getRoot(), "melontv/vdo/inform.json", "{\"response\":{\"mv\":{\"mvId\":\"5\",\"mvName\":\"Rooftop (Live)\",\"artistList\":[]}}}");
+        ArrayList<Playable> videos = new ArrayList<>();
+        for (String id : new String[] {"5", "6"}) {
+            MvInfoBase mv = new MvInfoBase();
+            mv.mvId = id;
+            videos.add(Playable.from(mv, "menu1"));
+            // As from the Video tab: the video player plays it; back returns to the main screen.
+            Player.requestPlay(new ArrayList<>(videos.subList(videos.size() - 1, videos.size())), false, AddPlayOption.PLAY_IN_PLAYER);
+            Host.runUntil(() -> activity.getCurrentFragment() instanceof VideoPlayerFragment && Player.getInstance().isPlaying(false));
+            activity.onBackPressed();
+        }
+        MelonPlaylistFragment f = openFromTheMiniPlayer();
+        RecyclerView list = ((VideoPlaylistFragment) f.getCurrentFragment()).getRecyclerView();
+        for (int row = 1; row >= 0; row--) {
+            Host.runUntil(() -> activity.getCurrentFragment() == f && list.getChildCount() == 2);
+            list.getChildAt(row).performClick();
+            String tapped = videos.get(row).getMvid();
+            Host.runUntil(() -> activity.getCurrentFragment() instanceof VideoPlayerFragment && Player.getInstance().isPlaying(false)
+                    && tapped.equals(Playlist.getVideos().getCurrent().getMvid()) && "Rooftop (Live)".equals(text(R.id.tv_movie_artist)));
+            assertEquals(2, Playlist.getVideos().size());
+            assertEquals("6", Playlist.getVideos().get(1).getMvid());
+            activity.onBackPressed();
+        }
+        Host.runUntil(() -> activity.getCurrentFragment() == f);
     }
 }
