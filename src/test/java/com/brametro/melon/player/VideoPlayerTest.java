@@ -77,7 +77,7 @@ public class VideoPlayerTest {
         Host.stopServing(server);
     }
 
-    private static Playable mv(String id, String name) {
+    public static Playable mv(String id, String name) {
         MvInfoBase mv = new MvInfoBase();
         mv.mvId = id;
         mv.songName = name;

@@ -17,7 +17,6 @@ import com.brametro.melon.R;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.custom.ToolBar;
 import com.brametro.melon.fragments.mymusic.MyMusicMainFragment;
-import com.brametro.melon.net.v4x.common.MvInfoBase;
 import com.brametro.melon.playback.AddPlayOption;
 import com.brametro.melon.playback.DbPlaylist;
 import com.brametro.melon.playback.Playable;
@@ -26,6 +25,7 @@ import com.brametro.melon.playback.Player;
 import com.brametro.melon.playback.PlayerTest;
 import com.brametro.melon.playback.Playlist;
 import com.brametro.melon.player.VideoPlayerFragment;
+import com.brametro.melon.player.VideoPlayerTest;
 import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
@@ -220,9 +220,7 @@ public class NowPlayingListTest {
         Host.write(data.getRoot(), "melontv/vdo/inform.json", "{\"response\":{\"mv\":{\"mvId\":\"5\",\"mvName\":\"Rooftop (Live)\",\"artistList\":[]}}}");
         ArrayList<Playable> videos = new ArrayList<>();
         for (String id : new String[] {"5", "6"}) {
-            MvInfoBase mv = new MvInfoBase();
-            mv.mvId = id;
-            videos.add(Playable.from(mv, "menu1"));
+            videos.add(VideoPlayerTest.mv(id, "Video " + id));
             // As from the Video tab: the video player plays it; back returns to the main screen.
             Player.requestPlay(new ArrayList<>(videos.subList(videos.size() - 1, videos.size())), false, AddPlayOption.PLAY_IN_PLAYER);
             Host.runUntil(() -> activity.getCurrentFragment() instanceof VideoPlayerFragment && Player.getInstance().isPlaying(false));
