@@ -38,7 +38,14 @@ public class SContextService extends ISContextService.Stub {
         @Override
         public void handleMessage(Message msg) {
             for (ListenerRecord listener : (CopyOnWriteArrayList<ListenerRecord>) listeners) {
-                if (listener.serviceIds.contains(msg.what)) {
+                boolean subscribed;
+                lock.lock();
+                try {
+                    subscribed = listener.serviceIds.contains(msg.what);
+                } finally {
+                    lock.unlock();
+                }
+                if (subscribed) {
                     try {
                         ISContextCallback.Stub.asInterface(listener.binder)
                                 .onSContextChanged((SContextEvent) msg.obj);
@@ -656,9 +663,18 @@ public class SContextService extends ISContextService.Stub {
                     }
                     /* Replay the last cached event to the new listener */
                     if (SContext.getServiceType(serviceId) == SContext.CACHED_SERVICE_TYPE) {
-                        dispatchEvent(serviceId,
-                                serviceProperties.getBundle(SContext
-                                        .getServiceName(serviceId)));
+                        SContextEvent event = new SContextEvent();
+                        synchronized (this) {
+                            event.setValues(serviceId,
+                                    serviceProperties.getBundle(SContext
+                                            .getServiceName(serviceId)));
+                        }
+                        try {
+                            ISContextCallback.Stub.asInterface(callback)
+                                    .onSContextChanged(event);
+                        } catch (RemoteException e) {
+                            Log.e("SContextService", "cannot send event! : " + e);
+                        }
                     }
                 }
                 usageCounts.put(serviceId, used + 1);
@@ -726,6 +742,9 @@ public class SContextService extends ISContextService.Stub {
                         byte[] chunk = new byte[dataSize];
                         byteBuffer.get(chunk);
                         retValue = sendReferenceData(type, chunk);
+                        if (!retValue) {
+                            break;
+                        }
                     }
                 }
             } finally {
