@@ -69,7 +69,8 @@ public class PeakFrequency extends AbstractFeature<Float, float[]> {
 		}
 		// Parabolic offset in bins: left 2, peak 4, right 3 gives (2 - 3) / (4 * (2.5 - 4)) =
 		// 0.17, towards the larger neighbour.
-		double diff = (left-right) / (4 * (((right + left) / 2) - peakAmplitude));
+		double denom = 4 * (((right + left) / 2) - peakAmplitude);
+		double diff = denom == 0 ? 0 : (left-right) / denom;
 		 
 		output = (float) ((maxIndex + diff )*binWidth);
 		
