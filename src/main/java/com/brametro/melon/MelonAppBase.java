@@ -138,6 +138,8 @@ public class MelonAppBase extends MultiDexApplication {
 
     private static LoginStatus loginStatus = LoginStatus.LoggedOut;
 
+    private static final Object loginStatusLock = new Object();
+
     // ==========================================================================
     // Device 화면 관련
     // ==========================================================================
@@ -276,8 +278,9 @@ public class MelonAppBase extends MultiDexApplication {
      * @param data
      */
     private static void writeAuthFile2(Context context, String path, String data) {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(new File(path), false);
+            fos = new FileOutputStream(new File(path), false);
             fos.write(data.getBytes());
             fos.flush();
             fos.close();
@@ -296,6 +299,17 @@ public class MelonAppBase extends MultiDexApplication {
             LogU.w(TAG, "writeAuthFile() " + ex.toString());
             if (AppBuildConfig.isMockServer()) {
                 ex.printStackTrace();
+            }
+        } finally {
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(FileOutputStream fos) {
+        if (fos != null) {
+            try {
+                fos.close();
+            } catch (IOException ignored) {
             }
         }
     }
@@ -759,7 +773,7 @@ public class MelonAppBase extends MultiDexApplication {
     }
 
     public static LoginStatus getLoginStatus() {
-        synchronized (loginStatus) {
+        synchronized (loginStatusLock) {
             return loginStatus;
         }
     }
@@ -1181,6 +1195,7 @@ public class MelonAppBase extends MultiDexApplication {
 
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
+                FileOutputStream fos = null;
                 try {
 
                     String dateFormat = "yyyy-MM-dd HH:mm:ss";
@@ -1190,12 +1205,14 @@ public class MelonAppBase extends MultiDexApplication {
                     String text = date + " " + body + "\n";
 
                     File logfile = new File(DATA_DIR_DEV_PATH + filename);
-                    FileOutputStream fos = new FileOutputStream(logfile, true);
+                    fos = new FileOutputStream(logfile, true);
                     fos.write(text.getBytes("utf-8"));
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
                     LogU.e(TAG, "makeLogFile() - Exception:" + e.toString());
+                } finally {
+                    closeQuietly(fos);
                 }
             }
         }
@@ -1231,7 +1248,7 @@ public class MelonAppBase extends MultiDexApplication {
     }
 
     public static void setLoginStatus(LoginStatus loginStatus) {
-        synchronized (MelonAppBase.loginStatus) {
+        synchronized (loginStatusLock) {
             MelonAppBase.loginStatus = loginStatus;
         }
     }
