@@ -94,7 +94,9 @@ public class MusicBrowserActivity extends MyMusicActivity implements CloseableCo
         filter.addAction(IntentConstants.MUSICVIDEO_VIEWER_ACTION);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(mPlayerReceiver, filter);
-        openLink(getIntent());
+        if (savedInstanceState == null) {
+            openLink(getIntent());
+        }
     }
 
     @Override
