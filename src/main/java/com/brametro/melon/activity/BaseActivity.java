@@ -778,13 +778,16 @@ public class BaseActivity extends PermissionSupportActivity implements FragmentM
         Uri uri = Uri.parse(linkUri);
         int scheme = MelonUrls.getSchemeType(uri);
 
-        // An activity that is not the current one finishes itself for scheme type 101 instead of
-        // opening the link.
+        // An activity that is not the current one finishes itself for scheme type 101 and leaves
+        // any other link to the current activity.
         if (fragmentManager.getCurrentActivity() != this) {
             LogU.v(TAG, "EventNotificationScheme() not same activity");
             if(scheme == 101){
                 LogU.d(TAG, "EventNotificationScheme() not handled : " + linkUri);
                 finish();
+                return;
+            }
+            if (fragmentManager.getCurrentActivity() != null) {
                 return;
             }
         }
@@ -804,6 +807,11 @@ public class BaseActivity extends PermissionSupportActivity implements FragmentM
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(EventPopup.EventShowWifiSettingPopup event) {
+        // Like a link, the settings screen is left to the current activity.
+        Activity current = MelonFragmentManager.getInstance().getCurrentActivity();
+        if (current != null && current != this) {
+            return;
+        }
         // Any failure to start the settings screen, for example when no activity handles the
         // action, is ignored.
         try {
