@@ -146,6 +146,9 @@ public class PopupArtistListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .load(currItem.artistImg)
                         .bitmapTransform(new CropCircleTransformation(mContext))
                         .into(viewHolder.getThumbnail());
+            } else {
+                Glide.clear(viewHolder.getThumbnail());
+                viewHolder.getThumbnail().setImageDrawable(null);
             }
             viewHolder.getNameView().setText(currItem.artistName);
 
