@@ -36,8 +36,9 @@ public class TabPagerAdapter extends PagerAdapter implements AbsTabIndicatorLayo
     /** Removes the pages' fragments from the fragment manager and forgets them. */
     public void clearFragments() {
         FragmentTransaction ft = mFragmentManager.beginTransaction();
-        for (MelonBaseFragment fragment : mFragments) {
-            if (fragment != null && fragment.isAdded()) {
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment fragment = mFragmentManager.findFragmentByTag(String.valueOf(i));
+            if (fragment != null) {
                 ft.remove(fragment);
             }
         }
