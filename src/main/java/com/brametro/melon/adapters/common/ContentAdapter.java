@@ -108,7 +108,7 @@ public abstract class ContentAdapter extends MelonArrayAdapter<Object, RecyclerV
     /** Whether the row at an adapter position shows an item (not a header, empty or error row). */
     protected boolean isContentItem(int position) {
         int actual = position - getHeaderCount();
-        return !mShowErrorView && actual >= 0 && actual < getCount();
+        return !(mShowErrorView && mErrorViewResId != 0) && actual >= 0 && actual < getCount();
     }
 
     /** Whether the content row at an actual position is bound as an item row. */
@@ -148,7 +148,7 @@ public abstract class ContentAdapter extends MelonArrayAdapter<Object, RecyclerV
         if (!messageRow && isContentItem(position)) {
             return VIEW_TYPE_CONTENT;
         }
-        return mShowErrorView ? VIEW_TYPE_ERROR : VIEW_TYPE_EMPTY;
+        return mShowErrorView && mErrorViewResId != 0 ? VIEW_TYPE_ERROR : VIEW_TYPE_EMPTY;
     }
 
     // ------------------------------------------------------------------ search
