@@ -77,7 +77,8 @@ public class VisibleRangeFetcher implements FetchReadyCallback {
 
         if(firstVisibleItemPosition != -1 && lastVisibleItemPosition != -1) {
             // Get visible range count
-            int size = lastVisibleItemPosition - firstVisibleItemPosition + 1 - hCount;
+            firstVisibleItemPosition = Math.max(firstVisibleItemPosition, hCount);
+            int size = lastVisibleItemPosition - firstVisibleItemPosition + 1;
             if (size > 0) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("onFetchReady() firstVisibleItemPosition: ");
