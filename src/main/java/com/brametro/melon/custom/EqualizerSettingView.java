@@ -140,9 +140,9 @@ public class EqualizerSettingView extends LinearLayout implements OnClickListene
     private EqualizerSettingView.RefreshListener mEqualizerRefreshListener = new EqualizerSettingView.RefreshListener() {
         @Override
         public void onRefresh() {
-            // Refresh after a popup change; with the custom preset selected, the bands come from
-            // the snapshot taken at construction.
-            refreshViews(true);
+            // Refresh after a popup change; with the custom preset selected, the bands keep the
+            // current seekbar levels.
+            refreshViews(false);
         }
     };
 
