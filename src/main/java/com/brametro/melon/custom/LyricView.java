@@ -51,6 +51,7 @@ public class LyricView extends LinearLayout {
     private boolean expanded = false;
     private boolean started = false;
     private boolean expandable = true;
+    private boolean reloadLyrics = false;
     private LyricLoader loader;
 
     private OnLyricToggleListener toggleListener;
@@ -143,7 +144,7 @@ public class LyricView extends LinearLayout {
             started = true;
             MelonPrefs.getInstance().registerOnSharedPreferenceChangeListener(prefListener);
         }
-        setPlayable(playable, false);
+        setPlayable(playable, reloadLyrics);
         updateVisibility();
     }
 
@@ -155,6 +156,7 @@ public class LyricView extends LinearLayout {
         if (loader != null) {
             loader.cancel(true);
             loader = null;
+            reloadLyrics = true;
         }
     }
 
@@ -188,6 +190,7 @@ public class LyricView extends LinearLayout {
             return;
         }
         lyrics = null;
+        reloadLyrics = false;
         showLyrics();
         if (loader != null) {
             loader.cancel(true);
@@ -258,7 +261,8 @@ public class LyricView extends LinearLayout {
 
         @Override
         protected void onPostExecute(String result) {
-            if (target != playable) {
+            loader = null;
+            if (!target.equals(playable)) {
                 return;
             }
             LogU.d(TAG, "lyrics read: " + (result != null ? result.length() : 0) + " chars");
