@@ -603,6 +603,7 @@ public class MiniPlayer extends FrameLayout {
 	private void slideIn() {
 		// Skipped when already fully shown, so a running slide is not restarted.
 		if(Float.compare(getTranslationY(), 0f) != 0) {
+			animate().setListener(null);
 			animate().cancel();
 			animate().translationY(0f)
 			.setDuration(200)
@@ -909,6 +910,8 @@ public class MiniPlayer extends FrameLayout {
 		} else if (8 == type) {
 			
 			clearAnimation();
+			animate().setListener(null);
+			animate().cancel();
 			setTranslationY(getHeight());
 			
 		}
