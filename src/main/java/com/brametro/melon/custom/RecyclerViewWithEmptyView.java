@@ -15,6 +15,16 @@ public class RecyclerViewWithEmptyView extends RecyclerView {
 		public void onChanged() {
 			updateEmptyViewVisibility();
 		}
+
+		@Override
+		public void onItemRangeInserted(final int positionStart, final int itemCount) {
+			updateEmptyViewVisibility();
+		}
+
+		@Override
+		public void onItemRangeRemoved(final int positionStart, final int itemCount) {
+			updateEmptyViewVisibility();
+		}
 	};
 
 	private View emptyView;
