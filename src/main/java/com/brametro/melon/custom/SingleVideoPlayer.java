@@ -122,6 +122,9 @@ public class SingleVideoPlayer extends FrameLayout implements IPlayerEventDispla
             Player.getInstance().setPlaylist(tempPlaylist);
             Player.getInstance().play(false);
 
+            if (surfaceView != null) {
+                surfaceContainer.removeView(surfaceView);
+            }
             // This must happen before refreshSurfaceView, which only creates a surface when this
             // field is null.
             surfaceView = null;
@@ -183,10 +186,10 @@ public class SingleVideoPlayer extends FrameLayout implements IPlayerEventDispla
             public void onTaskSuccess(Response response) {
                 LogU.d(TAG, "runTaskGetAccessKeyForMvList() onSuccess code=" + response.code());
 
-                // Retrofit gives a null body for unsuccessful responses, so this check also
-                // filters out error codes.
+                // Only successful responses with a body are parsed, so error codes are filtered
+                // out.
                 ResponseBody responseBody = response.body();
-                if (responseBody != null) {
+                if (responseBody != null && response.isSuccessful()) {
                     try {
                         // OkHttp's string() consumes the body, so it can be read only once.
                         String msg = responseBody.string();
