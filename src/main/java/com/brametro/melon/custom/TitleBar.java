@@ -529,10 +529,9 @@ public class TitleBar extends RelativeLayout {
         savedTitle = titleText.getText().toString();
         savedClickListener = clickListener;
 
-        // Read before the reset, since resetViews overwrites the container color. As an ARGB int,
-        // only a nonzero color with alpha below 0x80 is positive; an opaque color such as
-        // 0xFF000000 is negative and is not reapplied.
-        int bgColor = -1;
+        // Read before the reset, since resetViews overwrites the container color. Any nonzero
+        // color is reapplied; a fully transparent 0 is not.
+        int bgColor = 0;
         Drawable bgDrawable = container.getBackground();
         if (bgDrawable instanceof ColorDrawable) {
             // Edit-mode state is captured before resetTitleType runs, because resetViews clears
@@ -566,7 +565,7 @@ public class TitleBar extends RelativeLayout {
         // Set after the reset, which cleared the text. It has no effect while the type is 0.
         setTitle(title);
 
-        if (bgColor > 0) {
+        if (bgColor != 0) {
             setBackgroundColor(bgColor);
         }
         // resetViews leaves margins as they are, so the margin set by setLeftToggle would remain;
