@@ -3,8 +3,10 @@ package com.brametro.melon.custom;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
@@ -133,7 +135,7 @@ public class VerticalProgressBar extends View
             
         } else if (d instanceof StateListDrawable) {
             final StateListDrawable background = (StateListDrawable)d;
-            result = new StateListDrawable();
+            result = background;
             
         } else if (d instanceof BitmapDrawable) {
             final Bitmap tileBitmap = ((BitmapDrawable) d).getBitmap();
@@ -141,9 +143,11 @@ public class VerticalProgressBar extends View
             if (bitmap == null)
                 bitmap = tileBitmap;
             
-            // The layer becomes a shape from getDrawableShape() rather than the bitmap image. Only
+            // The layer becomes a shape from getDrawableShape() painted with the bitmap image. Only
             // the first bitmap seen is kept in bitmap.
             final ShapeDrawable shapeDrawable = new ShapeDrawable(getDrawableShape());
+            final BitmapShader bitmapShader = new BitmapShader(tileBitmap, Shader.TileMode.CLAMP, Shader.TileMode.REPEAT);
+            shapeDrawable.getPaint().setShader(bitmapShader);
             
             // Level 0 shows nothing and level 10000 shows the full height, clipped vertically and
             // anchored to the top.
@@ -409,11 +413,11 @@ public class VerticalProgressBar extends View
 
         if (d != null) {
             final int right = w - this.getPaddingRight() - this.getPaddingLeft();
-            final int left = this.getPaddingLeft();
+            final int left = 0;
             
             final int progressHeight = h - this.getPaddingBottom() - this.getPaddingTop();
 
-            d.setBounds(left, this.getPaddingTop(), right, progressHeight);
+            d.setBounds(left, 0, right, progressHeight);
         }
     }
     
@@ -437,10 +441,14 @@ public class VerticalProgressBar extends View
                 this.max = newMax;
                 this.postInvalidate();
 
-                // Only primary progress is pulled down to a lower max here.
+                // Primary and secondary progress are pulled down to a lower max here.
                 if (this.progress > this.max) {
                     this.progress = this.max;
                     this.postProgress(android.R.id.progress, this.progress, false);
+                }
+                if (this.secondaryProgress > this.max) {
+                    this.secondaryProgress = this.max;
+                    this.postProgress(android.R.id.secondaryProgress, this.secondaryProgress, false);
                 }
             }
         }        
@@ -534,7 +542,9 @@ public class VerticalProgressBar extends View
             this.parent.applyProgress(this.id, this.progress, this.fromUser);
             // Hands this updater back so the next off-thread update can reuse it instead of
             // allocating.
-            this.parent.pendingUpdate = this;
+            synchronized (this.parent) {
+                this.parent.pendingUpdate = this;
+            }
         }
 
         public void update(final int id, final int progress, final boolean fromUser)
@@ -553,6 +563,19 @@ public class VerticalProgressBar extends View
         int progress;
         
         int secondaryProgress;
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>()
+        {
+            public SavedState createFromParcel(final Parcel in)
+            {
+                return new SavedState(in);
+            }
+
+            public SavedState[] newArray(final int size)
+            {
+                return new SavedState[size];
+            }
+        };
 
         SavedState(final Parcelable superState)
         {
