@@ -102,7 +102,9 @@ public class VerticalSeekBar extends SeekBar {
         int progress = Math.round(getMax() * fromBottom / available);
         progress = Math.max(0, Math.min(getMax(), progress));
         if (progress != getProgress()) {
+            super.setOnSeekBarChangeListener(null);
             setProgress(progress);
+            super.setOnSeekBarChangeListener(mListener);
             if (mListener != null) {
                 mListener.onProgressChanged(this, progress, true);
             }
