@@ -136,7 +136,7 @@ public class DownloadService extends TaskService {
         } else if (ACTION_REDOWNLOAD.equals(action)) {
             handled = true;
             // Checked before the failed jobs are added, so a new run starts only if the queue was
-            // idle. A running loop picks up the re-added jobs on its own.
+            // idle or paused. A running loop picks up the re-added jobs on its own.
             boolean emptyBeforeAdd = pendingJobs.isEmpty();
             synchronized (lock) {
                 for (DownloadJob job : failedJobs) {
@@ -149,7 +149,7 @@ public class DownloadService extends TaskService {
                 notifyChange2(PENDINGS_URI);
                 notifyChange2(FAILURES_URI);
             }
-            if (!pendingJobs.isEmpty() && emptyBeforeAdd) {
+            if (!pendingJobs.isEmpty() && (emptyBeforeAdd || isPaused())) {
                 ToastManager.show(R.string.start_download);
                 startDownload();
             }
@@ -366,13 +366,13 @@ public class DownloadService extends TaskService {
                 LogU.e(TAG, "Download space is not enough at the moment");
                 return true;
             }
-            if (!cancelled) {
+            if (!cancelled && job != null) {
                 job.prepare();
                 job.checkState();
                 isSuccess = job.isFinished();
             }
 
-            if (!cancelled) {
+            if (!cancelled && job != null) {
                 if (!NetUtils.isConnected(this)) {
                     // 네트워크가 끊긴 경우
                     notifier.notifyFailure(job);
