@@ -143,6 +143,7 @@ public abstract class DetailTabPagerBaseFragment extends MetaContentBaseFragment
         mTopHeaderContainer = null;
         mBottomHeaderContainer = null;
         mHeaderLayout = null;
+        mTranslation = 0;
         mViewPager = null;
         mTabIndicator = null;
         mPagerAdapter = null;
@@ -256,6 +257,7 @@ public abstract class DetailTabPagerBaseFragment extends MetaContentBaseFragment
         mTranslation = translation;
         mHeaderLayout.setTranslationY(translation);
         updateHeaderRatio(travel > 0 ? (float) -translation / travel : 0f);
+        updateTitleBarRatio(travel > 0 ? (float) -translation / travel : 0f);
         for (Fragment f : getChildFragmentManager().getFragments()) {
             if (f instanceof ParallaxScrollListener) {
                 ((ParallaxScrollListener) f).onUpdateScroll(translation);
