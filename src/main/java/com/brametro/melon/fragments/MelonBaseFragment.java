@@ -315,6 +315,7 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
     public boolean prepareFetchComplete(HttpResponse response) {
         if (!isFragmentValid()) {
             mIsFetching = false;
+            showProgress(false);
             return false;
         }
         if (response == null || !response.isSuccessful()) {
