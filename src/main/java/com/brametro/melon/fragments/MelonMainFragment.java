@@ -138,6 +138,7 @@ public class MelonMainFragment extends MelonPagerFragment implements ViewPager.O
                 // stored order and drops through to the default order below.
                 if (index < INDEX_BASE_VALUE || titleCount <= index - INDEX_BASE_VALUE) {
                     settingValue = null;
+                    tabs.subList(1, tabs.size()).clear();
                     MelonPrefs.getInstance().setString("MAIN_TAB_ORDER_SETTING", null);
                     break;
                 } else {
