@@ -751,6 +751,10 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
     }
 
     private void requestFanProtocol(final boolean isFan) {
+        if (mBasicInfoRes == null) {
+            LogU.w(TAG, "requestFanProtocol() >> mBasicInfoRes is null");
+            return;
+        }
         runTaskOfArtistMyFan(mBasicInfoRes.artistId, ContsTypeCode.ARTIST.code(), isFan, mBasicInfoRes.menuId, new MelonTaskOfArtistMyFan.OnResultListener() {
             @Override
             public void onResult(MelonTaskOfArtistMyFan.ArtistMyFanResult result) {
@@ -988,7 +992,7 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
             return;
         }
 
-        float textSize = 0;
+        float textSize = mTabIndicator instanceof ScrollTabLayout ? 21 : 0;
 
         // The indicator is swapped only once. After that it is one of these two types, so later
         // calls keep it. Any of the three optional tabs forces the scrolling layout; otherwise the
