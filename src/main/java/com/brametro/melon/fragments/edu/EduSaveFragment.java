@@ -316,6 +316,8 @@ public class EduSaveFragment extends MetaContentBaseFragment {
                 }).errorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The list and edit mode stay as they are, so the user can retry the deletion.
+                ToastManager.show(error.getMessage() != null ? error.getMessage() : error.toString());
             }
         }).request();
     }
