@@ -197,15 +197,16 @@ public abstract class FeedWrapperHolder extends FeedBaseHolder {
             // The announcement image starts as a 48dp default placeholder.
             ViewUtils.setDefaultImage(imgView, ScreenUtils.dipToPixel(mContext, 48.0F));
 
-            // song and album attachments have no announcement image
-            if (!"N10001".equals(item.contstypecode) && !"N10002".equals(item.contstypecode)) {
-                ViewUtils.showWhen(imgView, true);
-            } else {
-                ViewUtils.hideWhen(imgView, true);
-            }
-
             mAttachedContainer.addView(layoutView);
             contView = layoutView;
+        }
+
+        imgView = (ImageView) contView.findViewById(R.id.feed_aztalk_announcement_img);
+        // song and album attachments have no announcement image
+        if (!"N10001".equals(item.contstypecode) && !"N10002".equals(item.contstypecode)) {
+            ViewUtils.showWhen(imgView, true);
+        } else {
+            ViewUtils.hideWhen(imgView, true);
         }
 
         initAttachLayoutSetting(contView, item);
@@ -232,7 +233,7 @@ public abstract class FeedWrapperHolder extends FeedBaseHolder {
                 String likeYn = FeedUtils.getLikeCache(mFeedInfo.contentsId);
                 updateLike("Y".equals(likeYn));
             } else {
-                updateLike(false);
+                updateLike("Y".equals(mFeedInfo.isLike));
             }
 
             ViewUtils.setOnClickListener(mLike, new View.OnClickListener() {
@@ -363,9 +364,8 @@ public abstract class FeedWrapperHolder extends FeedBaseHolder {
         if (mLike != null) {
             Drawable leftImg;
             Drawable back;
-            // Unlike AzTalkWrapperHolder, this also writes the state back into mFeedInfo. A call
-            // to updateLike(false) from setUtility with no cache entry sets isLike to "N" whatever
-            // the server sent.
+            // Unlike AzTalkWrapperHolder, this also writes the state back into mFeedInfo. With no
+            // cache entry, setUtility passes the server's isLike value, so that value is kept.
             ContsTypeCode contsTypeCode = ContsTypeCode.valueOf(mFeedInfo.contentsType);
             if (like) {
                 int likeImg = R.drawable.detail_co_ic_like_on;
