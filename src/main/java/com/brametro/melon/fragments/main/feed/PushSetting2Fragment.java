@@ -44,6 +44,12 @@ public class PushSetting2Fragment {
                         listener.onResult(null);
                     }
                 })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        listener.onResult(null);
+                    }
+                })
                 .show();
     }
 }
