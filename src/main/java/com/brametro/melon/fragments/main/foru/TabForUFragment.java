@@ -194,6 +194,9 @@ public class TabForUFragment extends MainTabFragment {
             } else {
                 mAllrequestDoneMap = new ConcurrentHashMap<>();
             }
+            if (mAdapter instanceof ForUAdapter) {
+                ((ForUAdapter) mAdapter).clear();
+            }
             // All six requests run at once, and their responses may arrive in any order. The row
             // order follows arrival order.
             requestMatchedSong();
