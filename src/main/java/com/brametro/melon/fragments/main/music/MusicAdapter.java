@@ -168,14 +168,16 @@ public class MusicAdapter extends MelonArrayAdapter<MusicAdapter.Row, MusicAdapt
     /** The non-empty parts, separated by " - " (a rank ending in "." is followed by a space). */
     private static String join(String... parts) {
         StringBuilder sb = new StringBuilder();
+        String previous = null;
         for (String part : parts) {
             if (TextUtils.isEmpty(part) || "null.".equals(part)) {
                 continue;
             }
-            if (sb.length() > 0) {
-                sb.append(sb.charAt(sb.length() - 1) == '.' ? " " : " - ");
+            if (previous != null) {
+                sb.append(previous.matches("\\d+\\.") ? " " : " - ");
             }
             sb.append(part);
+            previous = part;
         }
         return sb.toString();
     }
@@ -275,6 +277,7 @@ public class MusicAdapter extends MelonArrayAdapter<MusicAdapter.Row, MusicAdapt
                     : getContext().getString(R.string.main_tab_error);
         } else if (position < mBannerList.size()) {
             text = mBannerList.get(position).title;
+            holder.itemView.setTag(mBannerList.get(position));
         } else if (position < getHeaderCount()) {
             text = getContext().getString(R.string.main_music_for_u);
             ListMusicForURecmRes.RESPONSE res = mForURecm.response;
