@@ -255,11 +255,10 @@ public class TabMusicFragment extends MainTabFragment {
 
                     int bannerSize = response.bannerList.size();
                     for (int i = 0; i < bannerSize; i++) {
-                        // If the response holds more banners than the home top banner count, the
-                        // loop stops at once and adds none. Otherwise it adds every banner. For
+                        // Only the first banners up to the home top banner count are added. For
                         // example, with a count of 3, a list of 2 adds both and a list of 4 adds
-                        // nothing.
-                        if (bannerSize > bannerCnt) {
+                        // the first three.
+                        if (i >= bannerCnt) {
                             break;
                         }
                         MainPromotionBanner banner = response.bannerList.get(i);
