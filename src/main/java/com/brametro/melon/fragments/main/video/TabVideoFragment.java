@@ -472,6 +472,8 @@ public class TabVideoFragment extends MainTabFragment{
                 ViewUtils.setText(vh.artist, mv.artistName);
                 if (!TextUtils.isEmpty(mv.mvImg)) {
                     Glide.with(TabVideoFragment.this).load(mv.mvImg).into(vh.thumb);
+                } else {
+                    Glide.with(TabVideoFragment.this).load((String) null).into(vh.thumb);
                 }
                 ViewUtils.setOnClickListener(holder.itemView, new View.OnClickListener() {
                     @Override
