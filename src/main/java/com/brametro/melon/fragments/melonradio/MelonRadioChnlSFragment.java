@@ -235,13 +235,13 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
 
     @Override
     public void performFetchComplete(HttpResponse response) {
-        // After the base class applies the data, item 0 is positioned with mLastScrollY as its
-        // offset; that value comes from mOnScrollListener or from saved state.
+        // After the base class applies the data, item 0 is positioned with the negated mLastScrollY
+        // as its offset; that value comes from mOnScrollListener or from saved state.
         super.performFetchComplete(response);
         if (mRecyclerView != null) {
             RecyclerView.LayoutManager lm = mRecyclerView.getLayoutManager();
             if (lm instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) lm).scrollToPositionWithOffset(0, mLastScrollY);
+                ((LinearLayoutManager) lm).scrollToPositionWithOffset(0, -mLastScrollY);
             }
         }
     }
