@@ -649,6 +649,8 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
       public void onPageScrollStateChanged(int state) {
          if(state == ViewPager.SCROLL_STATE_DRAGGING) {
             f.mIsPageDragging = true;
+         } else if(state == ViewPager.SCROLL_STATE_IDLE) {
+            f.mIsPageDragging = false;
          }
       }
    }
