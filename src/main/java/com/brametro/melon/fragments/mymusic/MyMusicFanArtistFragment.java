@@ -544,6 +544,7 @@ public class MyMusicFanArtistFragment extends DetailMetaContentBaseFragment {
                 root.findViewById(R.id.layout_fan).setVisibility(View.GONE);
 
                 ArtistTemperatureView temp = (ArtistTemperatureView) root.findViewById(R.id.artist_temperature);
+                temp.setVisibility(View.VISIBLE);
                 // a temperature marked with CPLAN_TEMPERATURE is not shown
                 if (data.temperature != CPLAN_TEMPERATURE) {
                     temp.setArtistTemperatureAndAnimate(data.temperature);
