@@ -161,7 +161,8 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
 
     /**
      * An empty or missing year list keeps the previous lists and indices. Otherwise both are
-     * rebuilt, and the indices move to the entry whose year value plus month value equals mYear.
+     * rebuilt, and until the first month-sort request the indices move to the entry whose year
+     * value plus month value equals mYear.
      */
     private void setYearList(MyMusicTopListYearMonthRes.RESPONSE response) {
         if (response == null || response.yearlist == null
@@ -183,7 +184,7 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
                     filterItem.name = monthItem.name;
                     filterItem.value = monthItem.month;
                     filterList.add(filterItem);
-                    if (mYear.equals(yearValue + monthItem.month)) {
+                    if (mIsFirstRequest && mYear.equals(yearValue + monthItem.month)) {
                         mCurrent1DepthFilterIndex = i;
                         mCurrent2DepthFilterIndex = j;
                     }
