@@ -182,6 +182,8 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
                         if (res != null && res.isSuccessful()) {
                             setYearList(res.response);
                             requestMyChart(type);
+                        } else {
+                            performFetchError(new VolleyError());
                         }
                     }
                 }).errorListener(new Response.ErrorListener() {
@@ -191,6 +193,8 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
                 // filter lists were loaded before. Other fetch types end without a chart request.
                 if (type == FetchType.DEFAULT_TYPE) {
                     requestMyChart(type);
+                } else {
+                    performFetchError(error);
                 }
             }
         }).request();
@@ -210,11 +214,12 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
             params.dateType = "3M";
         } else {
             params.dateType = "TERM";
-            // Without a loaded year/month list, TERM is sent with an empty term.
-            if (mYearList != null && mFilterMap != null) {
+            // Without a loaded year/month list, or with indices outside it, TERM is sent with an empty term.
+            if (mYearList != null && mFilterMap != null && mCurrent1DepthFilterIndex < mYearList.size()
+                    && mCurrent2DepthFilterIndex < mFilterMap.get(mYearList.get(mCurrent1DepthFilterIndex)).size()) {
 
-                // Both filter indices must point into the current year list and that year's month
-                // list, or these lookups throw.
+                // Both filter indices point into the current year list and that year's month
+                // list here.
                 String first = mYearList.get(mCurrent1DepthFilterIndex);
                 String second = mFilterMap.get(mYearList.get(mCurrent1DepthFilterIndex)).get(mCurrent2DepthFilterIndex).code;
 
@@ -240,9 +245,10 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
                 // one song.
                 setAllCheckButtonVisibility(hasSongs);
                 if (res != null && res.response != null) {
-                    // Stored here but shown only the next time setFilterTextView runs with a
+                    // Stored here and shown by setFilterTextView when the sort is a
                     // non-month sort.
                     mMonthText = res.response.monthText;
+                    setFilterTextView("onResponse");
                 }
 
                 if (prepareFetchComplete(res)) {
