@@ -301,7 +301,7 @@ public class SettingLoginManagementFragment extends SettingBaseFragment {
                 // 로그아웃 상태인 경우 관련 페이지로 이동
                 String sessionUserId = AccountManager.getSessionAccount().userId;
                 // With no session ID left, a token login is logged out; otherwise the login screen
-                // is opened. With a session ID, that user is logged out.
+                // is opened. With a session ID matching the removed account, that user is logged out.
                 if (TextUtils.isEmpty(sessionUserId)) {
                 	if(isTokenLogin()){
                 		//토큰로그인 삭제시 로그아웃
@@ -309,7 +309,7 @@ public class SettingLoginManagementFragment extends SettingBaseFragment {
                 	}else{
 	                    MelonUrls.openUri(MelonUrls.LOGIN_URI);
                 	}
-                }else{
+                }else if (sessionUserId.equals(userId)) {
             		logout(sessionUserId);
                 }
                 
