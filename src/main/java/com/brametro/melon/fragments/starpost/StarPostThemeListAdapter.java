@@ -88,6 +88,8 @@ public class StarPostThemeListAdapter extends MelonArrayAdapter<StarPostBaseFrag
         holder.title.setText(texts[0]);
         if (texts[1] != null && !texts[1].isEmpty()) {
             Glide.with(holder.image.getContext()).load(texts[1]).into(holder.image);
+        } else {
+            Glide.with(holder.image.getContext()).load((String) null).into(holder.image);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
