@@ -107,11 +107,29 @@ public class MelonDcfProvider extends ContentProvider {
         if (MATCHER.match(uri) != FILES) {
             throw new IllegalArgumentException("Unknown uri " + uri);
         }
-        ContentValues row = new ContentValues(values);
-        if (!row.containsKey(MediaStore.MediaColumns.DATE_ADDED)) {
-            row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        String path = values.getAsString(MediaStore.MediaColumns.DATA);
+        long id = -1;
+        if (path != null) {
+            Cursor c = db.query(table(uri), new String[] { BaseColumns._ID }, MediaStore.MediaColumns.DATA + "=?",
+                    new String[] { path }, null, null, null);
+            try {
+                if (c.moveToFirst()) {
+                    id = c.getLong(0);
+                }
+            } finally {
+                c.close();
+            }
         }
-        long id = helper.getWritableDatabase().insertWithOnConflict(table(uri), null, row, SQLiteDatabase.CONFLICT_REPLACE);
+        if (id >= 0) {
+            db.update(table(uri), values, BaseColumns._ID + "=?", new String[] { String.valueOf(id) });
+        } else {
+            ContentValues row = new ContentValues(values);
+            if (!row.containsKey(MediaStore.MediaColumns.DATE_ADDED)) {
+                row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+            }
+            id = db.insertWithOnConflict(table(uri), null, row, SQLiteDatabase.CONFLICT_REPLACE);
+        }
         if (id < 0) {
             return null;
         }
