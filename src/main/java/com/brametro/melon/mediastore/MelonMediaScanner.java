@@ -145,8 +145,8 @@ public class MelonMediaScanner
 				if (startsWithAny(path, directories)) {
 					// we only remove stale database entries for files we knew about during the directory scan.
 					// so if the file is in one of the directories we scanned, but did not get scanned
-					// then it must be no longer on disk
-					fileMissing = true;
+					// then check whether it is still on disk
+					fileMissing = !new File(path).exists();
 				} else {
 					// check to see if the file still exists on disk
 					File testFile = new File(path);
@@ -187,6 +187,7 @@ public class MelonMediaScanner
 	    	long ret = drmClient.setClientId(MelonAppBase.getVirtualMin(context));
 	    	if (ret < 0) {
 	    		LogU.w(TAG, "Failure, setClientId, result = " + ret);
+	    		drmClient.release();
 	    		return false;
 	    	}
     	} catch (DrmInitException e) {
@@ -194,6 +195,7 @@ public class MelonMediaScanner
     		return false;
     	}
 
+    	short fd = 0;
     	try {
 			LogU.d(TAG, "processFile " + path);
 
@@ -208,7 +210,7 @@ public class MelonMediaScanner
 			}
 			
     		// load content
-			short fd = drmClient.openContent(pathBytes, 3, (short) 1);
+			fd = drmClient.openContent(pathBytes, 3, (short) 1);
             // Any handle of zero or less from openContent is a failure, so no metadata is read.
             if (fd <= 0) {
                 LogU.d(TAG, "Failure, load content, fd = " + fd);
@@ -303,12 +305,17 @@ public class MelonMediaScanner
 			map.fileSize = fileLength;
 
 			LogU.i(TAG, "extracted: " + map.toString());
-
-			drmClient.closeContent(fd);
     	} catch (Exception e) {
 			LogU.d(TAG, "ee = " + e.toString());
-    		return true;
+    		return false;
     	} finally {
+    		if (fd > 0) {
+    			try {
+    				drmClient.closeContent(fd);
+    			} catch (Exception e) {
+    				LogU.d(TAG, "closeContent " + e.toString());
+    			}
+    		}
     		drmClient.release();
     	}
 		
