@@ -51,6 +51,10 @@ public class ContsTypeCode implements Serializable {
         return code;
     }
 
+    private Object readResolve() {
+        return valueOf(code);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
