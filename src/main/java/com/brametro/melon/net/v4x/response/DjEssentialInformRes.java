@@ -41,7 +41,7 @@ public class DjEssentialInformRes extends ResponseV4Res {
 		 * Each recommended option carries the same depth titles, sequences and color as the
 		 * response itself.
 		 */
-		public static class RECMOPTIONLIST {
+		public static class RECMOPTIONLIST implements java.io.Serializable {
 			private static final long serialVersionUID = -2726027121433338208L;
 			public String depth1Title = ""; // 라디오 방송국 프로그램 명
 			public String depth2Title = ""; // 라디오 방송국 이름
