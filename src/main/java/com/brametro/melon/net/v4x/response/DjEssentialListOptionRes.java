@@ -3,6 +3,7 @@ package com.brametro.melon.net.v4x.response;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -35,7 +36,7 @@ public class DjEssentialListOptionRes extends ResponseV4Res {
 		 * A two-level tree: each first-level option holds its own second-level options, and with
 		 * no defaults any field can be null.
 		 */
-		public static class OPTIONLIST {
+		public static class OPTIONLIST implements Serializable {
 			private static final long serialVersionUID = -2731327121433338208L;
 			public String depth1Title; // 태그1 명
 			public String depth1TagSeq;// 태그1 순서
@@ -43,7 +44,7 @@ public class DjEssentialListOptionRes extends ResponseV4Res {
 
 			public ArrayList<SUBOPTIONLIST> subOptionList; // 서브옵션
 
-			public static class SUBOPTIONLIST {
+			public static class SUBOPTIONLIST implements Serializable {
 				private static final long serialVersionUID = -2731313121314338208L;
 
 				public String depth2Title; // 태그2 명
