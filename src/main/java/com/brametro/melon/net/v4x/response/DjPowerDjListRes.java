@@ -33,7 +33,7 @@ public class DjPowerDjListRes extends ResponseV4Res implements ResponseAdapter<D
 		 */
 		public boolean hasMore = false;
 
-		public static class POWERDJINFO {
+		public static class POWERDJINFO implements Serializable {
 			public String memberKey;
 			public String myPageImg;
 			public String memberNickName;
