@@ -29,7 +29,7 @@ public class GenreMainListRes extends ResponseV4Res {
          */
         public ArrayList<MUSIC365LIST> music365List = null;
 
-        public static class MUSIC365LIST {
+        public static class MUSIC365LIST implements Serializable {
             public String music365Seq;
             public String music365Title;
             public String music365Desc;
