@@ -24,7 +24,7 @@ public class MelonTvProgramCnpckListPlayRes extends ResponseV4Res implements Res
 
 	@Override
 	public boolean hasMore() {
-		return false;
+		return response != null && response.hasMore;
 	}
 
 	@Override
