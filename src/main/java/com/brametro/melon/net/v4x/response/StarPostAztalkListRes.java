@@ -15,7 +15,7 @@ public class StarPostAztalkListRes extends ResponseV4Res implements ResponseAdap
 
     @Override
     public Collection<RESPONSE.DATA.MODULELIST> getItems() {
-        if(response != null){
+        if(response != null && response.data != null){
             return response.data.modulelist;
         }
         return null;
