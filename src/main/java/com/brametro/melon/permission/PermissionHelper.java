@@ -22,8 +22,8 @@ public class PermissionHelper {
         if (listener == null) {
             return;
         }
-        // An empty grantResults array counts as all granted and calls onRequestPermissionsSuccess.
-        if (PermissionHelper.allGranted(grantResults)) {
+        // An empty grantResults array means the request was interrupted and calls onRequestPermissionsFail.
+        if (grantResults != null && grantResults.length > 0 && PermissionHelper.allGranted(grantResults)) {
             listener.onRequestPermissionsSuccess();
         } else {
             listener.onRequestPermissionsFail();
