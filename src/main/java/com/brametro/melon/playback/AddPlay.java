@@ -324,6 +324,7 @@ public class AddPlay {
 
             // content URIs become a cursor and file URIs become filePath; any other scheme is
             // accepted only with CType.PLAY_SERVICE_SCHEME.
+            Cursor ownedCursor = null;
             if (mediaUri != null) {
                 String scheme = mediaUri.getScheme();
                 if ("content".equals(scheme)) {
@@ -346,6 +347,7 @@ public class AddPlay {
                     } else {
                         setAudioCursor(newCursor);
                     }
+                    ownedCursor = newCursor;
 
                 } else if ("file".equals(scheme)) {
                     setFile(mediaUri.getPath());
@@ -446,6 +448,9 @@ public class AddPlay {
 
                         setAudioCursor(newCursor);
                     }
+                    if (newCursor != null) {
+                        ownedCursor = newCursor;
+                    }
 
                     // the file is not in the media store
                     if (isCursorEmpty(videoCursor) && isCursorEmpty(audioCursor) && newCursor == null) {
@@ -479,6 +484,10 @@ public class AddPlay {
                 }
 
                 setPlayable(Playable.fromLocalFilePath(filePath));
+            }
+
+            if (ownedCursor != null) {
+                ownedCursor.close();
             }
 
             if (playables != null) {
