@@ -693,6 +693,12 @@ public class DbPlaylist extends Playlist {
         if (index < mCurrentPosition || mCurrentPosition >= mItems.size()) {
             mCurrentPosition--;
         }
+        if (index < mSectionStart) {
+            mSectionStart--;
+        }
+        if (index <= mSectionEnd) {
+            mSectionEnd--;
+        }
         return removed;
     }
 
