@@ -162,7 +162,12 @@ public class PlaybackService extends TaskService implements PlayerBackend, IPlay
         } else {
             playlist.addAll(playables);
         }
-        trimToMaxSize(playlist);
+        if (position == 0 && playlist.size() > playlist.getMaxSize()) {
+            int start = Math.min(playables.size(), playlist.getMaxSize());
+            playlist.removeRange(start, start + playlist.size() - playlist.getMaxSize());
+        } else {
+            trimToMaxSize(playlist);
+        }
         playlist.notifyChange();
     }
 
@@ -377,6 +382,7 @@ public class PlaybackService extends TaskService implements PlayerBackend, IPlay
             return false;
         }
         mTimePosition = 0;
+        requestFocus();
         open(playlist.getCurrent(), 0, true);
         postChanged();
         return true;
