@@ -166,12 +166,12 @@ public class Player {
                         index = selectedList.get(i);
                     }
 
-                    // An index that raises ArrayIndexOutOfBoundsException is logged and dropped.
+                    // An index that raises IndexOutOfBoundsException is logged and dropped.
                     // On a mock-server build it is rethrown as IllegalStateException so the bad
                     // index surfaces.
                     try {
                         mediaList.add(playables.get(index));
-                    } catch (ArrayIndexOutOfBoundsException e) {
+                    } catch (IndexOutOfBoundsException e) {
                         LogU.e(TAG, e.toString());
                         if (AppBuildConfig.isMockServer()) {
                             throw new IllegalStateException(e.toString());
