@@ -100,11 +100,13 @@ public abstract class Playlist implements List<Playable> {
      * Later callers get that same instance.
      */
     public static Playlist findPlaylist(int playlistId) {
-        Playlist playlist = sPlaylistMap.get(playlistId);
-        if (playlist == null) {
-            playlist = registerPlaylist(MelonAppBase.getContext(), playlistId);
+        synchronized (Playlist.class) {
+            Playlist playlist = sPlaylistMap.get(playlistId);
+            if (playlist == null) {
+                playlist = registerPlaylist(MelonAppBase.getContext(), playlistId);
+            }
+            return playlist;
         }
-        return playlist;
     }
 
     /**
