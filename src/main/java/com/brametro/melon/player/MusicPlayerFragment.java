@@ -852,7 +852,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
                     case JOB_STATE_COMPLETED:
                         // 응답값이 원하는 컨텐츠 아이디인지 Check
                         Playable playing = getCurrentPlayable();
-                        String contsId = currentPlayable.getContentId();
+                        String contsId = playing != null ? playing.getContentId() : null;
                         boolean isValid2 = playing != null && TextUtils.equals(contsId, currentContsId) //
                                 && currentPlayable.getContsTypeCode() == playing.getContsTypeCode();
                         boolean isValid = isValid2 && started;
@@ -867,6 +867,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
                         if (result instanceof PlayerPromotionPopup) {
                             LogU.d(TAG, "showPromotionPopupIfExist() success");
                             promotionPopup = (PlayerPromotionPopup) result;
+                            ViewUtils.showWhen(promotionButton, true);
                             promotionPopup.show();
                         } else {
                             LogU.d(TAG, "showPromotionPopupIfExist() " + result);
