@@ -1223,6 +1223,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
 
         ViewUtils.setOnClickListener(findViewById(R.id.top_limit_space), clickListener);
         ViewUtils.setOnClickListener(findViewById(R.id.player_eq_toggle_btn), clickListener);
+        ViewUtils.setOnClickListener(findViewById(R.id.player_more), clickListener);
     }
 
     @Override
