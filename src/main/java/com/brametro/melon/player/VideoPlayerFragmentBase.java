@@ -1037,6 +1037,8 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
             if ((mIsFullScreen && goLandscape) || !mIsFullScreen) {
                 int margin = ScreenUtils.dipToPixel(getContext(), 4f);
                 laypams.setMargins(margin, 0, margin, 0);
+            } else {
+                laypams.setMargins(0, 0, 0, 0);
             }
             mediaRouteContainer.addView(mMediaRouteButton, laypams);
         }
