@@ -144,25 +144,25 @@ public class DriveMiniModeService extends TaskService {
                         // Keeps the grab point under the finger. For example, x = 100 and rawX =
                         // 150 give an offset of −50, so a finger at 300 moves x to 250.
                         offsetX = (int) params.x - (int) event.getRawX();
-                        offsetY = (int) params.y - (int) event.getRawY();
+                        offsetY = (int) params.y + (int) event.getRawY();
                         break;
 
                     case MotionEvent.ACTION_MOVE:
                         params.x = offsetX + (int) event.getRawX();
-                        params.y = offsetY + (int) event.getRawY();
+                        params.y = offsetY - (int) event.getRawY();
 
                         // event 좌표가 스크린을 벗어나지 않는지 체크
-                        if (event.getX() <= touchBox.left) {
+                        if (event.getRawX() <= touchBox.left) {
                             // Clamps to half the widget size, 136 px at 273 px.
                             params.x = imageWidthPixel / 2;
-                        } else if (event.getX() >= touchBox.right) {
+                        } else if (event.getRawX() >= touchBox.right) {
                             params.x = ScreenUtils.getDeviceWidth(DriveMiniModeService.this) - imageWidthPixel / 2;
                         }
 
-                        if (event.getY() <= touchBox.top) {
-                            params.y = imageWidthPixel / 2;
-                        } else if (event.getY() >= touchBox.bottom) {
+                        if (event.getRawY() <= touchBox.top) {
                             params.y = ScreenUtils.getDeviceHeight(DriveMiniModeService.this) - imageWidthPixel / 2;
+                        } else if (event.getRawY() >= touchBox.bottom) {
+                            params.y = imageWidthPixel / 2;
                         }
 
                         windowManager.updateViewLayout(overlayView, params);
