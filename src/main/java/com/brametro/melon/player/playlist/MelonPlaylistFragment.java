@@ -931,7 +931,9 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		} else {
-			hideVideoContainer(true);
+			if (!isVideoPlaylistActive()) {
+				hideVideoContainer(true);
+			}
 			ViewUtils.showWhen(mPlaylistIcon, true);
 			ViewUtils.showWhen(mMoreButton, true);
 			ViewUtils.showWhen(mToggleButton, true);
