@@ -103,6 +103,8 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
             } else if (v.getId() == R.id.filter_button) {
                 ((PlaylistAdapter) mAdapter).setWeakMarked(-1);
                 mAdapter.notifyDataSetChanged();
+            } else if (v.getId() == R.id.search_button) {
+                updateSearchMode2(true);
             } else if (v.getId() == R.id.delete_button) {
                 checkOnSectionRepeatPosition(true);
             } else if (v.getId() == R.id.edit_button) {
@@ -319,7 +321,8 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
         String selectedSort = sortNames[sort];
         sortTypeText.setText(selectedSort);
 
-        // The search button is looked up but gets no listener from this method.
+        // The search button shares the same click listener as the other header buttons.
+        ViewUtils.setOnClickListener(searchButton, clickListener);
         ViewUtils.setOnClickListener(sortButton, clickListener);
         ViewUtils.setOnClickListener(editButton, clickListener);
         ViewUtils.setOnClickListener(sectionRepeatButton, clickListener);
