@@ -1087,6 +1087,7 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
      */
     private class DeletePlaylistTask extends AsyncTask<Object, Integer, Integer> {
         private int mDeleteType;
+        private int[] mListIds;
 
         @Override
         protected void onPreExecute() {
@@ -1106,7 +1107,7 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
                 for (int i = 0; i < delList.size(); i++) {
                     listIds[i] = delList.get(i);
                 }
-                nRemoved = removePlaylist(listIds);
+                mListIds = listIds;
             }
 
             return nRemoved;
@@ -1114,6 +1115,9 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
 
         @Override
         protected void onPostExecute(Integer nRemoved) {
+            if (mDeleteType != 2) {
+                removePlaylist(mListIds);
+            }
             if (mDeleteType == 2) {
                 // 전체 삭제
                 clearPlaylist();
