@@ -825,7 +825,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
         if (currentPlaylistItem.plylsttitle != null && currentPlaylistItem.plylsttitle.length() > 9) {
             sb.append(currentPlaylistItem.plylsttitle.substring(0, 8));
             sb.append("...");
-        } else {
+        } else if (currentPlaylistItem.plylsttitle != null) {
             sb.append(currentPlaylistItem.plylsttitle);
         }
         mTitleText.setText(sb);
