@@ -70,6 +70,7 @@ public class ArtistListPopup extends AbsListPopup implements ForegroundPopup {
             this.hasFanInfo = true;
         }
 
+        createAdapter(activity);
         setOnArtistItemClickListener(listener);
     }
 
@@ -205,7 +206,7 @@ public class ArtistListPopup extends AbsListPopup implements ForegroundPopup {
      * Shows the given items at once, then asks the server for post count, last post date and fan
      * state for every item id. Items whose id is missing from the response keep their values.
      */
-    public void setInfos(ArrayList<PopupArtistListAdapter.PopupItem> infos) {
+    public void setInfos(final ArrayList<PopupArtistListAdapter.PopupItem> infos) {
         items = infos;
         if(adapter!=null){
             adapter.setItems(infos);
@@ -239,10 +240,9 @@ public class ArtistListPopup extends AbsListPopup implements ForegroundPopup {
                             }
                         }
 
-                        // This list is rebuilt from the map, so its order follows HashMap
-                        // iteration rather than the order of infos. Items that share an id appear
-                        // only once.
-                        ArrayList<PopupArtistListAdapter.PopupItem> items = new ArrayList<>(artistIndexes.values());
+                        // This list is rebuilt from infos, so its order follows the order of
+                        // infos.
+                        ArrayList<PopupArtistListAdapter.PopupItem> items = new ArrayList<>(infos);
                         adapter.setItems(items);
                     }
                 })
