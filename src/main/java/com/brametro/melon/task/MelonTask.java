@@ -172,9 +172,10 @@ public abstract class MelonTask implements Serializable {
      * is printed, not rethrown.
      */
     protected static void delayForUi(long startTimeMillis, long minWaitTime) {
-    	if(System.currentTimeMillis() - startTimeMillis < minWaitTime) {
+    	long elapsed = System.currentTimeMillis() - startTimeMillis;
+    	if(elapsed < minWaitTime) {
     		try{
-                Thread.sleep(minWaitTime);
+                Thread.sleep(minWaitTime - elapsed);
     		}catch(InterruptedException e){
     			e.printStackTrace();
     		}
