@@ -79,7 +79,7 @@ public class MelonTaskOfArtistMyFan {
             @Override
             public void onFinishExecute(MelonTask t, Object object, Exception error) {
                 Exception failure = error != null ? error : task.getError();
-                if (failure == null) {
+                if (failure == null && t != null) {
                     result.status = Status.SUCCESS;
                     result.responseResult = new ResponseResult();
                     result.responseResult.contsId = mArtistId;
