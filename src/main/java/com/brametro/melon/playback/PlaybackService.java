@@ -62,6 +62,12 @@ public class PlaybackService extends TaskService implements PlayerBackend, IPlay
         super(true);
     }
 
+    /** The player's controls need the service while the app runs, so it never goes idle. */
+    @Override
+    protected boolean isServiceInUse() {
+        return true;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

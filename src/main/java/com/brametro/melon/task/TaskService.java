@@ -72,8 +72,8 @@ public class TaskService extends Service implements TaskListener {
             if (!mIsServiceBound && !isServiceInUse()) {
                 // A message with what 0 is an intent without a MelonTask. While one is pending,
                 // the service is not stopped.
-                if (!hasMessages(0)) {
-                    stopSelf(0);
+                if (!TaskService.this.hasMessages(0)) {
+                    stopSelf();
                 }
             }
         }
@@ -694,6 +694,7 @@ public class TaskService extends Service implements TaskListener {
                             catch (Exception e) {
                                 LogU.w(mLogTag, "Exception in " + mActiveTask + " : " + e.getMessage());
                             }
+                            mActiveTask = null;
 
                             // stopSelfResult stops the service only if initialStartId is the most
                             // recent start id, so intents that arrived later keep it running.
