@@ -483,6 +483,7 @@ public class TaskServiceManager {
         private HashMap<TaskStateListener, Handler> taskListeners = new HashMap<>();
         private HashSet<WeakReference<ServiceListener>> serviceListeners = new HashSet<>();
         private boolean bound = false;
+        private Context boundContext;
 
         private TaskService bindService;
 
@@ -500,6 +501,7 @@ public class TaskServiceManager {
                 Intent intent = new Intent(serviceContext, serviceClass);
                 // bound stays false if bindService returns false, so the next bind call retries.
                 bound = serviceContext.bindService(intent, mTaskServiceConnection, Context.BIND_AUTO_CREATE);
+                boundContext = serviceContext;
                 LogU.d(TAG, "ServiceBindingInfo - bindService result:" + serviceClass.getSimpleName() + " : " + bound);
 
             } else {
@@ -510,9 +512,9 @@ public class TaskServiceManager {
         void unbind(Context serviceContext) {
             LogU.d(TAG, "ServiceBindingInfo - unbindService:" + serviceClass);
             if (bound) {
-                // Unbinds on the given context, which must be the one used for the first
-                // successful bind.
-                serviceContext.unbindService(mTaskServiceConnection);
+                // Unbinds on the context used for the first successful bind.
+                boundContext.unbindService(mTaskServiceConnection);
+                boundContext = null;
                 bound = false;
             } else {
                 LogU.i(TAG, "Service has already unbound:" + serviceClass);
