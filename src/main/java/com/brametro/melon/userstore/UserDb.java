@@ -368,7 +368,7 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
 
     private String userKey;
 
-    private boolean closing;
+    private volatile boolean closing;
 
     private HashMap<String, Object> instanceProperties = new HashMap<>();
 
@@ -975,6 +975,7 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
             values.put("sync_has_more", hasMore ? 1 : 0);
 
             int nAffected = 0;
+            boolean committed = false;
 
             database.beginTransaction();
             try {
@@ -1122,12 +1123,15 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
                     database.update(TABLE_SYNC, values, "_id = 1", null);
 
                     database.setTransactionSuccessful();
+                    committed = true;
                 }
             } catch (Exception e) {
+                LogU.e(TAG, e.toString());
             } finally {
                 try {
                     database.endTransaction();
                 } catch (Exception ignore) {
+                    committed = false;
                 }
             }
 
@@ -1143,9 +1147,9 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
                 mContext.getContentResolver().notifyChange(FriendContract.Friends.CONTENT_URI, null);                
             }
 
-            // The next page is requested whether or not this batch committed. It is driven only by
-            // the hasMore argument.
-            if (hasMore) {
+            // The next page is requested only when this batch committed and the hasMore argument
+            // is set.
+            if (hasMore && committed) {
                 LogU.i(TAG, "HasMore is set, do sync again...");
                 new FriendListRefreshTask(2).start();
             }
@@ -1191,6 +1195,7 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
             values.put("sync_has_more", hasMore ? 1 : 0);
 
             int nAffected = 0;
+            boolean committed = false;
 
             database.beginTransaction();
             try {
@@ -1321,12 +1326,15 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
                     database.update(TABLE_SYNC, values, "_id = 2", null);
 
                     database.setTransactionSuccessful();
+                    committed = true;
                 }
             } catch (Exception e) {
+                LogU.e(TAG, e.toString());
             } finally {
                 try {
                     database.endTransaction();
                 } catch (Exception ignore) {
+                    committed = false;
                 }
             }
 
@@ -1339,7 +1347,7 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
                 mContext.getContentResolver().notifyChange(FriendContract.UsersAddedMe.CONTENT_URI, null);                
             }
 
-            if (hasMore) {
+            if (hasMore && committed) {
                 LogU.i(TAG, "HasMore is set, do sync again...");
                 new FriendCountRefreshTask(2).start();
             }
@@ -1381,12 +1389,12 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
     @Override
     public void close() {
         LogU.d(TAG, "close");
-        // closing is true only while super.close() runs. Sync and dcf-log loops on other threads
+        // closing is set before super.close() runs and stays set, since this instance does not
+        // reopen the database. Sync and dcf-log loops on other threads
         // check it after each row. If they see it, they leave their transaction without marking it
         // successful, and it rolls back.
         closing = true;
         super.close();
-        closing = false;
         LogU.d(TAG, "close returned");
     }
 
