@@ -40,18 +40,24 @@ public class DeviceIdentifier {
 
     private static void writeNewId(File installation) throws IOException {
         FileOutputStream out = new FileOutputStream(installation);
-        String id = UUID.randomUUID().toString();
-        // The whole file content is returned by readFile() as the id, so nothing else may be
-        // written here.
-        out.write(id.getBytes());
-        out.close();
+        try {
+            String id = UUID.randomUUID().toString();
+            // The whole file content is returned by readFile() as the id, so nothing else may be
+            // written here.
+            out.write(id.getBytes());
+        } finally {
+            out.close();
+        }
     }
 
     private static String readFile(File installation) throws IOException {
         RandomAccessFile f = new RandomAccessFile(installation, "r");
-        byte[] bytes = new byte[(int) f.length()];
-        f.readFully(bytes);
-        f.close();
-        return new String(bytes);
+        try {
+            byte[] bytes = new byte[(int) f.length()];
+            f.readFully(bytes);
+            return new String(bytes);
+        } finally {
+            f.close();
+        }
     }
 }
