@@ -392,7 +392,7 @@ public class ResourceUtils {
 
     @Deprecated
     public static int getUserBadge01(boolean off, boolean certify, boolean master) {
-        return ResourceUtils.getUserBadge01(false, off, certify, master);
+        return ResourceUtils.getUserBadge01(off, false, certify, master);
     }
 
     /**
