@@ -257,14 +257,14 @@ public enum EmoticonDownloadManager {
 
         ImageGetResponse response = Api.downloadItem(EmoticonManager.INSTANCE.getEmoticonConfig().getTitleUrl(loadParam.getEmoticonId()));
         byte[] data = response.getData();
-        MemoryLruCache.INSTANCE.addToMemoryCache(emotKey, data);
-        InputStream is = new ByteArrayInputStream(data);
-        diskCache.put(emotKey, new DataCacheWriter(is));
 
         final Bitmap bm = SafetyBitmapFactory.decodeByteArray(data, 0, data.length);
         if (bm == null) {
             throw new EmoticonDownloadException("bitmap is null.");
         }
+        MemoryLruCache.INSTANCE.addToMemoryCache(emotKey, data);
+        InputStream is = new ByteArrayInputStream(data);
+        diskCache.put(emotKey, new DataCacheWriter(is));
         KakaoEmoticon.getMainHandler().post(new TitleDrawTask(imageView, bm, listener));
     }
 
@@ -284,14 +284,14 @@ public enum EmoticonDownloadManager {
 
         ImageGetResponse response = Api.downloadItem(iconUrl);
         byte[] data = response.getData();
-        MemoryLruCache.INSTANCE.addToMemoryCache(iconKey, data);
-        InputStream is = new ByteArrayInputStream(data);
-        diskCache.put(iconKey, new DataCacheWriter(is));
 
         final Bitmap bm = SafetyBitmapFactory.decodeByteArray(data, 0, data.length);
         if (bm == null) {
             throw new EmoticonDownloadException("bitmap is null.");
         }
+        MemoryLruCache.INSTANCE.addToMemoryCache(iconKey, data);
+        InputStream is = new ByteArrayInputStream(data);
+        diskCache.put(iconKey, new DataCacheWriter(is));
         KakaoEmoticon.getMainHandler().post(new IconDrawTask(imageView, bm, listener));
     }
 
@@ -437,14 +437,14 @@ public enum EmoticonDownloadManager {
                 // This request goes through NetworkTask with PathImageRequest rather than
                 // Api.downloadItem.
                 byte[] data = new NetworkTask().request(new PathImageRequest(filePath)).getData();
-                MemoryLruCache.INSTANCE.addToMemoryCache(key, data);
-                InputStream is = new ByteArrayInputStream(data);
-                diskCache.put(key, new DataCacheWriter(is));
 
                 final Bitmap bm = SafetyBitmapFactory.decodeByteArray(data, 0, data.length);
                 if (bm == null) {
                     throw new EmoticonDownloadException("bitmap is null.");
                 }
+                MemoryLruCache.INSTANCE.addToMemoryCache(key, data);
+                InputStream is = new ByteArrayInputStream(data);
+                diskCache.put(key, new DataCacheWriter(is));
                 KakaoEmoticon.getMainHandler().post(new PathBitmapDrawTask(imageView, bm, listener));
             }
         }
@@ -571,7 +571,7 @@ public enum EmoticonDownloadManager {
     }
 
     /**
-     * Loads through the URL-keyed path. A failure is only logged and the listener is not told.
+     * Loads through the URL-keyed path. A failure is logged and reaches the listener as onLoadFailed.
      */
     private class EmoticonViewTask implements Runnable {
         private final EmoticonViewParam mEmoticonViewParam;
@@ -590,6 +590,9 @@ public enum EmoticonDownloadManager {
                 drawLoading(mEmoticonView);
                 loadOldEmoticonView(mEmoticonViewParam, mEmoticonView, mListener);
             } catch (EmoticonDownloadException e) {
+                if (mListener != null) {
+                    mListener.onLoadFailed();
+                }
                 Log.w(TAG, e.getMessage());
             }
         }
@@ -655,7 +658,7 @@ public enum EmoticonDownloadManager {
     }
 
     /**
-     * Exceptions from loadPathView are not caught here.
+     * An EmoticonDownloadException from loadPathView reaches the listener as onLoadFailed.
      */
     private class PathTask implements Runnable {
         private final IEmoticonViewLoadListener listener;
@@ -670,7 +673,14 @@ public enum EmoticonDownloadManager {
 
         @Override
         public void run() {
-            loadPathView(filePath, mImageView, listener);
+            try {
+                loadPathView(filePath, mImageView, listener);
+            } catch (EmoticonDownloadException e) {
+                if (listener != null) {
+                    listener.onLoadFailed();
+                }
+                Log.w(TAG, e.getMessage());
+            }
         }
 
     }
@@ -818,8 +828,8 @@ public enum EmoticonDownloadManager {
          }
 
     /**
-     * Unchecked, so it can leave the loaders without being declared. Every task except PathTask
-     * and ConfigTask catches it.
+     * Unchecked, so it can leave the loaders without being declared. Every task except ConfigTask
+     * catches it.
      */
     protected static class EmoticonDownloadException extends RuntimeException {
         protected EmoticonDownloadException(final String message) {
