@@ -96,15 +96,15 @@ public abstract class AzTalkWrapperHolder extends FeedBaseHolder {
         ViewUtils.showWhen( mButtonContainer, (feedInfo.isLikeDP || feedInfo.isCommentDp || feedInfo.isShareDP || feedInfo.isFeedDp) );
 
         if (feedInfo.isLikeDP) {
-            // The count comes from the server value, and the checked state comes only from the
-            // like cache. With no cache entry the button starts unchecked, and updateLike(boolean)
+            // The count comes from the server value, and the checked state from the like cache.
+            // With no cache entry the server's isLike value is used, and updateLike(boolean)
             // keeps this label text.
             ViewUtils.setText( mBravo, StringUtils.getCountString(mFeedInfo.likeCount, LIKE_MAX_COUNT) );
             if (FeedUtils.containLikeCache(mFeedInfo.contentsId)) {
                 String likeYn = FeedUtils.getLikeCache(mFeedInfo.contentsId);
                 updateLike("Y".equals(likeYn));
             } else {
-                updateLike(false);
+                updateLike("Y".equals(mFeedInfo.isLike));
             }
 
             final ContsTypeCode contentsTypeCode = ContsTypeCode.valueOf(mFeedInfo.contentsType);
