@@ -244,7 +244,8 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
             if (!TextUtils.isEmpty(mYear) && mIsFirstRequest) {
                 mIsFirstRequest = false;
                 term = mYear;
-            } else if (mYearList != null && mFilterMap != null) {
+            } else if (mYearList != null && mFilterMap != null && mCurrent1DepthFilterIndex < mYearList.size()
+                    && mCurrent2DepthFilterIndex < mFilterMap.get(mYearList.get(mCurrent1DepthFilterIndex)).size()) {
                 String year = mYearList.get(mCurrent1DepthFilterIndex);
                 String month = mFilterMap.get(mYearList.get(mCurrent1DepthFilterIndex)).get(mCurrent2DepthFilterIndex).value;
                 // A year name without the year suffix string gives an empty year, so the term is
