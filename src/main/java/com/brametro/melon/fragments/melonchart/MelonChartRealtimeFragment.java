@@ -322,6 +322,7 @@ public class MelonChartRealtimeFragment extends DetailMetaContentBaseFragment {
         // This runs from a network callback, so the fragment may already be gone by the time the
         // recommendation reply arrives.
         if (!isFragmentValid()) {
+            prepareFetchComplete(null);
             return;
         }
 

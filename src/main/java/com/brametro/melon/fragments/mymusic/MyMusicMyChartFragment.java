@@ -283,6 +283,7 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (!isFragmentValid()) {
+                    prepareFetchComplete(null);
                     return;
                 }
 
@@ -330,6 +331,7 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
                     @Override
                     public void onResponse(MyMusicTopListYearMonthRes response) {
                         if (!isFragmentValid()) {
+                            prepareFetchComplete(null);
                             return;
                         }
                         // The year list is rebuilt only on a full refresh, so other fetch types
@@ -343,6 +345,7 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (!isFragmentValid()) {
+                    prepareFetchComplete(null);
                     return;
                 }
                 // The chart is still requested when the year-month list fails. It then uses the
