@@ -632,7 +632,7 @@ public class MelonBaseFragment extends Fragment implements FragmentStack, CacheT
 
             @Override
             public void onFinishExecute(MelonTask t, Object object, Exception error) {
-                if (error != null || task.getError() != null) {
+                if (t == null || error != null || task.getError() != null) {
                     LogU.w(TAG, "onToggleLikeFeedV50() failed: " + (error != null ? error : task.getError()));
                     return;
                 }
