@@ -130,6 +130,9 @@ public class TabMyMusicAdapter extends MelonArrayAdapter<TabMyMusicAdapter.Row, 
             if (!TextUtils.isEmpty(row.imageUrl)) {
                 Context context = holder.thumb.getContext();
                 Glide.with(context).load(row.imageUrl).bitmapTransform(new CropCircleTransformation(context)).into(holder.thumb);
+            } else {
+                Glide.clear(holder.thumb);
+                holder.thumb.setImageDrawable(null);
             }
         } else {
             holder.title.setText(row.titleResId);
