@@ -22,6 +22,7 @@ import com.brametro.melon.fragments.main.foru.ForUNowSongListFragment;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.fragments.main.feed.TabFeedFragment;
 import com.brametro.melon.fragments.main.video.TabVideoFragment;
+import com.brametro.melon.fragments.settings.SettingIdPwdLoginFragment;
 import com.brametro.melon.playback.PlaybackService;
 import com.brametro.melon.playback.Player;
 import com.brametro.melon.utils.Navigator;
@@ -190,6 +191,41 @@ public class MusicBrowserActivityTest {
         launch();
         Host.runUntil(() -> shownDialogWith("Swipe left or right to move between the tabs.") != null);
         assertNull(shownDialogWith("Upkeep on Sunday"));
+    }
+
+    @Test
+    public void aStoredOrderWithAnUnknownTabFallsBackToTheDefaultTabsOnce() {
+        MelonPrefs.getInstance().setString("MAIN_TAB_ORDER_SETTING", MelonMainFragment.INDEX_MAIN_FEED + "/99");
+        MusicBrowserActivity activity = launch();
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof MelonMainFragment
+                && activity.getCurrentFragment().getView() != null);
+        MelonMainFragment main = (MelonMainFragment) activity.getCurrentFragment();
+        ViewPager pager = (ViewPager) main.getView().findViewById(R.id.pager);
+        Host.runUntil(() -> pager.getAdapter() != null);
+
+        // Home and the six default tabs, Feed among them once
+        assertEquals(7, pager.getAdapter().getCount());
+        main.selectTabByIndex(1);
+        assertTrue(main.getCurrentFragment() instanceof TabVideoFragment);
+        assertNull(MelonPrefs.getInstance().getString("MAIN_TAB_ORDER_SETTING", null));
+    }
+
+    @Test
+    public void aRecreatedActivityKeepsTheScreenShownAndDoesNotOpenItsStartLinkAgain() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("melonapp://login"));
+        ActivityController<MusicBrowserActivity> controller = Robolectric.buildActivity(MusicBrowserActivity.class, link).setup();
+        launched.add(controller);
+        Host.runUntil(() -> controller.get().getCurrentFragment() instanceof SettingIdPwdLoginFragment);
+        Navigator.open(ForUNowSongListFragment.newInstance("1", "2", false));
+        Host.runUntil(() -> controller.get().getCurrentFragment() instanceof ForUNowSongListFragment);
+        assertEquals(3, controller.get().getFragmentCount());
+
+        controller.recreate();
+        MusicBrowserActivity activity = controller.get();
+        long settled = System.currentTimeMillis() + 500;
+        Host.runUntil(() -> System.currentTimeMillis() > settled);
+        assertTrue(activity.getCurrentFragment() instanceof ForUNowSongListFragment);
+        assertEquals(3, activity.getFragmentCount());
     }
 
     @Test

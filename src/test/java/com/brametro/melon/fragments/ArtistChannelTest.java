@@ -198,6 +198,23 @@ public class ArtistChannelTest {
     }
 
     @Test
+    public void fanTapOnAChannelWhoseInfoDidNotLoadKeepsTheChannel() {
+        new java.io.File(data.getRoot(), "artist/basicInfo.json").delete();
+        logIn();
+        controller = Robolectric.buildActivity(MusicBrowserActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("melonapp://artist?artistId=501"))).setup();
+        final MusicBrowserActivity activity = controller.get();
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof ArtistInfoTabFragment
+                && activity.findViewById(R.id.acbtn_follow) != null && activity.findViewById(R.id.acbtn_follow).isShown());
+        CheckBox fan = (CheckBox) activity.findViewById(R.id.acbtn_follow);
+
+        fan.performClick();
+        Host.runUntil(() -> true);
+        assertTrue(activity.getCurrentFragment() instanceof ArtistInfoTabFragment);
+        assertFalse(fan.isChecked());
+    }
+
+    @Test
     public void profileMusicPlaysTheTitleSong() {
         MusicBrowserActivity activity = openChannel();
         ((View) shown(activity.getWindow().getDecorView(), "Morning Light - The Harbour").getParent()).performClick();

@@ -310,6 +310,24 @@ public class EduAndDownloadsScreensTest {
     }
 
     @Test
+    public void retryingAFailedDownloadRestartsTheQueueItPaused() throws Exception {
+        serveSong("12");
+        logIn();
+        Player.requestPlay(PlayerTest.songs("11", "12"), false, AddPlayOption.PLAY);
+        download(markInTheNowPlayingList(2, 0, 1));
+        // The server has no file for the first: it fails, and the queue pauses behind it.
+        Host.runUntil(() -> DownloadService.getFailedCount() == 1 && DownloadService.getPendingCount() == 1);
+
+        openDownloadManager();
+        TextView retry = button("faillist_retry", "Retry");
+        serveSong("11");
+        retry.performClick();
+        Host.runUntil(() -> stored("11").exists() && stored("12").exists() && DownloadService.getPendingCount() == 0
+                && DownloadService.getFailedCount() == 0);
+        assertFalse(Host.service(DownloadService.class).isPaused());
+    }
+
+    @Test
     public void aLoggedOutUserGetsTheDownloadAlertAndNothingIsQueued() throws Exception {
         serveSong("4");
         Player.requestPlay(PlayerTest.songs("4"), false, AddPlayOption.PLAY);
