@@ -1,5 +1,5 @@
 // Stand-in for the device platform's SContext event (android.hardware.scontext.SContextEvent): the service id
-// that reports and its values; parcelled through the first commit's SContextEventCreator.
+// that reports and its values; parcelled through SContextEventCreator.
 package android.hardware.scontext;
 
 import android.os.Bundle;

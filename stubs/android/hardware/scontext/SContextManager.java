@@ -1,6 +1,6 @@
 // Stand-in for the device platform's SContext client manager (android.hardware.scontext.SContextManager): an
 // app registers its listeners with the SContext service through it; each listener's delegate is the callback
-// the service holds, and hands the events to the first commit's ManagerEventHandler on the manager's looper.
+// the service holds, and hands the events to ManagerEventHandler on the manager's looper.
 package android.hardware.scontext;
 
 import android.os.Bundle;

@@ -1,6 +1,5 @@
 // Stand-in for the device platform's SContext property (android.hardware.scontext.SContextProperty): the
-// service id a client asks for and the settings it gives it; parcelled through the first commit's
-// SContextPropertyCreator.
+// service id a client asks for and the settings it gives it; parcelled through SContextPropertyCreator.
 package android.hardware.scontext;
 
 import android.os.Bundle;

@@ -1,8 +1,7 @@
 package com.brametro.melon.playback;
 
 /**
- * Plays on a Google Cast device. Casting comes with a later issue: this stand-in plays nothing
- * and stays at position 0.
+ * Plays on a Google Cast device. This stand-in plays nothing and stays at position 0.
  */
 public class GoogleCastPlayer implements IPlayer {
 

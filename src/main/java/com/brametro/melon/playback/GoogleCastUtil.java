@@ -3,7 +3,7 @@ package com.brametro.melon.playback;
 import android.text.TextUtils;
 
 /**
- * Texts for the Google Cast output. Casting comes with a later issue.
+ * Texts for the Google Cast output.
  */
 public class GoogleCastUtil {
 

@@ -618,7 +618,7 @@ public class PlaybackService extends TaskService implements PlayerBackend, IPlay
         }
     }
 
-    /** No Google Cast device is connected (casting comes with a later issue). */
+    /** No Google Cast device is connected. */
     @Override
     public GoogleCastInfo getGoogleCastInfo() {
         return null;

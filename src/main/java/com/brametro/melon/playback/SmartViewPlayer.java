@@ -1,8 +1,7 @@
 package com.brametro.melon.playback;
 
 /**
- * Plays on a Samsung Smart View TV. Remote outputs come with a later issue: this stand-in plays
- * nothing and stays at position 0.
+ * Plays on a Samsung Smart View TV. This stand-in plays nothing and stays at position 0.
  */
 public class SmartViewPlayer implements IPlayer {
 

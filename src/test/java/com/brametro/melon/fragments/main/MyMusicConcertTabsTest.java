@@ -67,7 +67,7 @@ public class MyMusicConcertTabsTest {
     public void setUp() throws Exception {
         MelonPrefs.getInstance().setString("MAIN_TAB_ORDER_SETTING", null);
         Playlist.getMusics().clear();
-        // Navigator's screens of later issues only log: let the app's log reach ShadowLog.
+        // Some of Navigator's screens only log: let the app's log reach ShadowLog.
         Log.logging();
         server = Host.serve(data.getRoot());
         Host.service(PlaybackService.class);

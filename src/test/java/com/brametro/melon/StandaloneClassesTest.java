@@ -26,12 +26,11 @@ import org.robolectric.shadows.ShadowLog;
 import standin.ServiceServer;
 
 /**
- * First-commit classes that nothing in the app calls yet but that have a job of their own: the
- * zoom button's level cycle, SimpleAsyncTask's one place for both outcomes, and the DJ playlist
- * play log.
+ * Classes that nothing in the app calls yet but that have a job of their own: the zoom button's
+ * level cycle, SimpleAsyncTask's one place for both outcomes, and the DJ playlist play log.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FirstCommitLeftoversTest {
+public class StandaloneClassesTest {
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
