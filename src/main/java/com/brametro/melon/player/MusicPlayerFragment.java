@@ -76,7 +76,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
 
     private ImageView coverImage, lyricToggleButton, promotionButton, playButton, moreButton, shuffleButton;
 
-    private CheckableImageView likeButton;
+    private CheckableImageView eqToggleButton;
 
     private RepeatingImageButton prevSkipButton, nextSkipButton;
 
@@ -282,7 +282,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         showOrHideLyricView2();
         // Registers the play-mode receiver and the Bluetooth receiver. The flag makes a second
         // call a no-op until onStop unregisters them.
-        getShortFragmentTag();
+        registerBroadcastReceiver();
 
         addCallbackMediaRouterProvider();
         started = true;
@@ -299,7 +299,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         super.onStop();
         // Unregisters what onStart registered and clears the flag, so the next onStart can
         // register again.
-        closeEqualizerView2();
+        unregisterBroadcastReceiver();
         started = false;
     }
 
@@ -308,7 +308,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         LogU.d(TAG, "onViewCreated()");
         super.onViewCreated(view, savedInstanceState);
         // View binding needs the inflated view, so it runs after super.onViewCreated.
-        showEqualizerView2();
+        initLayout();
     }
 
     @Override
@@ -482,7 +482,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         }
     };
 
-    private void getShortFragmentTag() {
+    private void registerBroadcastReceiver() {
         if (receiverRegistered) {
             LogU.w(TAG, "registBroadCastReceiver() already registered");
             return;
@@ -496,7 +496,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         receiverRegistered = true;
     }
 
-    private void closeEqualizerView2() {
+    private void unregisterBroadcastReceiver() {
         if (receiverRegistered) {
             getContext().unregisterReceiver(mediaReceiver);
             unregisterReceiverBlueToothConnect();
@@ -504,7 +504,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         }
     }
 
-    private void showEqualizerView2() {
+    private void initLayout() {
         LogU.d(TAG, "initLayout()");
         coverImage = (ImageView) findViewById(R.id.player_cover_img);
         titleText = (TextView) findViewById(R.id.player_title_txt);
@@ -515,7 +515,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
 
         shuffleButton = (ImageView) findViewById(R.id.songinfo_shuffle_btn);
         moreButton = (ImageView) findViewById(R.id.player_more_btn);
-        likeButton = (CheckableImageView) findViewById(R.id.player_eq_toggle_btn);
+        eqToggleButton = (CheckableImageView) findViewById(R.id.player_eq_toggle_btn);
         lyricToggleButton = (ImageView) findViewById(R.id.player_lyric_toggle_btn);
         prevSkipButton = (RepeatingImageButton) findViewById(R.id.prev_skip_btn);
         nextSkipButton = (RepeatingImageButton) findViewById(R.id.next_skip_btn);
@@ -527,11 +527,11 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         ViewUtils.showWhen(mBtnDrive, isConnectedBluetoothCarAudio());
         ViewUtils.setOnClickListener(mBtnDrive, clickListener2);
         initGoogleCast();
-        showGoogleCastGuide();
-        showRemoteConnectGuide();
+        buildPlayer();
+        bindController();
     }
 
-    private void showGoogleCastGuide() {
+    private void buildPlayer() {
         LogU.d(TAG, "buildPlayer()");
         promotionButton = (ImageView) findViewById(R.id.player_promotion_info_btn);
         ViewUtils.setOnClickListener(promotionButton, clickListener2);
@@ -633,7 +633,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         mThumbPager.setOnPageChangeListener(pageChangeListener);
     }
 
-    private void showRemoteConnectGuide() {
+    private void bindController() {
         LogU.d(TAG, "bindController()");
         PlayerController controller = getPlayerController();
         if (controller != null) {
@@ -762,7 +762,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
             controller.updateAll("updatePlayControllerUi()");
         }
         // The toggle bound to player_eq_toggle_btn shows whether the equalizer is enabled.
-        likeButton.setChecked(MelonEqualizer.isEnabled());
+        eqToggleButton.setChecked(MelonEqualizer.isEnabled());
     }
 
     private void resetThumbnailPager() {
