@@ -215,7 +215,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
 
             case DISCONNECTED: {
                 hideAlbumImage();
-                showEqualizerView2();
+                hideRemoteDeviceName();
                 if (event instanceof EventRemotePlayer.EventGoogleCast) {
                     ViewUtils.showWhen(mMediaRouteButton, true);
                 }
@@ -229,7 +229,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
      * The pause item appears only while an mvid is pending. Choosing it clears pendingMvid, so the
      * content observer no longer starts that video.
      */
-    private void hasLyric(final Playable playable) {
+    private void showContextPopupForMore(final Playable playable) {
         if (!isPossiblePopupShow()) {
             return;
         }
@@ -404,7 +404,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
         ViewUtils.showWhen(remoteDeviceNameView, show || visible);
     }
 
-    private void showEqualizerView2() {
+    private void hideRemoteDeviceName() {
         ViewUtils.hideWhen(remoteDeviceNameView, true);
     }
 
@@ -433,21 +433,21 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
      * first so bindings to views from a replaced layout do not remain. The seek bar is looked up
      * again for the same reason.
      */
-    private void closeEqualizerView2() {
-        final PlayerController PlayerController = getPlayerController();
-        if (null == PlayerController) {
+    private void bindControllerViews() {
+        final PlayerController controller = getPlayerController();
+        if (null == controller) {
             return;
         }
 
-        PlayerController.removeAllViews();
+        controller.removeAllViews();
 
-        PlayerController.addView(4,
+        controller.addView(4,
                                  StateView.getToggleView(findViewById(R.id.player_play_or_pause), R.drawable.btn_playerlist_playpause_selector, R.drawable.btn_playerlist_pause_selector));
-        PlayerController.addView(11,
+        controller.addView(11,
                                  StateView.getView(findViewById(R.id.remote_channel_jump_02)));
-        PlayerController.addView(12, StateView.getView(findViewById(R.id.time)));
+        controller.addView(12, StateView.getView(findViewById(R.id.time)));
         this.seekBar = (SeekBar) findViewById(R.id.seek); //SeekBar를 직접 사용하는 곳이 있음:초기화
-        PlayerController.addView(13, StateView.getView(this.seekBar));
+        controller.addView(13, StateView.getView(this.seekBar));
         // The thumb is changed here only on Marshmallow and later. buildViews sets it again on
         // every version afterwards.
         if (CompatUtils.hasMarshmallow()) {
@@ -455,13 +455,13 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
                                                             isLandscape ? R.drawable.play_volume_point_full : R.drawable.video_play_volume_point_m));
             this.seekBar.setThumbOffset(0);
         }
-        PlayerController
+        controller
                 .addView(7,
                          StateView.get3StateView(findViewById(R.id.player_repeat), R.drawable.btn_playerlist_repeat_selector, R.drawable.btn_playerlist_repeat_all_selector, R.drawable.btn_playerlist_repeat_one_selector));
-        PlayerController
+        controller
                 .addView(8,
                          StateView.getView(findViewById(R.id.playback_prev)));
-        PlayerController
+        controller
                 .addView(9,
                          StateView.getView(findViewById(R.id.playback_next)));
         View containerInclude = findViewById(R.id.player_contents_list);
@@ -469,20 +469,20 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
             // The contents container is registered under a different key in landscape than in
             // portrait.
             if (isLandscape) {
-                PlayerController.addView(27, StateView.getView(containerInclude));
+                controller.addView(27, StateView.getView(containerInclude));
             } else {
-                PlayerController.addView(14, StateView.getView(containerInclude));
+                controller.addView(14, StateView.getView(containerInclude));
             }
             containerInclude.setSelected(true);
         }
 
-        PlayerController
+        controller
                 .addView(10,
                          StateView.getToggleView(findViewById(R.id.sound), isLandscape ? R.drawable.btn_playerlist_mute_off_selector : R.drawable.btn_playerlist_playpause2_selector, isLandscape ? R.drawable.btn_playerlist_mute_on_selector : R.drawable.btn_playerlist_pause2_selector));
 
         setUpRemoteConnectButton();
 
-        PlayerController.updateAll("viewsetup");
+        controller.updateAll("viewsetup");
     }
 
     /**
@@ -490,7 +490,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
      * and coverflow are missing, nothing is shown. Clicking an item moves the video playlist to
      * that position and resumes.
      */
-    private void showGoogleCastGuide() {
+    private void showCoverflow() {
         LogU.d(TAG, "showCoverflow() mCoverflow is " +
                   (coverflow == null ? "null" : "not null"));
 
@@ -524,7 +524,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
         }
     }
 
-    private void showRemoteConnectGuide() {
+    private void hideCoverflow() {
         LogU.d(TAG, "hideCoverflow");
 
         if (!isFromAztalk && coverflow != null) {
@@ -877,7 +877,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
             }
         } else {
             hideAlbumImage();
-            showEqualizerView2();
+            hideRemoteDeviceName();
         }
 
         isJustCreated = false;
@@ -1047,7 +1047,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
 
         updateRemoteDeviceName(false);
 
-        closeEqualizerView2();
+        bindControllerViews();
 
         // No playable, an empty mvid or "-1" counts as radio, which hides the menu and play
         // buttons.
@@ -1095,7 +1095,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
         ViewUtils.setOnClickListener(findViewById(R.id.btn_video_menu), new View.OnClickListener() { //player page menu button
             @Override
             public void onClick(View v) {
-                hasLyric(getCurrentPlayable());
+                showContextPopupForMore(getCurrentPlayable());
             }
         });
 
@@ -1243,7 +1243,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
         ViewUtils.hideWhen(controlView.findViewById(R.id.sound), isShow);
 
         if (isShow) {
-            showEqualizerView2();
+            hideRemoteDeviceName();
         } else {
             updateRemoteDeviceName(true);
         }
@@ -1368,12 +1368,12 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
 
             if (Player.getInstance().isPlaying(true)) {
                 if (mIsFullScreen) {
-                    showRemoteConnectGuide();
+                    hideCoverflow();
                 }
                 controlView.setBackgroundResource(R.drawable.player_bg_black);
             } else if (videoPlaylist.getRepeatMode() != 2 &&
                        isCompleted && mIsFullScreen) {
-                showGoogleCastGuide();
+                showCoverflow();
                 controlView.setBackgroundResource(R.drawable.bg_black_trans50);
             }
 
