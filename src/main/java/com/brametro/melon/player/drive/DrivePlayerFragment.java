@@ -104,7 +104,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
                     fragment.updatePlayControllerUi();
                     break;
                 case MSG_REFRESH_PLAYLIST:
-                    fragment.showRemoteConnectGuide();
+                    fragment.refreshThumbnails();
                     break;
                 case MSG_INIT_PLAYER_UI:
                     fragment.showVolumeBriefly();
@@ -267,11 +267,11 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
             hideInfoAnimation.cancel();
         }
 
-        showEqualizerView2();
+        applySystemUiVisibility();
 
         // Re-inflates the control bar for the new orientation and reapplies the current layout
         // flags. Popups below then get the new orientation.
-        getShortFragmentTag();
+        rebuildLayout();
 
         if (driveModeOnboardingPopup != null) {
             driveModeOnboardingPopup.setConfigurationChanged(orientation);
@@ -311,7 +311,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
      * the status bar translucent. Landscape also hides the status bar and needs no padding. The
      * navigation bar is hidden in both.
      */
-    private void showEqualizerView2() {
+    private void applySystemUiVisibility() {
 
         boolean enFullScreen = isOrientationPortrait();
 
@@ -336,7 +336,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
     /**
      * Restores the default system bars when the fragment pauses.
      */
-    private void closeEqualizerView2() {
+    private void clearSystemUiVisibility() {
         if (mRootView != null) {
             mRootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
@@ -569,7 +569,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         // have been reset while another fragment was in front.
         if (event.fragment == this && isFragmentValid()) {
             ViewUtils.setOrientation(getActivity(), 2);
-            showEqualizerView2();
+            applySystemUiVisibility();
         }
     }
 
@@ -589,7 +589,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
             scheduleUpdate(MSG_REFRESH_PLAYLIST);
         }
 
-        showEqualizerView2();
+        applySystemUiVisibility();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -679,12 +679,12 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         if (isFragmentValid()) {
             Window window = getActivity().getWindow();
             if (window != null) {
-                // Paired with clearFlags in onPause. The top padding from showEqualizerView2
+                // Paired with clearFlags in onPause. The top padding from applySystemUiVisibility
                 // assumes this flag.
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
-        showEqualizerView2();
+        applySystemUiVisibility();
         // The video container is hidden only when the current playlist id is 1.
         if (getCurrentPlaylistId() == 1) {
             hideVideoContainer(true);
@@ -747,7 +747,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
             }
         }
 
-        closeEqualizerView2();
+        clearSystemUiVisibility();
 
         // onPause() 시점에는 재생/일시중지 상태에 관계없이 화면 ON 해제
         PlaybackService.setKeepOnScreen(false);
@@ -925,7 +925,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         }
     }
 
-    private void showRemoteConnectGuide() {
+    private void refreshThumbnails() {
         if (thumbnailPager != null) {
             thumbnailPager.refreshThumbnails();
         }
@@ -1475,7 +1475,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
      * Rebuilds the views for the current orientation, reapplies the current layout flags, and
      * refreshes play state and thumbnails.
      */
-    private void getShortFragmentTag() {
+    private void rebuildLayout() {
         initViews();
         updateViewVisibility(currentUiFlags);
         scheduleUpdate(MSG_REFRESH_PLAY_STATE);
