@@ -160,7 +160,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 					LogU.d(TAG, ">>MSG_LOG_UPDATE:" + String.valueOf(msg.obj));
 				break;
 			case MSG_PAGER_UPDATE:
-				parent.showRemoteConnectGuide();
+				parent.updatePagerItem();
 				break;
 			case MSG_TRANSLATION_UPDATE:
 				parent.updateParallaxHeaderView("handle translation");
@@ -561,7 +561,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 			mChannelSeq = response != null && response.response != null ? response.response.bbsChannelSeq : "";
 
 			if (!TextUtils.isEmpty(mChannelSeq)) {
-				showGoogleCastGuide();
+				postPagerUpdate();
 			}
 
 		} else {
@@ -643,7 +643,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 	}
 
 	// title 줄 수에 맞춰 높이 조정
-	private void showEqualizerView2() {
+	private void fitTitleHeight() {
         titleView.requestLayout();
         int lineCount = titleView.getLineCount();
         int lineHeight = titleView.getLineHeight();
@@ -665,7 +665,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 	private MelonTextView.OnLayoutListener layoutListener = new MelonTextView.OnLayoutListener() {
         public void onLayout(boolean changed, int left, int top, int right, int bottom) {
             if(isFragmentValid()){
-                showEqualizerView2(); 
+                fitTitleHeight(); 
             }
         }     
     };
@@ -919,7 +919,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 		// Must run after the containers are looked up and the heights measured, since
 		// updateTranslation dereferences all four containers.
 		initTranslationHeight2();
-		getShortFragmentTag();
+		bindLikeCountView();
 	}
 
 	/**
@@ -932,7 +932,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 	
 
 	// 좋아요 상태 뷰를 플레이어 컨트롤러에 등록
-	private void getShortFragmentTag() {
+	private void bindLikeCountView() {
 		final PlayerController playerController = getPlayerController();
 		if (playerController != null) {
 			// updateAll pushes the current state right away, so the count shows without waiting
@@ -1263,14 +1263,14 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 	 * Posted rather than called directly, so the pager is rebuilt after updateUi2 returns; a
 	 * pending rebuild is dropped so only one runs.
 	 */
-	private void showGoogleCastGuide() {
+	private void postPagerUpdate() {
 		if (uiHandler.hasMessages(MSG_PAGER_UPDATE)) {
 			uiHandler.removeMessages(MSG_PAGER_UPDATE);
 		}
 		uiHandler.sendEmptyMessage(MSG_PAGER_UPDATE);
 	}
 
-	private void showRemoteConnectGuide() {
+	private void updatePagerItem() {
 		if (!isFragmentValid()) {
 			return;
 		}
