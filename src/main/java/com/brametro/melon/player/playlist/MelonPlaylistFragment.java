@@ -133,12 +133,12 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 
 			switch (msg.what) {
 			case 1:
-				fg.showGoogleCastGuide();
+				fg.updatePlaylistIcon();
 				break;
 
 			case 3:
 				fg.updatePlaylist();
-				fg.showGoogleCastGuide();
+				fg.updatePlaylistIcon();
 				break;
 
 			default:
@@ -158,7 +158,7 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		};
 	}
 
-	private void getShortFragmentTag() {
+	private void postPlaylistUpdate() {
 		// Dropping any pending message 3 before sending a new one makes bursts of playlist changes
 		// end in a single updatePlaylist() pass.
 		if (mUiHandler.hasMessages(3)) {
@@ -167,9 +167,9 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		mUiHandler.sendEmptyMessage(3);
 	}
 
-	private void showEqualizerView2() {
+	private void postPlaylistIconUpdate() {
 		// Dropping any pending message 1 before sending a new one makes repeated refresh requests
-		// end in a single showGoogleCastGuide() call.
+		// end in a single updatePlaylistIcon() call.
 		if (mUiHandler.hasMessages(1)) {
 			mUiHandler.removeMessages(1);
 		}
@@ -255,39 +255,39 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		if (landingTabIndex > -1)
 			mTabLayout.setCurrentItem(landingTabIndex);
 
-		showEqualizerView2();
+		postPlaylistIconUpdate();
 	}
 
-	private void showGoogleCastGuide() {
+	private void updatePlaylistIcon() {
 		if (!isFragmentValid()) {
 			return;
 		}
 
-		int durationResourceId = -1;
+		int iconResId = -1;
 		Playlist playlist = getPlaylist();
 		// Ids 0, 2, 3 and 4 each show their own icon. Id 1 and any other id hide the icon.
 		switch (playlist.getId()) {
 		case 0:
-			durationResourceId = 2130839279;
+			iconResId = 2130839279;
 			break;
 		case 2:
-			durationResourceId = 2130839281;
+			iconResId = 2130839281;
 			break;
 		case 3:
-			durationResourceId = 2130839280;
+			iconResId = 2130839280;
 			break;
 		case 4:
-			durationResourceId = 2130839278;
+			iconResId = 2130839278;
 			break;
 		default:
 			break;
 		}
 
-		if (durationResourceId < 0) {
+		if (iconResId < 0) {
 			ViewUtils.hideWhen(mPlaylistIcon, true);
 		} else {
 			ViewUtils.showWhen(mPlaylistIcon, true);
-			mPlaylistIcon.setImageResource(durationResourceId);
+			mPlaylistIcon.setImageResource(iconResId);
 		}
 
 		if (mTabLayout != null) {
@@ -301,7 +301,7 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 	 * and updateController() need the views found here, and setupPager() adds the tab layout into
 	 * mTabLayoutContainer.
 	 */
-	private void showRemoteConnectGuide() {
+	private void bindViews() {
 		mStatusIcon = (ImageView) this.findViewById(R.id.status_icon);
 		mCoordinatorLayout = (CoordinatorLayout) this.findViewById(R.id.coordinatorlayout);
 		mAppBarLayout = (AppBarLayout) this.findViewById(R.id.appbar);
@@ -501,9 +501,9 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		// A different playlist in the player than in the controller needs the full update (message
 		// 3). Otherwise only the views are refreshed (message 1).
 		if (!activePlaylist.equals(localPlaylist)) {
-			getShortFragmentTag();
+			postPlaylistUpdate();
 		} else {
-			showEqualizerView2();
+			postPlaylistIconUpdate();
 		}
 	}
 
@@ -524,7 +524,7 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 	@Override
 	public void OnPlaylistChanged(int playlistId) {
 		LogU.d(TAG, "OnPlaylistChanged : " + playlistId);
-		getShortFragmentTag();
+		postPlaylistUpdate();
 	}
 
 	public void collapseTitlebar() {
@@ -715,13 +715,13 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public final void onEventMainThread(ServiceBound event) {
-		showEqualizerView2();
+		postPlaylistIconUpdate();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public final void onEventMainThread(EventPlayStatus event) {
 		if (event.equals(EventPlayStatus.CHANGED)) {
-			showEqualizerView2();
+			postPlaylistIconUpdate();
 		}
 	}
 
@@ -852,7 +852,7 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		LogU.d(TAG, "onViewCreated");
 		super.onViewCreated(view, savedInstanceState);
-		showRemoteConnectGuide();
+		bindViews();
 	}
 
 	public void releaseEditMode() {
