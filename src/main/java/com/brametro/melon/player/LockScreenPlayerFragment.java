@@ -62,7 +62,7 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
     private final int gestureDirectionPrev  = 0;
     private final int gestureDirectionNext  = 1;
 
-    private void getShortFragmentTag() {
+    private void initLayout() {
         Context context = getContext();
 
         contentContainer = (ViewGroup) findViewById(R.id.content_container);
@@ -93,7 +93,7 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
         backGestureDetector = new GestureDetector(context, new LockScreenGestureListener(gestureDirectionPrev));
 
 
-        ViewUtils.setOnClickListener(openButton, v -> showGoogleCastGuide());    // 플레이어 열기 버튼
+        ViewUtils.setOnClickListener(openButton, v -> openPlayer());    // 플레이어 열기 버튼
 
         // Only a left fling on this area plays the previous track. The listener always returns
         // true so the area keeps receiving the move and up events the detector needs to see a
@@ -182,7 +182,7 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
                 super.updateAll(reason);
                 // The toggle's visibility is re-applied after every full refresh, on top of the
                 // base update.
-                closeEqualizerView2();
+                updateToggleVisibility();
             }
         };
         return playerController;
@@ -241,7 +241,7 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
 
     /**
      * This needs the four clock TextViews and a context, so it must run after they are looked up
-     * in getShortFragmentTag.
+     * in initLayout.
      */
     private void updateClock() {
         Context context = getContext();
@@ -270,7 +270,7 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
         return true;
     }
 
-    private void closeEqualizerView2() {
+    private void updateToggleVisibility() {
         if (toggleView != null) {
             Playable playable = getCurrentPlayable();
             if(playable == null) {
@@ -283,7 +283,7 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
         }
     }
 
-    private void showGoogleCastGuide() {
+    private void openPlayer() {
         Context context = getContext();
         Intent intent;
         // While playing, the player screen is opened by action. Otherwise the main browser
@@ -332,7 +332,7 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(EventPlayStatus status) {
         if (EventPlayStatus.CHANGED.equals(status)) {
-            closeEqualizerView2();
+            updateToggleVisibility();
         }
     }
 
@@ -357,7 +357,7 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        getShortFragmentTag();
+        initLayout();
     }
 
     @Override
