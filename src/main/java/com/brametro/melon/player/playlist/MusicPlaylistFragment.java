@@ -115,7 +115,7 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
                 toggleSelectAll();
             } else if (v.getId() == R.id.section_repeat_button) {
                 releaseEditMode();
-                updateCurrentPosition2();
+                requestPlayableUpdate();
                 requestFocusCurrentPostion(0);
                 clearSectionRepeat();
             } else if (v.getId() == R.id.repeat_cancel_button) {
@@ -204,7 +204,7 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
         return new PvLogDummyReq(context, pageName);
     }
 
-    private void updateCurrentPosition2() {
+    private void requestPlayableUpdate() {
         // Any pending message 3 is dropped before sending a new one, so a burst of calls collapses
         // into a single update.
         if (uiHandler.hasMessages(3)) {
@@ -483,7 +483,7 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
             if (!getUserVisibleHint()) {
                 return;
             }
-            updateCurrentPosition2();
+            requestPlayableUpdate();
         }
     }
 
@@ -539,10 +539,10 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
         // playlist may have changed while paused.
         updateSectionSelectBtn(getPlaylist().isSectionRepeatOn());
 
-        deleteSelectedItems();
+        refreshIfCurrentPlaylist();
     }
 
-    private void deleteSelectedItems() {
+    private void refreshIfCurrentPlaylist() {
         Playlist currentPlaylist = Player.getCurrentPlaylist();
         Playlist curPlaylist = getPlaylist();
 
