@@ -84,7 +84,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
 
         @Override
         public void onChange(boolean selfChange) {
-            deleteSelectedItems();
+            refreshIfCurrentPlaylist();
         }
     };
 
@@ -186,7 +186,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
 
         // Refreshes after the section-repeat state is applied, so rows redraw with the positions
         // just read from the playlist.
-        deleteSelectedItems();
+        refreshIfCurrentPlaylist();
     }
 
     @Override
@@ -534,7 +534,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
         selectAllCheckBox.setChecked(selectAll);
     }
 
-    private void deleteSelectedItems() {
+    private void refreshIfCurrentPlaylist() {
         Playlist playlist = Player.getCurrentPlaylist();
         Playlist playlistCurrent = getPlaylist();
         // Playlists are compared by id. The list is refreshed only when this fragment shows the
@@ -624,11 +624,11 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
         // Only CHANGED events trigger a position update, and only while this fragment is visible
         // to the user.
         if (eventPlayStatus.equals(EventPlayStatus.CHANGED) && this.getUserVisibleHint()) {
-            updateCurrentPosition2();
+            requestPlayableUpdate();
         }
     }
 
-    private void updateCurrentPosition2() {
+    private void requestPlayableUpdate() {
         // Drops any pending position update, so a burst of CHANGED events produces only one
         // MSG_UPDATE_CUR_POS.
         if (uiHandler.hasMessages(MSG_UPDATE_CUR_POS)) {
