@@ -124,7 +124,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
     private ContentObserver mNotificationObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
-            deleteSelectedItems();
+            refreshIfCurrentPlaylist();
         }
     };
 
@@ -500,7 +500,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
     public void onEventMainThread(EventPlayStatus status) {
         super.onEventMainThread(status);
         if (status.equals(EventPlayStatus.CHANGED) && getUserVisibleHint()) {
-            updateCurrentPosition2();
+            requestHeaderUpdate();
         }
         // The flag is consumed on any play status event, not only CHANGED, and regardless of
         // visibility.
@@ -511,7 +511,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
 
     }
 
-    private void updateCurrentPosition2() {
+    private void requestHeaderUpdate() {
         // Any pending redraw is removed first, so a burst of play status events results in one
         // header update.
         if (mUiHandler2.hasMessages(3)) {
@@ -557,14 +557,14 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
     public void onResume() {
         super.onResume();
         updateSectionSelectBtn(getPlaylist().isSectionRepeatOn());
-        deleteSelectedItems();
+        refreshIfCurrentPlaylist();
     }
 
     /**
-     * This never removes items. It redraws only when the player's current playlist has the same id
+     * Redraws only when the player's current playlist has the same id
      * as the shown one, and it logs in every other case, including null playlists.
      */
-    private void deleteSelectedItems() {
+    private void refreshIfCurrentPlaylist() {
         final Playlist currentPlaylist = Player.getCurrentPlaylist();
         final Playlist currentPlaymenuPlaylist = getPlaylist();
         if ((currentPlaylist == null || currentPlaymenuPlaylist == null || currentPlaylist.getId() != currentPlaymenuPlaylist.getId())) {
