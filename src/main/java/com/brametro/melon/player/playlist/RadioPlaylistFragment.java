@@ -248,12 +248,12 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            resetSearchAndRepeat();
+            requestRepaint();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            resetSearchAndRepeat();
+            requestRepaint();
         }
 
         @Override
@@ -263,7 +263,7 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            resetSearchAndRepeat();
+            requestRepaint();
         }
     };
 
@@ -375,7 +375,7 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
      * Keeps at most one pending MSG_RESET_SEARCH_REPEAT, so repeated calls before it runs cause a
      * single notifyDataSetChanged.
      */
-    private void resetSearchAndRepeat() {
+    private void requestRepaint() {
         if (uiHandler.hasMessages(MSG_RESET_SEARCH_REPEAT)) {
             uiHandler.removeMessages(MSG_RESET_SEARCH_REPEAT);
         }
@@ -435,7 +435,7 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
         super.onEventMainThread(e);
         // Only a CHANGED event repaints, and only while the fragment is visible to the user.
         if (e.equals(EventPlayStatus.CHANGED) && getUserVisibleHint()) {
-            resetSearchAndRepeat();
+            requestRepaint();
         }
         // One-shot flag set by the play button. The next play-status event of any kind clears it
         // and reloads the list once.
@@ -449,7 +449,7 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        updateCurrentPosition2();
+        refreshIfCurrentPlaylist();
     }
 
     @Override
@@ -458,7 +458,7 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
     }
 
     // Refreshes the list only while this playlist is the one being played
-    private void updateCurrentPosition2() {
+    private void refreshIfCurrentPlaylist() {
         Playlist currentPlaylist = Player.getCurrentPlaylist();
         Playlist playlist = getPlaylist();
         // The playlists are compared by id, not by reference.
