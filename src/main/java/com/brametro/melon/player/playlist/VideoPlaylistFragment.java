@@ -85,7 +85,7 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
                     }
                     break;
                 case UPDATE_PLAYABLE:
-                    target.resetSearchAndRepeat();
+                    target.onPlayableChanged();
                     break;
             }
         }
@@ -99,8 +99,7 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         public void onClick(View v) {
             if (v == VideoPlaylistFragment.this.repeatContainer) {
-                // Cycles the repeat mode. The name does not describe what this does.
-                VideoPlaylistFragment.this.updateCurrentPosition2();
+                VideoPlaylistFragment.this.cycleRepeatMode();
             } else if (v == VideoPlaylistFragment.this.clearContainer) {
                 // A page view is logged only while the fragment is visible to the user.
                 VideoPlaylistFragment.this.deleteAllItems();
@@ -172,7 +171,7 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
 
     // Opens the MV info screen after a play request from this list, otherwise refreshes the list
     // when it shows the current playlist.
-    private void resetSearchAndRepeat() {
+    private void onPlayableChanged() {
         // A play started from this list sets the flag. The next call opens the MV info screen once
         // and clears the flag, skipping the refresh for that call.
         if (this.mvInfoPending) {
@@ -193,7 +192,7 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
     }
 
     // Cycles the repeat mode and refreshes its button.
-    private void updateCurrentPosition2() {
+    private void cycleRepeatMode() {
         Playlist playlist = this.getPlaylist();
         // Steps the mode 2 -> 1 -> 0 -> 2. Any value other than 1 or 2, including 0, becomes 2.
         int mode = 2;
@@ -206,12 +205,11 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
         }
 
         playlist.setRepeatMode(mode);
-        // Despite its name, this call only redraws the repeat icon and label for the new mode.
-        this.deleteSelectedItems();
+        this.updateRepeatView();
     }
 
     // Shows the icon and label of the current repeat mode.
-    private void deleteSelectedItems() {
+    private void updateRepeatView() {
         // Modes 1 and 2 get their own icon and text. Every other value shows the "off" state.
         switch (this.getPlaylist().getRepeatMode()) {
             case 2:
@@ -367,7 +365,7 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
         // the mode may have changed while the screen was hidden.
         FetchParam param = new FetchParam(-1, -1, this.getPlaylist());
         this.startFetch(FetchType.DEFAULT_TYPE, param, "onResume");
-        this.deleteSelectedItems();
+        this.updateRepeatView();
     }
 
     @Override
