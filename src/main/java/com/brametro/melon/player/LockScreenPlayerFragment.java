@@ -388,14 +388,14 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
             // stopping is only logged.
             if (km != null && !km.inKeyguardRestrictedInputMode()) {
                 LogU.d(TAG, "onStop() startDriveMiniMode.");
-                startDriveModeMiniMode2();
+                startDriveModeMiniMode();
             } else {
                 LogU.d(TAG, "onStop() in Keyguard Restricted Input Mode.");
             }
         }
     }
 
-    private void startDriveModeMiniMode2() {
+    private void startDriveModeMiniMode() {
         final Activity activity = getActivity();
         // This requires drive mode and a non-empty recent audio playlist.
         if (activity != null && MelonAppBase.isDriveMode() && !Player.isRecentAudioPlaylistEmpty()) {

@@ -224,7 +224,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         if (args != null) {
             onRestoreInstanceState(args);
         }
-        showOrHideLyricView2();
+        showOrHideLyricView();
     }
 
     @Override
@@ -252,8 +252,8 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
             return;
         }
         hideVideoContainer(true);
-        updatePlayControllerUi2();
-        showPromotionPopupIfExist2();
+        updatePlayControllerUi();
+        showPromotionPopupIfExist();
         resetThumbnailPager();
 
         // Recomputed on every resume, since the Bluetooth car audio connection may change while
@@ -279,7 +279,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         if (mLyricView != null) {
             mLyricView.start(getCurrentPlayable());
         }
-        showOrHideLyricView2();
+        showOrHideLyricView();
         // Registers the play-mode receiver and the Bluetooth receiver. The flag makes a second
         // call a no-op until onStop unregisters them.
         registerBroadcastReceiver();
@@ -363,10 +363,10 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
                     fragment.updateLyricView();
                     break;
                 case MSG_UPDATE_UI:
-                    fragment.updatePlayControllerUi2();
+                    fragment.updatePlayControllerUi();
                     break;
                 case MSG_UPDATE_PROMOTION:
-                    fragment.showPromotionPopupIfExist2();
+                    fragment.showPromotionPopupIfExist();
                     break;
                 default:
                     break;
@@ -739,7 +739,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
     /**
      * 기본 update, 레이아웃 재구성 및 기타 UI 갱신 처리
      */
-    private void updatePlayControllerUi2() {
+    private void updatePlayControllerUi() {
         // Handler messages can arrive after detachment, so nothing is updated without an activity.
         if (!isAdded()) {
             LogU.e(TAG, "MusicPlayerFragment doesn't add Activity!");
@@ -789,7 +789,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         }
     }
 
-    private void showOrHideLyricView2() {
+    private void showOrHideLyricView() {
         LogU.d(TAG, "showOrHideLyricView() " + openType);
         // Expanding or collapsing is skipped until the lyric view has a playable.
         if (mLyricView != null && mLyricView.getPlayable() != null) {
@@ -804,7 +804,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
     /**
      * 프로모션 팝업처리
      */
-    private void showPromotionPopupIfExist2() {
+    private void showPromotionPopupIfExist() {
         // The previous popup is dismissed first, so at most one promotion popup is showing when
         // the new request starts.
         if (promotionPopup != null) {

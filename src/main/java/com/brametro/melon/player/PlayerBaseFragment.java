@@ -340,7 +340,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
                         showMvInfoPage(currentPlayable.getMvid(), mMenuId);
                     }
             } else if (id == R.id.player_eq_toggle_btn) {
-                showEqualizerView2();
+                showEqualizerView();
             }
         }
     };
@@ -349,7 +349,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
      * Does nothing if the equalizer is already showing, or if mRootView is not a ViewGroup. Each
      * show builds a new view and replaces the reference.
      */
-    private void showEqualizerView2() {
+    private void showEqualizerView() {
         if (isEqualizerViewShowing()) {
             LogU.d(TAG, "showEqualizerView() : View have already shown!");
             return;
@@ -365,7 +365,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
      * The reference is not cleared here, so isEqualizerViewShowing depends on isShown() turning
      * false once the view has closed.
      */
-    private void closeEqualizerView2() {
+    private void closeEqualizerView() {
         LogU.d(TAG, "closeEqualizerView()");
         if (equalizerView != null) {
             equalizerView.close();
@@ -674,7 +674,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
     @Override
     public boolean onBackPressed() {
         if (isEqualizerViewShowing()) {
-            closeEqualizerView2();
+            closeEqualizerView();
             return true;
         }
 

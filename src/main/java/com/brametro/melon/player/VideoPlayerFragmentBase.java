@@ -412,7 +412,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
      * On-air content swaps in the contents view, hides the coverflow and disables prev, next and
      * repeat. Nothing changes when isFromAztalk is true.
      */
-    private void switchController2(boolean isContentsViewVisible) {
+    private void switchController(boolean isContentsViewVisible) {
         LogU.d(TAG, "switchController() : " + isContentsViewVisible);
 
         if (!isFromAztalk) {
@@ -1164,7 +1164,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
 
             Playable playable = Player.getCurrentPlayable();
             if (playable != null) {
-                switchController2(playable.isOnAir());
+                switchController(playable.isOnAir());
             }
 
             if (mIsExpanded) {
@@ -1353,7 +1353,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
             LogU.d(TAG, "updatePlayStatusUi() mCompleted:" + isCompleted);
             Playable playable = getCurrentPlayable();
             if (playable != null) {
-                switchController2(playable.isOnAir());
+                switchController(playable.isOnAir());
             }
 
             // 메뉴버튼

@@ -1283,7 +1283,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
     /**
      * 플레이리스트 버튼 클릭에 대한 처리를 해준다.
      */
-    private void performPlaylistMenuButtonClick2() {
+    private void performPlaylistMenuButtonClick() {
         // Toggles the popup. The log code is X1 when closing it and O2 when opening it.
         boolean isPlaylistPopup = isDialogShowing(playListPopup);
 
@@ -1298,7 +1298,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         ActionLogger.log("S24", "", isPlaylistPopup ? "X1" : "O2");
     }
 
-    private void performMusicMenuButtonClick2() {
+    private void performMusicMenuButtonClick() {
         boolean isMusicMenuPopup = isDialogShowing(normalModePopup);
 
         LogU.d(LOG_TAG, "performMusicMenuButtonClick() isShowing " + isMusicMenuPopup);
@@ -1330,7 +1330,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         ViewUtils.setOnClickListener(favoritBtn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                performPlaylistMenuButtonClick2();
+                performPlaylistMenuButtonClick();
             }
         });
 
@@ -1340,7 +1340,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         ViewUtils.setOnClickListener(replayBtn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                performMusicMenuButtonClick2();
+                performMusicMenuButtonClick();
             }
         });
 

@@ -294,8 +294,8 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
             @Override
             public void onSearch(String keyword) {
                 // The bar is cleared after searching. The keyword stays in mKeyword, set by
-                // search2.
-                search2(keyword, true, false);
+                // search.
+                search(keyword, true, false);
                 InputMethodUtils.hideInputMethod(searchBar.getContext(), searchBar);
                 searchBar.clear();
             }
@@ -305,7 +305,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
                 // An emptied keyword keeps search mode on and reopens the keyboard, then runs a
                 // simple search with that keyword.
                 setSearchMode(true);
-                search2(keyword, false, true);
+                search(keyword, false, true);
             }
         });
         // 디폴트 정렬
@@ -639,7 +639,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
 
     private void setSearchMode(boolean OnoffSrarchMode) {
         mIsSearchMode = OnoffSrarchMode;
-        // The keyword is reset on every mode change. search2 sets it again after this in
+        // The keyword is reset on every mode change. search sets it again after this in
         // onKeywordEmpty.
         mKeyword = "";
         if (OnoffSrarchMode == false) {
@@ -699,7 +699,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
         return ToolBar.initLayoutType((ToolBar) this.findViewById(R.id.tool_bar), getToolbarLayoutType());
     }
 
-    private void search2(String keyword, boolean isTyping, boolean simple) {
+    private void search(String keyword, boolean isTyping, boolean simple) {
 
         this.mKeyword = keyword;
         if (mAdapter instanceof PlaylistAdapter) {

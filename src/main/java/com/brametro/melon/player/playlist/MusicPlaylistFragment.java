@@ -104,7 +104,7 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
                 ((PlaylistAdapter) mAdapter).setWeakMarked(-1);
                 mAdapter.notifyDataSetChanged();
             } else if (v.getId() == R.id.search_button) {
-                updateSearchMode2(true);
+                updateSearchMode(true);
             } else if (v.getId() == R.id.delete_button) {
                 checkOnSectionRepeatPosition(true);
             } else if (v.getId() == R.id.edit_button) {
@@ -153,14 +153,14 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
 
     @Override
     protected void clearSearch() {
-        updateSearchMode2(false);
+        updateSearchMode(false);
     }
 
     /**
      * Entering and leaving search both reset the keyword and clear the bar. Only the keyboard
      * direction differs: shown on enable, hidden on disable.
      */
-    private void updateSearchMode2(boolean enable) {
+    private void updateSearchMode(boolean enable) {
         mIsSearchMode = enable;
 
         mKeyword = "";

@@ -142,7 +142,7 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
                     jingle.changePlaylist();
                     break;
                 case REQUEST_FOCUS:
-                    jingle.updateCurrentPosition2();
+                    jingle.updateCurrentPosition();
                     break;
                 case UPDATE_ITEM_COUNT:
                     jingle.performFetchCompleteOnlyViews();
@@ -649,7 +649,7 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
      * is valid, visible to the user and not in edit mode. Playlist positions are shifted by the
      * adapter's header count to get adapter positions.
      */
-    private void updateCurrentPosition2() {
+    private void updateCurrentPosition() {
         if (isFragmentValid() && mUserVisibleHint && mRecyclerView != null && !isEditMode()) {
             Playlist playlist = getPlaylist();
             if (playlist != null && !playlist.isEmpty()) {

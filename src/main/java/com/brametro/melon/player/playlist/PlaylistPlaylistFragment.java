@@ -112,7 +112,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
         @Override
         public void onClick(View v) {
             if (v == mTitleClickArea) {
-                showPlaylistPopup2();
+                showPlaylistPopup();
             } else if (v == mSearchModeView) {
                 setSearchMode(true);
             } else if (v == mSelectAllCheck) {
@@ -859,7 +859,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
         mUiHandler2.sendMessage(msg);
     }
 
-    private void showPlaylistPopup2() {
+    private void showPlaylistPopup() {
         if (mPlaylistListRes == null) {
             LogU.w(TAG, "showPlaylistPopup() mPlaylistListRes is invalid");
             return;

@@ -409,11 +409,11 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 		// blank.
 		super.performFetchError(error);
 		if (isFragmentValid()) {
-			 updateUi2(null);
+			 updateUi(null);
 		}
 	}
 
-	private void updateUi2(MelonTvVdoInformRes response) {
+	private void updateUi(MelonTvVdoInformRes response) {
 		LogU.d(TAG, "updateUi response: "+response);
 
 
@@ -918,7 +918,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 
 		// Must run after the containers are looked up and the heights measured, since
 		// updateTranslation dereferences all four containers.
-		initTranslationHeight2();
+		initTranslationHeight();
 		bindLikeCountView();
 	}
 
@@ -1043,7 +1043,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 
         if (currentPlayable == null || TextUtils.isEmpty(currentPlayable.getMvid())) {
             LogU.d(TAG, "onFetchStart() no videoId");
-            updateUi2(null);
+            updateUi(null);
             return false;
         }
 
@@ -1062,7 +1062,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 						// it.
 						if (prepareFetchComplete(response)) {
 							vdoInformRes = response;
-							updateUi2(vdoInformRes);
+							updateUi(vdoInformRes);
 						}
 					}
 				}).errorListener(mResponseErrorListener) // main error
@@ -1218,7 +1218,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 		}
 	}
 
-	private void initTranslationHeight2() {
+	private void initTranslationHeight() {
 	    LogU.d(TAG, "initTranslationHeight()");
 		if (Math.abs(translationHeight) >= 0) {
 			updateTranslation();
@@ -1260,7 +1260,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 	}
 
 	/**
-	 * Posted rather than called directly, so the pager is rebuilt after updateUi2 returns; a
+	 * Posted rather than called directly, so the pager is rebuilt after updateUi returns; a
 	 * pending rebuild is dropped so only one runs.
 	 */
 	private void postPagerUpdate() {
