@@ -426,7 +426,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         }
     };
 
-    private OnClickListener clickListener2 = new OnClickListener() {
+    private OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
             // Every tagged button below must carry a tag in the layout. A missing tag throws when
@@ -520,12 +520,12 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         prevSkipButton = (RepeatingImageButton) findViewById(R.id.prev_skip_btn);
         nextSkipButton = (RepeatingImageButton) findViewById(R.id.next_skip_btn);
 
-        ViewUtils.setOnClickListener(shuffleButton, clickListener2);
-        ViewUtils.setOnClickListener(moreButton, clickListener2);
+        ViewUtils.setOnClickListener(shuffleButton, clickListener);
+        ViewUtils.setOnClickListener(moreButton, clickListener);
 
         mBtnDrive = findViewById(R.id.btn_player_drive);
         ViewUtils.showWhen(mBtnDrive, isConnectedBluetoothCarAudio());
-        ViewUtils.setOnClickListener(mBtnDrive, clickListener2);
+        ViewUtils.setOnClickListener(mBtnDrive, clickListener);
         initGoogleCast();
         buildPlayer();
         bindController();
@@ -534,13 +534,13 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
     private void buildPlayer() {
         LogU.d(TAG, "buildPlayer()");
         promotionButton = (ImageView) findViewById(R.id.player_promotion_info_btn);
-        ViewUtils.setOnClickListener(promotionButton, clickListener2);
+        ViewUtils.setOnClickListener(promotionButton, clickListener);
 
         songInfoButton = findViewById(R.id.player_info_btn);
-        ViewUtils.setOnClickListener(songInfoButton, clickListener2);
+        ViewUtils.setOnClickListener(songInfoButton, clickListener);
 
         View mAddPlaylistButton = findViewById(R.id.player_add_playlist_btn);
-        ViewUtils.setOnClickListener(mAddPlaylistButton, clickListener2);
+        ViewUtils.setOnClickListener(mAddPlaylistButton, clickListener);
 
         // onViewCreated can run again with a new view, so the old lyric view is stopped before the
         // new one replaces it.
@@ -629,7 +629,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         seekBar.setLayoutParams(seekParam);
         seekBar.setProgress(0);
         mThumbPager.setMinWidthHeight(realSize);
-        mThumbPager.setOnClickListener(clickListener2);
+        mThumbPager.setOnClickListener(clickListener);
         mThumbPager.setOnPageChangeListener(pageChangeListener);
     }
 

@@ -701,7 +701,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
                     ViewUtils.setOnClickListener(channelInfoLayout, (View.OnClickListener) null);
                     titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 } else {
-                    ViewUtils.setOnClickListener(channelInfoLayout, clickListener3);
+                    ViewUtils.setOnClickListener(channelInfoLayout, clickListener);
                     int rightDrawable = R.drawable.channel_icon_off;
                     if (!info.isPlayable) {
                         rightDrawable = R.drawable.channel_icon_disable;
@@ -906,7 +906,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
      * Shared by the transport buttons, the title layout, the recommendation panel, the drive
      * button and the thumbnail pager; the view id picks the action. Unknown ids are ignored.
      */
-    private View.OnClickListener clickListener3 = new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
 
@@ -1263,12 +1263,12 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
         likeIcon = (ImageView) findViewById(R.id.img_liked);
         bottomContainer = (ViewGroup) findViewById(R.id.bottom_action_container);
         actionButtons = (MelonRadioActionButtons) findViewById(R.id.tosscontainer);
-        actionButtons.setOnClickListener(clickListener3);
+        actionButtons.setOnClickListener(clickListener);
 
         rcmdContainer = findViewById(R.id.rcmdContainer);
         rcmdText = (TextView) findViewById(R.id.txtRcmd);
         rcmdMoreLayout = findViewById(R.id.rcmdmore);
-        ViewUtils.setOnClickListener(rcmdContainer, clickListener3);
+        ViewUtils.setOnClickListener(rcmdContainer, clickListener);
 
         thumbContainer = (ViewGroup) findViewById(R.id.album_thumb_container);
 
@@ -1284,13 +1284,13 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
         rewindButton = (RepeatingImageButton) findViewById(R.id.rewind_button);
         forwardButton = (RepeatingImageButton) findViewById(R.id.forward_button);
 
-        ViewUtils.setOnClickListener(playButton, clickListener3);
-        ViewUtils.setOnClickListener(prevButton, clickListener3);
-        ViewUtils.setOnClickListener(nextButton, clickListener3);
+        ViewUtils.setOnClickListener(playButton, clickListener);
+        ViewUtils.setOnClickListener(prevButton, clickListener);
+        ViewUtils.setOnClickListener(nextButton, clickListener);
 
         mBtnDrive = findViewById(R.id.util_control_drive);
         ViewUtils.showWhen(mBtnDrive, isConnectedBluetoothCarAudio());
-        ViewUtils.setOnClickListener(mBtnDrive, clickListener3);
+        ViewUtils.setOnClickListener(mBtnDrive, clickListener);
         initGoogleCast();
         initLyricAndSeekBar();
 
@@ -1427,9 +1427,9 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
         // The thumbnail pager uses the same size so the album art matches the circular seek bar.
         mThumbPager.setMinWidthHeight(minWidth);
 
-        mThumbPager.setOnClickListener(clickListener3);
+        mThumbPager.setOnClickListener(clickListener);
         mThumbPager.setOnPageChangeListener(pageChangeListener);
-        ViewUtils.setOnClickListener(findViewById(2131757776), clickListener3);
+        ViewUtils.setOnClickListener(findViewById(2131757776), clickListener);
     }
 
     private void bindController() {

@@ -106,7 +106,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
      */
     private boolean mNeedRefreshList;
 
-    private UiHandler mUiHandler2 = new UiHandler(this);
+    private UiHandler mUiHandler = new UiHandler(this);
 
     private OnClickListener mClickListener = new OnClickListener() {
         @Override
@@ -514,10 +514,10 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
     private void requestHeaderUpdate() {
         // Any pending redraw is removed first, so a burst of play status events results in one
         // header update.
-        if (mUiHandler2.hasMessages(3)) {
-            mUiHandler2.removeMessages(3);
+        if (mUiHandler.hasMessages(3)) {
+            mUiHandler.removeMessages(3);
         }
-        mUiHandler2.sendEmptyMessage(3);
+        mUiHandler.sendEmptyMessage(3);
     }
 
     @Override
@@ -852,11 +852,11 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
     
     public void requestRefeshPlayList(String reason) {
         // A pending refresh is replaced, so only the latest reason reaches refreshPlaylist.
-        if (mUiHandler2.hasMessages(4)) {
-            mUiHandler2.removeMessages(4);
+        if (mUiHandler.hasMessages(4)) {
+            mUiHandler.removeMessages(4);
         }
-        Message msg = mUiHandler2.obtainMessage(4, reason);
-        mUiHandler2.sendMessage(msg);
+        Message msg = mUiHandler.obtainMessage(4, reason);
+        mUiHandler.sendMessage(msg);
     }
 
     private void showPlaylistPopup() {

@@ -175,7 +175,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 	 * The Handler is created on the thread building the fragment, so onChange runs there; a
 	 * playlist change refetches only while the fragment is valid.
 	 */
-	private ContentObserver playableObserver2 = new ContentObserver(new Handler()) {
+	private ContentObserver playableObserver = new ContentObserver(new Handler()) {
 	    @Override
 	    public void onChange(boolean selfChange) {
 	    	super.onChange(selfChange);
@@ -783,7 +783,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 		LogU.d(TAG, "onResume() - mPlayableObserver is registed");
 		// Registered here and unregistered in onPause, paired each resume; descendant URIs are
 		// observed too.
-		getActivity().getContentResolver().registerContentObserver(ContentUris2.PLAYABLE_URI, true, playableObserver2);
+		getActivity().getContentResolver().registerContentObserver(ContentUris2.PLAYABLE_URI, true, playableObserver);
 		
 		// The saved fullscreen flag is used once: it is reset before entering fullscreen so later
 		// resumes expand normally.
@@ -805,7 +805,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 		// catch keeps onPause from failing.
 		try {
 		    LogU.d(TAG, "onPause() - mPlayableObserver is unregisted");
-		    getActivity().getContentResolver().unregisterContentObserver(playableObserver2);
+		    getActivity().getContentResolver().unregisterContentObserver(playableObserver);
 		} catch (Exception e) {
 		    e.printStackTrace();
 		}
