@@ -161,14 +161,14 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
     /**
      * When the flag is false, nothing happens.
      */
-    private void playNext(boolean z) {
-        if (z) {
+    private void playNext(boolean enabled) {
+        if (enabled) {
             Player.getInstance().next(true, true);
         }
     }
 
-    private void playPrevious(boolean z) {
-        if (z) {
+    private void playPrevious(boolean enabled) {
+        if (enabled) {
             Player.getInstance().prev(true);
         }
     }

@@ -127,35 +127,35 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
     protected static class UiHandler extends Handler {
         private final WeakReference<PlaylistBaseFragment> mFragment;
 
-        protected UiHandler(PlaylistBaseFragment jingle) {
-            mFragment = new WeakReference<>(jingle);
+        protected UiHandler(PlaylistBaseFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            PlaylistBaseFragment jingle = mFragment.get();
-            if (jingle == null) {
+            PlaylistBaseFragment fragment = mFragment.get();
+            if (fragment == null) {
                 return;
             }
             switch(msg.what) {
                 case CHANGE_PLAYLIST:
-                    jingle.changePlaylist();
+                    fragment.changePlaylist();
                     break;
                 case REQUEST_FOCUS:
-                    jingle.updateCurrentPosition();
+                    fragment.updateCurrentPosition();
                     break;
                 case UPDATE_ITEM_COUNT:
-                    jingle.performFetchCompleteOnlyViews();
+                    fragment.performFetchCompleteOnlyViews();
                     break;
                 case UPDATE_PLAYABLE:
-                    jingle.mAdapter.notifyDataSetChanged();
+                    fragment.mAdapter.notifyDataSetChanged();
                     break;
                 case REFRESH_PLAYLIST:
-                    jingle.refreshPlaylist("REFRESH_PLAYLIST");
+                    fragment.refreshPlaylist("REFRESH_PLAYLIST");
                     break;
                 case UPDATE_SECTION_REPEAT:
                     // msg.obj is the Boolean boxed by requestUpdateSectionSelectBtn.
-                    jingle.updateSectionSelectBtn((boolean)msg.obj);
+                    fragment.updateSectionSelectBtn((boolean)msg.obj);
                 default:
                     break;
             }

@@ -141,8 +141,8 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
 
         @Override
         public void handleMessage(Message msg) {
-            PlaylistPlaylistFragment t = mFragmentRef.get();
-            if (t == null || !t.isFragmentValid()) {
+            PlaylistPlaylistFragment fragment = mFragmentRef.get();
+            if (fragment == null || !fragment.isFragmentValid()) {
                 return;
             }
             switch (msg.what) {
@@ -150,17 +150,17 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
                 // predicates is true at a time, so at most one of these header parts is visible.
                 case 3:
                     // header views by current mode
-                    t.mHeaderTopView.setVisibility(t.isNormalMode() ? View.VISIBLE : View.GONE);
-                    t.mSectionButton.setVisibility(t.isRepeatMode() ? View.VISIBLE : View.GONE);
-                    t.mEmptyActionView.setVisibility(t.isSearchMode() ? View.VISIBLE : View.GONE);
-                    t.mDeleteButton.setVisibility(t.isEditNormalMode() ? View.VISIBLE : View.GONE);
-                    t.mSelectSectionButton.setVisibility(t.isEditRepeatMode() ? View.VISIBLE : View.GONE);
+                    fragment.mHeaderTopView.setVisibility(fragment.isNormalMode() ? View.VISIBLE : View.GONE);
+                    fragment.mSectionButton.setVisibility(fragment.isRepeatMode() ? View.VISIBLE : View.GONE);
+                    fragment.mEmptyActionView.setVisibility(fragment.isSearchMode() ? View.VISIBLE : View.GONE);
+                    fragment.mDeleteButton.setVisibility(fragment.isEditNormalMode() ? View.VISIBLE : View.GONE);
+                    fragment.mSelectSectionButton.setVisibility(fragment.isEditRepeatMode() ? View.VISIBLE : View.GONE);
                     // Edit mode can only be entered when the list has at least one item.
-                    t.mEditButton.setEnabled(t.getItemCount() > 0);
-                    t.mAdapter.notifyDataSetChanged();
+                    fragment.mEditButton.setEnabled(fragment.getItemCount() > 0);
+                    fragment.mAdapter.notifyDataSetChanged();
                     break;
                 case 4:
-                    t.refreshPlaylist((String) msg.obj);
+                    fragment.refreshPlaylist((String) msg.obj);
                     break;
             }
         }
