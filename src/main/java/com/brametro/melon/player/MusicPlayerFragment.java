@@ -651,41 +651,41 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
                     R.drawable.pm_btn_play_play_wait, R.drawable.pm_btn_play_pause, R.drawable.pm_btn_play_pause_wait);
             controller.addView(26, wrapper);
 
-            View view = (View) findViewById(R.id.player_radio_btn);
+            View view = findViewById(R.id.player_radio_btn);
             wrapper = StateView.getView(view); // radio
             controller.addView(3, wrapper);
 
-            view = (View) findViewById(R.id.player_download_btn);
+            view = findViewById(R.id.player_download_btn);
             mButtonDownload = StateView.getView(view); // download
             controller.addView(5, mButtonDownload);
 
-            view = (View) findViewById(R.id.player_add_btn);
+            view = findViewById(R.id.player_add_btn);
             wrapper = StateView.getView(view); // add playlist
             controller.addView(2, wrapper);
 
-            view = (View) findViewById(R.id.player_like_toggle_btn);
+            view = findViewById(R.id.player_like_toggle_btn);
             wrapper = StateView.getToggleView(view, // like
                     R.drawable.play_btn_toggle_like_bg, R.drawable.play_btn_toggle_on_bg, R.drawable.play_btn_toggle_on_bg);
             controller.addView(4, wrapper);
 
-            view = (View) findViewById(R.id.player_dislike_btn); // dislike
+            view = findViewById(R.id.player_dislike_btn); // dislike
             wrapper = StateView.getView(view);
             controller.addView(21, wrapper);
 
-            view = (View) findViewById(R.id.player_share_btn);
+            view = findViewById(R.id.player_share_btn);
             wrapper = StateView.getView(view); // share
             controller.addView(23, wrapper);
 
-            view = (View) findViewById(R.id.player_extra_btn);
+            view = findViewById(R.id.player_extra_btn);
             wrapper = StateView.getView(view);
             controller.addView(35, wrapper);
 
-            view = (View) findViewById(R.id.player_repeat_btn);
+            view = findViewById(R.id.player_repeat_btn);
             wrapper = StateView.getToggleView // repeat
                     (view, R.drawable.pm_btn_repeat_all, R.drawable.pm_btn_repeat_focus);
             controller.addView(6, wrapper);
 
-            view = (View) findViewById(R.id.player_shuffle_btn);
+            view = findViewById(R.id.player_shuffle_btn);
             wrapper = StateView.get3StateView // shuffle
                     (view, R.drawable.pm_btn_shuffle_on, R.drawable.pm_btn_shuffle_off, R.drawable.pm_btn_focus);
             controller.addView(7, wrapper);

@@ -143,8 +143,8 @@ public class DriveMiniModeService extends TaskService {
                         imageStartPosY = params.y;
                         // Keeps the grab point under the finger. For example, x = 100 and rawX =
                         // 150 give an offset of −50, so a finger at 300 moves x to 250.
-                        offsetX = (int) params.x - (int) event.getRawX();
-                        offsetY = (int) params.y + (int) event.getRawY();
+                        offsetX = params.x - (int) event.getRawX();
+                        offsetY = params.y + (int) event.getRawY();
                         break;
 
                     case MotionEvent.ACTION_MOVE:

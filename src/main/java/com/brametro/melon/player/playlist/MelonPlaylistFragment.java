@@ -314,8 +314,8 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 
 		mEditButton = (ImageView) this.findViewById(R.id.edit);
 		mMenuButton = (ImageView) this.findViewById(R.id.menu_button);
-		mEditDoneButton = (View) this.findViewById(R.id.edit_done);
-		mMoreButton = (View) this.findViewById(R.id.more_button);
+		mEditDoneButton = this.findViewById(R.id.edit_done);
+		mMoreButton = this.findViewById(R.id.more_button);
 
 		mRepeatView = (ImageView) this.findViewById(R.id.repeat);
 		mPlaylistIcon = (ImageView) this.findViewById(R.id.playerDuration);

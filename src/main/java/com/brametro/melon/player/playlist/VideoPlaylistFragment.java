@@ -11,7 +11,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -248,7 +247,7 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
 
     @Override
     protected View buildHeaderView() {
-        View v = LayoutInflater.from(this.getContext()).inflate(R.layout.view_video_playlist_header, (ViewGroup) null, false);
+        View v = LayoutInflater.from(this.getContext()).inflate(R.layout.view_video_playlist_header, null, false);
         this.editContainer = v.findViewById(R.id.edit_container);
         this.repeatContainer = v.findViewById(R.id.repeat_container);
         this.repeatIcon = (ImageView) v.findViewById(R.id.repeat_icon);

@@ -850,7 +850,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 	private void setArtistList(ArrayList<ArtistList> artistList) {
 		if (artistList != null) {
 			this.artistList = artistList;
-			showMultiArtistPopup((ArrayList<ArtistList>) artistList, null, 2, false, null, new AdapterView.OnItemClickListener() {
+			showMultiArtistPopup(artistList, null, 2, false, null, new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					showArtistInfoPage(artistList.get(position).artistId);
