@@ -1221,7 +1221,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
      */
     private MelonRadioPlaylist getMelonRadioPlaylist() {
         Playlist playlist = Player.getCurrentPlaylist();
-        return playlist != null && playlist.getId() == 2 ? Playlist.getMelonRadioMusics() : null;
+        return playlist != null && playlist.getId() == Playlist.PLAYLIST_ID_MELONRADIO ? Playlist.getMelonRadioMusics() : null;
     }
 
     @Override

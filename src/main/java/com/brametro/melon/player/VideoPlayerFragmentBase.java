@@ -1371,7 +1371,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
                     hideCoverflow();
                 }
                 controlView.setBackgroundResource(R.drawable.player_bg_black);
-            } else if (videoPlaylist.getRepeatMode() != 2 &&
+            } else if (videoPlaylist.getRepeatMode() != Playlist.REPEAT_MODE_ONE &&
                        isCompleted && mIsFullScreen) {
                 showCoverflow();
                 controlView.setBackgroundResource(R.drawable.bg_black_trans50);

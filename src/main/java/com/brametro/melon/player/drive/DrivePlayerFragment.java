@@ -373,7 +373,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         final Playlist playlist = getPlaylist();
 
         // The header button area is 36 dp wide for playlist id 4 and 96 dp for all others.
-        if (playlist != null && playlist.getId() == 4) {
+        if (playlist != null && playlist.getId() == Playlist.PLAYLIST_ID_EDU) {
             ViewGroup.LayoutParams lp = playlistWidthView.getLayoutParams();
             lp.width = ScreenUtils.dipToPixel(getContext(), 36.0f);
             playlistWidthView.setLayoutParams(lp);
@@ -393,7 +393,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
 
         if (!emptyPlaylist) {
             // Previous and next are hidden only for playlist id 2.
-            boolean isRadio = playlist.getId() == 2;
+            boolean isRadio = playlist.getId() == Playlist.PLAYLIST_ID_MELONRADIO;
             ViewUtils.hideWhen(previousButton, isRadio);
             ViewUtils.hideWhen(nextButton, isRadio);
         }
@@ -686,7 +686,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         }
         applySystemUiVisibility();
         // The video container is hidden only when the current playlist id is 1.
-        if (getCurrentPlaylistId() == 1) {
+        if (getCurrentPlaylistId() == Playlist.PLAYLIST_ID_VIDEO) {
             hideVideoContainer(true);
         }
 

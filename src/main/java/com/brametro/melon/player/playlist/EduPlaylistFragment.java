@@ -118,7 +118,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
     public static EduPlaylistFragment newInstance() {
         EduPlaylistFragment fragment = new EduPlaylistFragment();
         Bundle args = new Bundle();
-        args.putInt("argPlaylistId", 4);
+        args.putInt("argPlaylistId", Playlist.PLAYLIST_ID_EDU);
         fragment.setArguments(args);
         return fragment;
     }

@@ -207,16 +207,16 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		}
 		// map the playing playlist id to its tab index
 		switch (currentPlaylistId) {
-		case 1:
+		case Playlist.PLAYLIST_ID_VIDEO:
 			currentTabIndex = TAB_VIDEO;
 			break;
-		case 2:
+		case Playlist.PLAYLIST_ID_MELONRADIO:
 			currentTabIndex = TAB_RADIO;
 			break;
-		case 3:
+		case Playlist.PLAYLIST_ID_PLAYLIST:
 			currentTabIndex = TAB_PLAYLIST;
 			break;
-		case 4:
+		case Playlist.PLAYLIST_ID_EDU:
 			currentTabIndex = INDEX_EDU;
 			break;
 		default:
@@ -232,16 +232,16 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		}
 
 		switch (mLandingPlaylistId) {
-		case 1:
+		case Playlist.PLAYLIST_ID_VIDEO:
 			landingTabIndex = TAB_VIDEO;
 			break;
-		case 2:
+		case Playlist.PLAYLIST_ID_MELONRADIO:
 			landingTabIndex = TAB_RADIO;
 			break;
-		case 3:
+		case Playlist.PLAYLIST_ID_PLAYLIST:
 			landingTabIndex = TAB_PLAYLIST;
 			break;
-		case 4:
+		case Playlist.PLAYLIST_ID_EDU:
 			landingTabIndex = INDEX_EDU;
 			break;
 		default:
@@ -267,16 +267,16 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		Playlist playlist = getPlaylist();
 		// Ids 0, 2, 3 and 4 each show their own icon. Id 1 and any other id hide the icon.
 		switch (playlist.getId()) {
-		case 0:
+		case Playlist.PLAYLIST_ID_MUSIC:
 			iconResId = 2130839279;
 			break;
-		case 2:
+		case Playlist.PLAYLIST_ID_MELONRADIO:
 			iconResId = 2130839281;
 			break;
-		case 3:
+		case Playlist.PLAYLIST_ID_PLAYLIST:
 			iconResId = 2130839280;
 			break;
-		case 4:
+		case Playlist.PLAYLIST_ID_EDU:
 			iconResId = 2130839278;
 			break;
 		default:
@@ -468,7 +468,7 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 			playlistId = activePlaylist.getId();
 		}
 		// True only for the playlist with id 1 when it holds at least one item.
-		if (playlistId == 1) {
+		if (playlistId == Playlist.PLAYLIST_ID_VIDEO) {
 			isVideoPlaylist = !activePlaylist.isEmpty();
 		}
 		return isVideoPlaylist;
@@ -483,7 +483,7 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		}
 		// True only for the playlist with id 0 when it holds at least one item. An empty playlist
 		// counts as not active.
-		if (playlistId == 0) {
+		if (playlistId == Playlist.PLAYLIST_ID_MUSIC) {
 			isMusicPlaylist = !activePlaylist.isEmpty();
 		}
 		return isMusicPlaylist;
@@ -767,19 +767,19 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 		// map the selected tab back to its playlist id
 		switch (page) {
 		case TAB_PLAYLIST:
-			mLandingPlaylistId = 3;
+			mLandingPlaylistId = Playlist.PLAYLIST_ID_PLAYLIST;
 			break;
 		case TAB_VIDEO:
-			mLandingPlaylistId = 1;
+			mLandingPlaylistId = Playlist.PLAYLIST_ID_VIDEO;
 			break;
 		case TAB_RADIO:
-			mLandingPlaylistId = 2;
+			mLandingPlaylistId = Playlist.PLAYLIST_ID_MELONRADIO;
 			break;
 		case INDEX_EDU:
-			mLandingPlaylistId = 4;
+			mLandingPlaylistId = Playlist.PLAYLIST_ID_EDU;
 			break;
 		default:
-			mLandingPlaylistId = 0;
+			mLandingPlaylistId = Playlist.PLAYLIST_ID_MUSIC;
 			break;
 		}
 	}
@@ -967,20 +967,20 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 			// keeps the radio list and playlist (id 3) keeps the now-playing list. Every other id
 			// clears both.
 			switch (playlistId) {
-			case 1:
+			case Playlist.PLAYLIST_ID_VIDEO:
 				tabIndex = INDEX_VIDEO;
 				clearRadioPlaylist();
 				clearNowPlaylist();
 				break;
-			case 2:
+			case Playlist.PLAYLIST_ID_MELONRADIO:
 				tabIndex = INDEX_RADIO;
 				clearNowPlaylist();
 				break;
-			case 3:
+			case Playlist.PLAYLIST_ID_PLAYLIST:
 				tabIndex = INDEX_PLAYLIST;
 				clearRadioPlaylist();
 				break;
-			case 4:
+			case Playlist.PLAYLIST_ID_EDU:
 				tabIndex = INDEX_EDU;
 				clearRadioPlaylist();
 				clearNowPlaylist();

@@ -1258,12 +1258,12 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
     }
 
     protected boolean isVideoPlaylist(){
-        boolean isVideoPlaylist = (1 == mPlaylistId);
+        boolean isVideoPlaylist = (Playlist.PLAYLIST_ID_VIDEO == mPlaylistId);
         return isVideoPlaylist;
     }
 
     protected boolean isPlaylistPlaylist(){
-        return (3 == mPlaylistId);
+        return (Playlist.PLAYLIST_ID_PLAYLIST == mPlaylistId);
     }
     /**
      * Enters edit mode. The parent's edit-done button (or back) leaves it, and the playing item is
@@ -1500,7 +1500,7 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
 
         infoMenuItems.add(new ContextItemInfo().setType(ContextItemType.menuTagged).setVisible(menuTaggedVisible));
         infoMenuItems.add(new ContextItemInfo().setType(ContextItemType.menuCommon).setVisible(menuCommonVisible));
-        if(mPlaylistId != 2) {
+        if(mPlaylistId != Playlist.PLAYLIST_ID_MELONRADIO) {
             infoMenuItems.add(new ContextItemInfo().setType(ContextItemType.menuSearch));
         }
         infoMenuItems.add(new ContextItemInfo().setType(ContextItemType.menuBadge).setVisible(menuTaggedVisible));

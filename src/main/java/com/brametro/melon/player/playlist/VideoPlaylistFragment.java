@@ -194,13 +194,13 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
     private void cycleRepeatMode() {
         Playlist playlist = this.getPlaylist();
         // Steps the mode 2 -> 1 -> 0 -> 2. Any value other than 1 or 2, including 0, becomes 2.
-        int mode = 2;
+        int mode = Playlist.REPEAT_MODE_ONE;
         switch (playlist.getRepeatMode()) {
-            case 1:
-                mode = 0;
+            case Playlist.REPEAT_MODE_ALL:
+                mode = Playlist.REPEAT_MODE_NONE;
                 break;
-            case 2:
-                mode = 1;
+            case Playlist.REPEAT_MODE_ONE:
+                mode = Playlist.REPEAT_MODE_ALL;
         }
 
         playlist.setRepeatMode(mode);
@@ -211,11 +211,11 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
     private void updateRepeatView() {
         // Modes 1 and 2 get their own icon and text. Every other value shows the "off" state.
         switch (this.getPlaylist().getRepeatMode()) {
-            case 2:
+            case Playlist.REPEAT_MODE_ONE:
                 this.repeatIcon.setBackgroundResource(R.drawable.btn_repeat_one_off);
                 ViewUtils.setText(this.repeatLabel, this.getString(R.string.player_repeat_one));
                 break;
-            case 1:
+            case Playlist.REPEAT_MODE_ALL:
                 this.repeatIcon.setBackgroundResource(R.drawable.btn_repeat_all_off);
                 ViewUtils.setText(this.repeatLabel, this.getString(R.string.player_repeat_all));
                 break;
@@ -230,7 +230,7 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
         VideoPlaylistFragment fragment = new VideoPlaylistFragment();
         Bundle args = new Bundle();
         // The playlist id is fixed at 1 for every instance made here.
-        args.putInt("argPlaylistId", 1);
+        args.putInt("argPlaylistId", Playlist.PLAYLIST_ID_VIDEO);
         fragment.setArguments(args);
         return fragment;
     }
