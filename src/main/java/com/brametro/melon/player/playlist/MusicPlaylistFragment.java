@@ -207,11 +207,11 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
     private void requestPlayableUpdate() {
         // Any pending message 3 is dropped before sending a new one, so a burst of calls collapses
         // into a single update.
-        if (uiHandler.hasMessages(3)) {
-            uiHandler.removeMessages(3);
+        if (uiHandler.hasMessages(UPDATE_PLAYABLE)) {
+            uiHandler.removeMessages(UPDATE_PLAYABLE);
         }
 
-        uiHandler.sendEmptyMessage(3);
+        uiHandler.sendEmptyMessage(UPDATE_PLAYABLE);
     }
 
     @Override
@@ -497,7 +497,7 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
         if(adapter.isInEditMode()){
             setEditMode(getString(R.string.tiara_cmt_edit));
         }
-        uiHandler.sendEmptyMessage(2);
+        uiHandler.sendEmptyMessage(UPDATE_ITEM_COUNT);
         requestFocusCurrentPostion(100);
 
 

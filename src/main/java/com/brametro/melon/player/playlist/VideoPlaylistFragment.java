@@ -117,8 +117,8 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
      */
     private ContentObserver contentObserver = new ContentObserver(new Handler()) {
         public void onChange(boolean selfChange) {
-            VideoPlaylistFragment.this.uiHandler.removeMessages(3);
-            VideoPlaylistFragment.this.uiHandler.sendEmptyMessage(3);
+            VideoPlaylistFragment.this.uiHandler.removeMessages(UPDATE_PLAYABLE);
+            VideoPlaylistFragment.this.uiHandler.sendEmptyMessage(UPDATE_PLAYABLE);
         }
     };
     /**
@@ -132,8 +132,8 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
                 LogU.v("VideoPlaylistFragment", "onChanged() newItemCount>" + VideoPlaylistFragment.this.mAdapter.getItemCount());
             }
 
-            VideoPlaylistFragment.this.uiHandler.removeMessages(2);
-            VideoPlaylistFragment.this.uiHandler.sendEmptyMessage(2);
+            VideoPlaylistFragment.this.uiHandler.removeMessages(UPDATE_ITEM_COUNT);
+            VideoPlaylistFragment.this.uiHandler.sendEmptyMessage(UPDATE_ITEM_COUNT);
         }
 
         public void onItemRangeChanged(int positionStart, int itemCount) {
@@ -142,8 +142,8 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
                 LogU.v("VideoPlaylistFragment", "onItemRangeChanged() positionStart>" + positionStart + " itemCount>" + itemCount);
             }
 
-            VideoPlaylistFragment.this.uiHandler.removeMessages(2);
-            VideoPlaylistFragment.this.uiHandler.sendEmptyMessage(2);
+            VideoPlaylistFragment.this.uiHandler.removeMessages(UPDATE_ITEM_COUNT);
+            VideoPlaylistFragment.this.uiHandler.sendEmptyMessage(UPDATE_ITEM_COUNT);
         }
 
         public void onItemRangeInserted(int positionStart, int itemCount) {
@@ -153,8 +153,8 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
                 LogU.v("VideoPlaylistFragment", "onItemRangeInserted() positionStart>" + positionStart + " itemCount>" + itemCount + " newItemCount>" + newItemCount);
             }
 
-            VideoPlaylistFragment.this.uiHandler.removeMessages(2);
-            VideoPlaylistFragment.this.uiHandler.sendEmptyMessage(2);
+            VideoPlaylistFragment.this.uiHandler.removeMessages(UPDATE_ITEM_COUNT);
+            VideoPlaylistFragment.this.uiHandler.sendEmptyMessage(UPDATE_ITEM_COUNT);
         }
 
         public void onItemRangeRemoved(int positionStart, int itemCount) {
@@ -163,8 +163,8 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
                 LogU.v("VideoPlaylistFragment", "onItemRangeRemoved() positionStart>" + positionStart + " itemCount>" + itemCount + "mAdapter.getItemCount() " + VideoPlaylistFragment.this.mAdapter.getItemCount());
             }
 
-            VideoPlaylistFragment.this.uiHandler.removeMessages(2);
-            VideoPlaylistFragment.this.uiHandler.sendEmptyMessage(2);
+            VideoPlaylistFragment.this.uiHandler.removeMessages(UPDATE_ITEM_COUNT);
+            VideoPlaylistFragment.this.uiHandler.sendEmptyMessage(UPDATE_ITEM_COUNT);
         }
     };
 
@@ -463,11 +463,11 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
         // Play status changes are handled only while visible, and are merged into one pending
         // message 3.
         if (status.equals(EventPlayStatus.CHANGED) && this.getUserVisibleHint()) {
-            if (this.uiHandler.hasMessages(3)) {
-                this.uiHandler.removeMessages(3);
+            if (this.uiHandler.hasMessages(UPDATE_PLAYABLE)) {
+                this.uiHandler.removeMessages(UPDATE_PLAYABLE);
             }
 
-            this.uiHandler.sendEmptyMessage(3);
+            this.uiHandler.sendEmptyMessage(UPDATE_PLAYABLE);
         }
 
     }
