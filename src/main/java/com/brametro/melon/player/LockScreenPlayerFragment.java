@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.MusicBrowserActivity;
+import com.brametro.melon.constants2.IntentConstants;
 import com.brametro.melon.eventbus.EventPlayStatus;
 import com.brametro.melon.playback.Playable;
 import com.brametro.melon.playback.Player;
@@ -289,10 +290,10 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
         // While playing, the player screen is opened by action. Otherwise the main browser
         // activity is opened.
         if (Player.getInstance().isPlaying(true)) {
-            intent = new Intent("com.brametro.melon.MELON_PLAYER_START");
+            intent = new Intent(IntentConstants.PLAYER_START_ACTION);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("activitystartactionname", "player");
+            intent.putExtra(IntentConstants.ACTIVITY_START_ACTION_NAME, "player");
         } else {
             intent = new Intent(context, MusicBrowserActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

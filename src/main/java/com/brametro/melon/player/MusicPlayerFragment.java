@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brametro.melon.R;
+import com.brametro.melon.constants2.IntentConstants;
 import com.brametro.melon.custom.CheckableImageView;
 import com.brametro.melon.custom.CircularSeekBar;
 import com.brametro.melon.custom.CircularSeekBar.CircularSeekBarListener;
@@ -491,7 +492,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.brametro.melon.intent.action.playback.playmode");
         // Only senders that hold the given permission can deliver this action to the receiver.
-        getContext().registerReceiver(mediaReceiver, filter, "com.brametro.melon.permission.SIG_PERMISSION", null);
+        getContext().registerReceiver(mediaReceiver, filter, IntentConstants.SIG_PERMISSION, null);
         registerReceiverBlueToothConnect();
         receiverRegistered = true;
     }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import com.brametro.melon.R;
 import com.brametro.melon.constants2.ForegroundAware;
+import com.brametro.melon.constants2.IntentConstants;
 import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventStreaming;
 import com.brametro.melon.playback.PlaybackService;
@@ -68,7 +69,7 @@ public class QCirclePlayerActivity extends FragmentActivity implements Foregroun
 
         // Only senders holding this permission reach the receiver. It is registered on the
         // application context, so it outlives this activity until onDestroy unregisters it.
-        getApplicationContext().registerReceiver(mIntentReceiver, iFilter, "com.brametro.melon.permission.SIG_PERMISSION", null);
+        getApplicationContext().registerReceiver(mIntentReceiver, iFilter, IntentConstants.SIG_PERMISSION, null);
     }
 
     private void unRegisterIntentReceiver() {

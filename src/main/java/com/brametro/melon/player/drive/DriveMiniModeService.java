@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import com.bumptech.glide.Glide;
 import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.R;
+import com.brametro.melon.constants2.IntentConstants;
 import com.brametro.melon.custom.MelonImageView;
 import com.brametro.melon.eventbus.EventBusHelper;
 import com.brametro.melon.eventbus.EventPlayStatus;
@@ -80,7 +81,7 @@ public class DriveMiniModeService extends TaskService {
 
         // Registered before the early stopSelf paths, so onDestroy must unregister it even when no
         // overlay was added.
-        registerReceiver(screenReceiver, intentFilter, "com.brametro.melon.permission.SIG_PERMISSION", null);
+        registerReceiver(screenReceiver, intentFilter, IntentConstants.SIG_PERMISSION, null);
 
         LayoutInflater li = LayoutInflater.from(this);
         overlayView = li.inflate(R.layout.drive_mini_mode_widget, null, false);
@@ -247,10 +248,10 @@ public class DriveMiniModeService extends TaskService {
     }
 
     private void launchDrivePlayer() {
-        Intent intent = new Intent("com.brametro.melon.intent.action.DRIVE_PLAYER_START");
+        Intent intent = new Intent(IntentConstants.DRIVE_PLAYER_START_ACTION);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("com.brametro.melon.intent.extra.ref", REF);
+        intent.putExtra(IntentConstants.EXTRA_REF, REF);
 
         // Request code 0 with UPDATE_CURRENT replaces the extras of a matching pending intent, so
         // REF is always current.

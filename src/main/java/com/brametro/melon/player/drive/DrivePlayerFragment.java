@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.brametro.melon.R;
 import com.brametro.melon.analytics.ActionLogger;
+import com.brametro.melon.constants2.IntentConstants;
 import com.brametro.melon.custom.CheckableImageView;
 import com.brametro.melon.custom.CheckableTextView;
 import com.brametro.melon.custom.FullscreenVolumeView;
@@ -762,7 +763,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
     private void registerPlayModeReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.brametro.melon.intent.action.playback.playmode");
-        getContext().registerReceiver(playModeReceiver, intentFilter, "com.brametro.melon.permission.SIG_PERMISSION", null);
+        getContext().registerReceiver(playModeReceiver, intentFilter, IntentConstants.SIG_PERMISSION, null);
     }
 
     private void unregisterPlayModeReceiver() {
