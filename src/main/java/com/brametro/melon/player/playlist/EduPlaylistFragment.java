@@ -118,7 +118,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
     public static EduPlaylistFragment newInstance() {
         EduPlaylistFragment fragment = new EduPlaylistFragment();
         Bundle args = new Bundle();
-        args.putInt("argPlaylistId", Playlist.PLAYLIST_ID_EDU);
+        args.putInt(ARG_PLAYLIST_ID, Playlist.PLAYLIST_ID_EDU);
         fragment.setArguments(args);
         return fragment;
     }

@@ -811,7 +811,7 @@ public class MusicPlaylistFragment extends PlaylistBaseFragment {
     public static MusicPlaylistFragment newInstance() {
         Bundle bundle = new Bundle();
         // A new instance always uses playlist id 0.
-        bundle.putInt("argPlaylistId", Playlist.PLAYLIST_ID_MUSIC);
+        bundle.putInt(ARG_PLAYLIST_ID, Playlist.PLAYLIST_ID_MUSIC);
 
         MusicPlaylistFragment fragment = new MusicPlaylistFragment();
         fragment.setArguments(bundle);

@@ -189,7 +189,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
         PlaylistPlaylistFragment fragment = new PlaylistPlaylistFragment();
         Bundle args = new Bundle();
         // Every instance gets the same fixed playlist id argument.
-        args.putInt("argPlaylistId", Playlist.PLAYLIST_ID_PLAYLIST);
+        args.putInt(ARG_PLAYLIST_ID, Playlist.PLAYLIST_ID_PLAYLIST);
         fragment.setArguments(args);
         return fragment;
     }

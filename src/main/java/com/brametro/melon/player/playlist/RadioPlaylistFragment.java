@@ -119,7 +119,7 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
         // allow setArguments once a fragment has been added.
         RadioPlaylistFragment fragment = new RadioPlaylistFragment();
         Bundle args = new Bundle();
-        args.putInt("argPlaylistId", Playlist.PLAYLIST_ID_MELONRADIO);
+        args.putInt(ARG_PLAYLIST_ID, Playlist.PLAYLIST_ID_MELONRADIO);
         fragment.setArguments(args);
         return fragment;
     }

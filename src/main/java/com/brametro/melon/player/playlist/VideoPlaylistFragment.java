@@ -230,7 +230,7 @@ public class VideoPlaylistFragment extends PlaylistBaseFragment {
         VideoPlaylistFragment fragment = new VideoPlaylistFragment();
         Bundle args = new Bundle();
         // The playlist id is fixed at 1 for every instance made here.
-        args.putInt("argPlaylistId", Playlist.PLAYLIST_ID_VIDEO);
+        args.putInt(ARG_PLAYLIST_ID, Playlist.PLAYLIST_ID_VIDEO);
         fragment.setArguments(args);
         return fragment;
     }
