@@ -321,8 +321,7 @@ public class LockScreenPlayerFragment extends PlayerBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The layout holds no content_container, so onViewCreated does not inflate it again.
-        View v = inflater.inflate(2130969122, container, false);
-        return v;
+        return inflater.inflate(2130969122, container, false);
     }
 
     @Override

@@ -152,8 +152,7 @@ public class MusicPlayerFragment extends PlayerBaseFragment {
         } else {
             fragmentKeyWord = "playerPlaying";
         }
-        PvLogDummyReq req = new PvLogDummyReq(getContext(), fragmentKeyWord);
-        return req;
+        return new PvLogDummyReq(getContext(), fragmentKeyWord);
     }
 
     @Override

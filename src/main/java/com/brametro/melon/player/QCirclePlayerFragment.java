@@ -50,8 +50,7 @@ public class QCirclePlayerFragment extends PlayerBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View v = inflater.inflate(R.layout.qcircle_player, container, false);
-        return v;
+        return inflater.inflate(R.layout.qcircle_player, container, false);
     }
 
     @Override

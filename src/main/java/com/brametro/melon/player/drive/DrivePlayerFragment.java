@@ -1277,8 +1277,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
      */
     private int getCurrentPlaylistId() {
         final Playlist playlist = Player.getCurrentPlaylist();
-        int playlistId = playlist != null ? playlist.getId() : -1;
-        return playlistId;
+        return playlist != null ? playlist.getId() : -1;
     }
 
     /**

@@ -709,8 +709,7 @@ public class MelonPlaylistFragment extends PlayerBaseFragment implements AppBarL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LogU.d(TAG, "onCreateView");
-		View v = inflater.inflate(R.layout.fragment_melon_playlist, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_melon_playlist, container, false);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -398,8 +398,7 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_simple_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_simple_list, container, false);
     }
 
     @Override
@@ -1258,8 +1257,7 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
     }
 
     protected boolean isVideoPlaylist(){
-        boolean isVideoPlaylist = (Playlist.PLAYLIST_ID_VIDEO == mPlaylistId);
-        return isVideoPlaylist;
+        return (Playlist.PLAYLIST_ID_VIDEO == mPlaylistId);
     }
 
     protected boolean isPlaylistPlaylist(){

@@ -246,8 +246,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_video_info, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_video_info, container, false);
 	}
 	
 	@Override
