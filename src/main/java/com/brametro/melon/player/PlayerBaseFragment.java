@@ -1038,7 +1038,7 @@ public abstract class PlayerBaseFragment extends MetaContentBaseFragment impleme
                 }
             }
 
-            hasRemoteService = smartInfos != null && !smartInfos.isEmpty() || filtered == true;
+            hasRemoteService = smartInfos != null && !smartInfos.isEmpty() || filtered;
             LogU.d(TAG, "updateRemoteConnectButton hasService: " + hasRemoteService);
 
             ViewUtils.showWhen(mRemoteConnectButton, hasRemoteService);

@@ -242,13 +242,13 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
         LogU.d(TAG, "showContextPopupForMore() playable:" + playable);
 
         boolean isTitleInfoVisible = !TextUtils.isEmpty(playable.getMvid()) &&
-                                     !"-1".equals(playable.getMvid()) ? true : false;
+                                     !"-1".equals(playable.getMvid());
 
-        boolean isUnpaidVisible = playable.isDownload() && !playable.hasLocalFile() ? true : false;
+        boolean isUnpaidVisible = playable.isDownload() && !playable.hasLocalFile();
 
         boolean isRealShareVisible = !TextUtils.isEmpty(playable.getArtistIds()) &&
                                      StringIds.check(playable.getArtistid(), StringIds
-                                                           .ARTIST) ? true : false;
+                                                           .ARTIST);
 
         ArrayList<ContextItemInfo> arrayList = new ArrayList<>();
         arrayList.add(ContextItemInfo.of(ContextItemType.radioPlay).setVisible(isTitleInfoVisible));
@@ -562,7 +562,7 @@ public abstract class VideoPlayerFragmentBase extends PlayerBaseFragment impleme
 
     private boolean isVideoPlaylistEmpty() {
         Playlist playlist = Playlist.getVideos();
-        return ((playlist == null || playlist.size() < 1) ? true : false);
+        return (playlist == null || playlist.size() < 1);
     }
 
     /**

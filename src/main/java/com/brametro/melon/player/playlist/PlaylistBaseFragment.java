@@ -546,7 +546,7 @@ public abstract class PlaylistBaseFragment extends MetaContentBaseFragment {
 
         // Showing the toolbar hides the parent's controller at the start of the animation. Hiding
         // it restores the controller at the end, and the list then refocuses on the playing item.
-        if (visibility == true) {
+        if (visibility) {
             Fragment parent = getParentFragment();
             if(parent instanceof MelonPlaylistFragment){
                 ((MelonPlaylistFragment)parent).showController(false);

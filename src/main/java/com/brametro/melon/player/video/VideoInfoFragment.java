@@ -521,21 +521,21 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 	            View songInfoArea = mBottomHeaderView.findViewById(R.id.layout_song_info);
 	            // The area shows only when date, like count and view count are all present; each
 	            // field is also hidden on its own when empty.
-	            boolean shouldShowSongInfo = !TextUtils.isEmpty(mv.issueDate) && !TextUtils.isEmpty(mv.likeCnt) && !TextUtils.isEmpty(mv.viewCnt) ? true : false;
+	            boolean shouldShowSongInfo = !TextUtils.isEmpty(mv.issueDate) && !TextUtils.isEmpty(mv.likeCnt) && !TextUtils.isEmpty(mv.viewCnt);
 	            ViewUtils.showWhen(songInfoArea, shouldShowSongInfo);
 
 	            TextView tvReleaseDate = (TextView)mBottomHeaderView.findViewById(R.id.tv_release_date);
-	            boolean isIssueDate = !TextUtils.isEmpty(mv.issueDate) ? true : false;
+	            boolean isIssueDate = !TextUtils.isEmpty(mv.issueDate);
 	            ViewUtils.showWhen(tvReleaseDate, isIssueDate);
 	            ViewUtils.setText(tvReleaseDate, mv.issueDate);
 
 	            TextView tvVideoLikeCount = (TextView)mBottomHeaderView.findViewById(R.id.tv_video_like_count);
-	            boolean isLikeCount = !TextUtils.isEmpty(mv.likeCnt) ? true : false;
+	            boolean isLikeCount = !TextUtils.isEmpty(mv.likeCnt);
 	            ViewUtils.showWhen(tvVideoLikeCount, isLikeCount);
 	            ViewUtils.setText(tvVideoLikeCount, StringUtils.getCountStringTypeC(mv.likeCnt));
 
 	            TextView tvVideoViewCount = (TextView)mBottomHeaderView.findViewById(R.id.tv_video_view_count);
-	            boolean isviewCount = !TextUtils.isEmpty(mv.viewCnt) ? true : false;
+	            boolean isviewCount = !TextUtils.isEmpty(mv.viewCnt);
 	            ViewUtils.showWhen(tvVideoViewCount, isviewCount);
 	            ViewUtils.setText(tvVideoViewCount, StringUtils.getCountStringTypeC(mv.viewCnt));
 
@@ -717,7 +717,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 						        if(DEBUG) LogU.d(TAG, "isFan ======== " + response.response.fanYn);
 								// fanYn of "Y" in any case means fan; any other value means not a
 								// fan; a null fanYn leaves isFan unchanged.
-								VideoInfoFragment.this.isFan = response.response.fanYn.equalsIgnoreCase("Y") ? true : false;
+								VideoInfoFragment.this.isFan = response.response.fanYn.equalsIgnoreCase("Y");
 								updateFanButton(isFan);
 							}
 						}
@@ -762,7 +762,7 @@ public class VideoInfoFragment extends PlayerBaseFragment implements ViewPager.O
 			public void onResponse(UserActionsRes response) {
 				if (response != null && response.response != null && response.response.fanYn != null) {
 			        if(DEBUG) LogU.d(TAG, "toggleFanClick isFan ======== " + response.response.fanYn + ", artistId: " + artistId);
-					VideoInfoFragment.this.isFan = response.response.fanYn.equalsIgnoreCase("Y") ? true : false;
+					VideoInfoFragment.this.isFan = response.response.fanYn.equalsIgnoreCase("Y");
 					updateFanButton(VideoInfoFragment.this.isFan);
 				}
 			}
