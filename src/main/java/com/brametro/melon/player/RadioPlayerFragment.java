@@ -977,7 +977,7 @@ public class RadioPlayerFragment extends PlayerBaseFragment implements TaskState
     private boolean updateRcmdMessage() {
         MelonRadioPlaylist playList = getMelonRadioPlaylist();
 
-        if (playList != null && playList != null && playList.getSongList() != null) {
+        if (playList != null && playList.getSongList() != null) {
             int pos = playList.getCurrentPosition();
             List playlist = playList.getSongList();
             // Bounds check: a position of -1, or one past the end, falls through to the default.
