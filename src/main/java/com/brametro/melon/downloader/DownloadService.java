@@ -126,9 +126,9 @@ public class DownloadService extends TaskService {
                 // the current run.
                 if (pendingJobs.isEmpty()) {
                     clearCompletedJobs();
-                    addToPendingList2(jobs);
+                    addToPendingList(jobs);
                 } else {
-                    addToPendingList2(jobs);
+                    addToPendingList(jobs);
                 }
                 ToastManager.show(R.string.start_download);
                 startDownload();
@@ -146,8 +146,8 @@ public class DownloadService extends TaskService {
                     pendingJobs.add(job);
                 }
                 failedJobs.clear();
-                notifyChange2(PENDINGS_URI);
-                notifyChange2(FAILURES_URI);
+                notifyChange(PENDINGS_URI);
+                notifyChange(FAILURES_URI);
             }
             if (!pendingJobs.isEmpty() && (emptyBeforeAdd || isPaused())) {
                 ToastManager.show(R.string.start_download);
@@ -155,10 +155,10 @@ public class DownloadService extends TaskService {
             }
         } else if (ACTION_PAUSE.equals(action)) {
             handled = true;
-            pause2();
+            pause();
         } else if (ACTION_RESUME.equals(action)) {
             handled = true;
-            resume2();
+            resume();
         }
 
         if (!handled) {
@@ -354,12 +354,12 @@ public class DownloadService extends TaskService {
             if (!DownloadHelper.hasEnoughSpace(this, true)) {
                 if (job != null) {
                     notifier.notifyFailure(job);
-                    moveAllJobsToFailList2();
+                    moveAllJobsToFailList();
                     cancelled = true;
                 } else {
                     synchronized (lock) {
                         pendingJobs.clear();
-                        notifyChange2(PENDINGS_URI);
+                        notifyChange(PENDINGS_URI);
                     }
                 }
 
@@ -376,7 +376,7 @@ public class DownloadService extends TaskService {
                 if (!NetUtils.isConnected(this)) {
                     // 네트워크가 끊긴 경우
                     notifier.notifyFailure(job);
-                    moveAllJobsToFailList2();
+                    moveAllJobsToFailList();
                     cancelled = true;
                 } else {
                     DownloadHelper.prepareDownload(this, job);
@@ -393,13 +393,13 @@ public class DownloadService extends TaskService {
                                 pendingJobs.remove(this.job);
                                 completedJobs.add(this.job);
                             }
-                            notifyChange2(PENDINGS_URI);
+                            notifyChange(PENDINGS_URI);
                         }
 
                         @Override
                         protected void onFailure() {
                             moveToFailedList(this.job);
-                            pause2();
+                            pause();
                         }
                     };
                     worker.start();
@@ -423,7 +423,7 @@ public class DownloadService extends TaskService {
         // Once the queue drains and the last step did not finish a job, the run is reported:
         // failures first, otherwise completion.
         if (pendingJobs.isEmpty()) {
-            notifyChange2(PENDINGS_URI);
+            notifyChange(PENDINGS_URI);
             if (!isSuccess) {
                 if (DEBUG) {
                     LogU.w(TAG, "isAppForeground? " + MelonAppBase.isAppForeground());
@@ -455,7 +455,7 @@ public class DownloadService extends TaskService {
         return true;
     }
 
-    public void cancel2() {
+    public void cancel() {
         LogU.v(TAG, "cancel()");
         synchronized (this) {
             cancelled = true;
@@ -473,7 +473,7 @@ public class DownloadService extends TaskService {
         }
     }
 
-    public void pause2() {
+    public void pause() {
         LogU.d(TAG, "pause()");
         synchronized (this) {
             // Sets cancelled so the next tick starts no worker. Since paused is set, that tick
@@ -488,7 +488,7 @@ public class DownloadService extends TaskService {
         }
     }
 
-    public void resume2() {
+    public void resume() {
         LogU.d(TAG, "resume()");
         startDownload();
     }
@@ -519,16 +519,16 @@ public class DownloadService extends TaskService {
         return null;
     }
 
-    public void removeAllPendingItems2() {
+    public void removeAllPendingItems() {
         LogU.v(TAG, "removeAllPendingItems()");
         synchronized (lock) {
             notifier.cancelAll();
             pendingJobs.clear();
-            notifyChange2(PENDINGS_URI);
+            notifyChange(PENDINGS_URI);
         }
     }
 
-    public void removePendingItem2(int position) {
+    public void removePendingItem(int position) {
         if (DEBUG) {
             LogU.v(TAG, "removePendingItem() : " + position);
         }
@@ -542,7 +542,7 @@ public class DownloadService extends TaskService {
                     if (job == firstJob) {
                         notifier.cancelAll();
                     }
-                    notifyChange2(PENDINGS_URI);
+                    notifyChange(PENDINGS_URI);
                 }
             } catch (IndexOutOfBoundsException e) {
                 LogU.e(TAG, "removePendingItem - e:" + e);
@@ -550,33 +550,33 @@ public class DownloadService extends TaskService {
         }
     }
 
-    public void addToPendingList2(List<DownloadJob> jobs) {
+    public void addToPendingList(List<DownloadJob> jobs) {
         LogU.d(TAG, "addToPendingList() - jobs:" + jobs);
         synchronized (lock) {
             pendingJobs.addAll(jobs);
-            notifyChange2(PENDINGS_URI);
+            notifyChange(PENDINGS_URI);
         }
     }
 
-    public void removeFailedItem2(int position) {
+    public void removeFailedItem(int position) {
         if (DEBUG) {
             LogU.v(TAG, "removeFailedItem() : " + position);
         }
         synchronized (lock) {
             try {
                 failedJobs.remove(position);
-                notifyChange2(FAILURES_URI);
+                notifyChange(FAILURES_URI);
             } catch (IndexOutOfBoundsException e) {
                 LogU.e(TAG, "removeFailedItem - e:", e);
             }
         }
     }
 
-    public void removeAllFailedItems2() {
+    public void removeAllFailedItems() {
         LogU.v(TAG, "removeAllFailedItems()");
         synchronized (lock) {
             failedJobs.clear();
-            notifyChange2(FAILURES_URI);
+            notifyChange(FAILURES_URI);
         }
     }
 
@@ -586,22 +586,22 @@ public class DownloadService extends TaskService {
             // If the job is already gone from pending, PENDINGS_URI is not notified, but the job
             // is still added to failed.
             if (pendingJobs.remove(job)) {
-                notifyChange2(PENDINGS_URI);
+                notifyChange(PENDINGS_URI);
             }
             failedJobs.add(job);
-            notifyChange2(FAILURES_URI);
+            notifyChange(FAILURES_URI);
         }
     }
 
-    public void moveAllJobsToFailList2() {
+    public void moveAllJobsToFailList() {
         LogU.v(TAG, "moveAllJobsToFailList()");
         synchronized (lock) {
             // With nothing pending, neither URI is notified.
             if (!pendingJobs.isEmpty()) {
                 failedJobs.addAll(pendingJobs);
                 pendingJobs.clear();
-                notifyChange2(FAILURES_URI);
-                notifyChange2(PENDINGS_URI);
+                notifyChange(FAILURES_URI);
+                notifyChange(PENDINGS_URI);
             }
         }
     }
@@ -612,7 +612,7 @@ public class DownloadService extends TaskService {
         }
     }
 
-    private void notifyChange2(Uri uri) {
+    private void notifyChange(Uri uri) {
         LogU.v(TAG, "notifyChange: " + uri);
         // Observers of this URI refresh their pending or failed views.
         getContentResolver().notifyChange(uri, null);

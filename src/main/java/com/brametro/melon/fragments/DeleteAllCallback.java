@@ -29,7 +29,7 @@ public class DeleteAllCallback implements DialogInterface.OnClickListener {
             LogU.w(TAG, "onClick() no download service for " + mFragment);
             return;
         }
-        service.cancel2();
-        service.removeAllPendingItems2();
+        service.cancel();
+        service.removeAllPendingItems();
     }
 }

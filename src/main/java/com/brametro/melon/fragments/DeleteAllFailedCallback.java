@@ -29,6 +29,6 @@ public class DeleteAllFailedCallback implements DialogInterface.OnClickListener 
             LogU.w(TAG, "onClick() no download service for " + mFragment);
             return;
         }
-        service.removeAllFailedItems2();
+        service.removeAllFailedItems();
     }
 }

@@ -142,7 +142,7 @@ public class DownloadManagerFragment extends ScrollObservableBaseFragment implem
             // Null when no DownloadService is available. The tap then only redraws the list and
             // logs.
             if (service != null) {
-                service.resume2();
+                service.resume();
             } else {
                 LogU.w(TAG, "mService is null");
             }
@@ -155,7 +155,7 @@ public class DownloadManagerFragment extends ScrollObservableBaseFragment implem
             
             DownloadService service = TaskServiceManager.getDownloadService();
             if (service != null) {
-                service.pause2();
+                service.pause();
             } else {
                 LogU.w(TAG, "mService is null");
             }

@@ -88,8 +88,8 @@ public class EduAndDownloadsScreensTest {
     @After
     public void tearDown() {
         DownloadService service = Host.service(DownloadService.class);
-        service.removeAllPendingItems2();
-        service.removeAllFailedItems2();
+        service.removeAllPendingItems();
+        service.removeAllFailedItems();
         service.clearCompletedJobs();
         controller.pause().stop().destroy();
         Playlist.getMusics().clear();
