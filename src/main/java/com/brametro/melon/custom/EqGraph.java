@@ -67,21 +67,21 @@ public class EqGraph extends FrameLayout {
     private static final String[] deviceStateNames = { EqLabels.DEVICE_STATE_HIGH, EqLabels.DEVICE_STATE_MID, EqLabels.DEVICE_STATE_LOW };
     public EqGraph(final Context context) {
         super(context);
-        init2();
+        init();
     }
 
     public EqGraph(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet);
-        init2();
+        init();
     }
 
     public EqGraph(final Context context, final AttributeSet attributeSet, final int n) {
         super(context, attributeSet, n);
-        init2();
+        init();
     }
 
     // Maps a value inside the [min, max] range to a top offset within the given height, larger values sitting higher.
-    private static float getBarTypeTopPosition2(final short n, final short[] array, final float n2) {
+    private static float getBarTypeTopPosition(final short n, final short[] array, final float n2) {
         // Bad input returns half the height, so the bar sits mid-area rather than failing. A
         // height of zero or less also returns half of itself.
         if (array == null || array.length != 2 || n2 <= 0.0f) {
@@ -120,7 +120,7 @@ public class EqGraph extends FrameLayout {
         paint.setTextSize(textSize);
         return paint;
     }
-    private void init2() {
+    private void init() {
         LogU.d("EqGraph", "init()");
         // In the layout editor nothing is created. The draw methods then find null paints and
         // drawables and return after logging.
@@ -160,7 +160,7 @@ public class EqGraph extends FrameLayout {
             this.valuePaint = createTextPaint(b, Color.RED, 5.67f * density);
         }
     }
-    private void drawStateText2(final Canvas canvas) {
+    private void drawStateText(final Canvas canvas) {
         if (canvas == null) {
             LogU.w("EqGraph", "drawStateText() invalid parameter");
             return;
@@ -183,15 +183,15 @@ public class EqGraph extends FrameLayout {
             stringArray = EqGraph.deviceStateNames;
         }
         // Rows are stateRowHeight apart. Only the middle row uses activeStatePaint.
-        drawText2(canvas, this.statePaint, stringArray[0], 0.0f, 0.0f, stateTextWidth);
+        drawText(canvas, this.statePaint, stringArray[0], 0.0f, 0.0f, stateTextWidth);
         n += stateRowHeight;
-        drawText2(canvas, this.activeStatePaint, stringArray[1], 0.0f, n, stateTextWidth);
+        drawText(canvas, this.activeStatePaint, stringArray[1], 0.0f, n, stateTextWidth);
         final float stateTextWidth2 = this.stateTextWidth;
-        drawText2(canvas, this.statePaint, stringArray[2], 0.0f, n + stateRowHeight, stateTextWidth2);
+        drawText(canvas, this.statePaint, stringArray[2], 0.0f, n + stateRowHeight, stateTextWidth2);
         canvas.restore();
     }
 
-    private static void drawText2(final Canvas canvas, final Paint paint, final String s, final float n, final float n2, final float n3) {
+    private static void drawText(final Canvas canvas, final Paint paint, final String s, final float n, final float n2, final float n3) {
         if (canvas == null || TextUtils.isEmpty(s) || paint == null) {
             LogU.w("EqGraph", "drawText() invalid parameter");
             return;
@@ -205,7 +205,7 @@ public class EqGraph extends FrameLayout {
     }
 
     // Maps a value inside the [min, max] range to a top offset within the given height, larger values sitting lower.
-    private static float getLineTypeTopPosition2(final short n, final short[] array, final float n2) {
+    private static float getLineTypeTopPosition(final short n, final short[] array, final float n2) {
         if (array == null || array.length != 2 || n2 <= 0.0f) {
             LogU.w("EqGraph", "getLineTypeTopPosition() invalid parameter");
             return n2 / 2.0f;
@@ -223,12 +223,12 @@ public class EqGraph extends FrameLayout {
         // and height 100 give 75.
         return n2 * n5 / (n4 - n3);
     }
-    private void drawGraph2(final Canvas canvas) {
+    private void drawGraph(final Canvas canvas) {
         if (canvas == null) {
             LogU.w("EqGraph", "drawGraph() invalid parameter");
             return;
         }
-        // Bar rects and points exist only after setLRData2, so nothing is drawn before data is
+        // Bar rects and points exist only after setLRData, so nothing is drawn before data is
         // set.
         if (this.markerDrawable == null || this.leftDotDrawable == null || this.rightDotDrawable == null || this.leftBarDrawable == null || this.rightBarDrawable == null || this.leftBarRects == null || this.rightBarRects == null || this.leftPoints == null || this.rightPoints == null || this.labelPaint == null) {
             LogU.w("EqGraph", "drawGraph() precondition error");
@@ -240,7 +240,7 @@ public class EqGraph extends FrameLayout {
         final int intrinsicHeight = this.leftBarDrawable.getIntrinsicHeight();
         final int intrinsicWidth2 = this.rightBarDrawable.getIntrinsicWidth();
         final int intrinsicHeight2 = this.rightBarDrawable.getIntrinsicHeight();
-        // The column count comes from the band labels. Every array sized in setLRData2 must hold
+        // The column count comes from the band labels. Every array sized in setLRData must hold
         // at least this many entries, or indexing below goes out of bounds.
         final int length = EqLabels.BAND_LABELS.length;
         float barAreaHeight = this.barAreaHeight;
@@ -270,10 +270,10 @@ public class EqGraph extends FrameLayout {
             positions: {
                 if (this.graphType == 0) {
                     if (this.leftData != null) {
-                        lineTypeTopPosition = getLineTypeTopPosition2(this.leftData[i], this.rangeData, top);
+                        lineTypeTopPosition = getLineTypeTopPosition(this.leftData[i], this.rangeData, top);
                     }
                     if (this.rightData != null) {
-                        lineTypeTopPosition2 = getLineTypeTopPosition2(this.rightData[i], this.rangeData, top2);
+                        lineTypeTopPosition2 = getLineTypeTopPosition(this.rightData[i], this.rangeData, top2);
                         break positions;
                     }
                 }
@@ -286,8 +286,8 @@ public class EqGraph extends FrameLayout {
                         if (this.rightData != null) {
                             // deviceSpecific is read only when graphType is not 0.
                             if (!this.deviceSpecific) {
-                                lineTypeTopPosition = getBarTypeTopPosition2(this.leftData[i], this.rangeData, top);
-                                lineTypeTopPosition2 = getBarTypeTopPosition2(this.rightData[i], this.rangeData, top2);
+                                lineTypeTopPosition = getBarTypeTopPosition(this.leftData[i], this.rangeData, top);
+                                lineTypeTopPosition2 = getBarTypeTopPosition(this.rightData[i], this.rangeData, top2);
                             }
                             else {
                                 lineTypeTopPosition = 0.0f;
@@ -298,8 +298,8 @@ public class EqGraph extends FrameLayout {
                                     if (this.rightData != null) {
                                         // Device specific graph: both channels show the average of left and right
                                         final short average = (short)((this.leftData[i] + this.rightData[i]) / 2);
-                                        lineTypeTopPosition = getBarTypeTopPosition2(average, this.rangeData, top);
-                                        lineTypeTopPosition2 = getBarTypeTopPosition2(average, this.rangeData, top2);
+                                        lineTypeTopPosition = getBarTypeTopPosition(average, this.rangeData, top);
+                                        lineTypeTopPosition2 = getBarTypeTopPosition(average, this.rangeData, top2);
                                     }
                                 }
                             }
@@ -325,7 +325,7 @@ public class EqGraph extends FrameLayout {
             this.rightPoints[n8 + 1] = n7 + intrinsicHeight2 / 2;
             // The band label is centred under both markers of the column, labelOffsetY below the
             // area.
-            drawText2(canvas, this.labelPaint, EqLabels.BAND_LABELS[i], n3, labelOffsetY + rect.bottom, rect.right - n3);
+            drawText(canvas, this.labelPaint, EqLabels.BAND_LABELS[i], n3, labelOffsetY + rect.bottom, rect.right - n3);
             if (EqGraph.DEBUG && this.graphType == 1) {
                 final String string = this.leftData[i] + "," + this.rightData[i];
                 final Rect rect2 = new Rect();
@@ -381,7 +381,7 @@ public class EqGraph extends FrameLayout {
     }
 
     @Deprecated
-    public void showTypeButton2(final boolean b) {
+    public void showTypeButton(final boolean b) {
         LogU.d("EqGraph", "showTypeButton() - show:" + b);
         ViewUtils.showWhen(this.typeGroup, b);
     }
@@ -389,7 +389,7 @@ public class EqGraph extends FrameLayout {
      * Expects left data, right data and a {min, max} range. If any argument is invalid, the call
      * is ignored and the previous data stays.
      */
-    public void setLRData2(final short[] array, final short[] array2, final short[] array3) {
+    public void setLRData(final short[] array, final short[] array2, final short[] array3) {
         if (array == null || array.length == 0) {
             LogU.w("EqGraph", "setLRData() - invalid left channel data");
             return;
@@ -420,8 +420,8 @@ public class EqGraph extends FrameLayout {
     protected void dispatchDraw(final Canvas canvas) {
         super.dispatchDraw(canvas);
         // Drawn after children so the graph stays on top.
-        this.drawStateText2(canvas);
-        this.drawGraph2(canvas);
+        this.drawStateText(canvas);
+        this.drawGraph(canvas);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class EqualizerConfirmPopup extends AppCompatDialog {
         EqGraph graph = new EqGraph(getContext());
         graph.setId(R.id.equalizer_confirm_graph);
         graph.setDeviceSpecificGraph(true);
-        graph.setLRData2(mLevels, mLevels, mRange);
+        graph.setLRData(mLevels, mLevels, mRange);
         layout.addView(graph);
 
         mNameEdit = new EditText(getContext());

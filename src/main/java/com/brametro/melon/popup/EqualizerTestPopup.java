@@ -170,7 +170,7 @@ public class EqualizerTestPopup extends AppCompatDialog {
         }
         stopTone();
         mMessage.setText(R.string.equalizer_test_result);
-        mGraph.setLRData2(mLeft, mRight, new short[] { MelonEqualizer.MIN_LEVEL, MelonEqualizer.MAX_LEVEL });
+        mGraph.setLRData(mLeft, mRight, new short[] { MelonEqualizer.MIN_LEVEL, MelonEqualizer.MAX_LEVEL });
         mGraph.setVisibility(View.VISIBLE);
         mReplayButton.setVisibility(View.GONE);
         mNotHeardButton.setText(R.string.equalizer_cancel);
