@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.lang.ref.WeakReference;
 
 /**
- * Bottom now-playing bar. Its child views exist only after onFinishInflate runs initView3, so the
+ * Bottom now-playing bar. Its child views exist only after onFinishInflate runs initView, so the
  * fields stay null until the layout is inflated from XML. Slide in and out means translationY of 0
  * (fully shown) or getHeight() (pushed down out of sight).
  */
@@ -100,7 +100,7 @@ public class MiniPlayer extends FrameLayout {
 
 	}
 
-	private void initView3() {
+	private void initView() {
 	
 		LogU.d(TAG, "initView() " + getContext().getResources().getConfiguration().orientation);
 
@@ -151,7 +151,7 @@ public class MiniPlayer extends FrameLayout {
 		LogU.d(TAG, "updateAllViewsWithInvalidate() " + invalidate);
 
 		initPlayBar();
-		updatePlaybackInfo2();
+		updatePlaybackInfo();
 
 		if (invalidate) {
 			invalidate();
@@ -238,13 +238,13 @@ public class MiniPlayer extends FrameLayout {
 	 * Redraws background, title, artist and accessibility text from the playlist's current item,
 	 * then remembers that item in currentPlayable.
 	 */
-	private void updatePlaybackInfo2() {
+	private void updatePlaybackInfo() {
 
 		LogU.d(TAG, "updatePlaybackInfo()");
 
 		final Playable playable = getCurrentPlayable();
 
-		if (isMelonRadioPlaylist2()) {
+		if (isMelonRadioPlaylist()) {
 
 			backgroundView.setBackgroundResource(R.drawable.bg_radio);
 			RadioHelper.applyRadioBackground(backgroundImageView);
@@ -377,7 +377,7 @@ public class MiniPlayer extends FrameLayout {
 
 	}
 
-	private boolean isMelonRadioPlaylist2() {
+	private boolean isMelonRadioPlaylist() {
 		final Playlist playlist = getPlaylist();
 
 		final int plId = playlist != null ? playlist.getId() : -1;
@@ -388,7 +388,7 @@ public class MiniPlayer extends FrameLayout {
 		return plId == 2 && count > 0;
 	}
 
-	private boolean isVideoPlaylist2() {
+	private boolean isVideoPlaylist() {
 		final Playlist playlist = getPlaylist();
 
 		final int plId = playlist != null ? playlist.getId() : -1;
@@ -517,7 +517,7 @@ public class MiniPlayer extends FrameLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		initView3();
+		initView();
 	}
 
 	
@@ -528,7 +528,7 @@ public class MiniPlayer extends FrameLayout {
 		
 		if (backgroundImageView != null) {
 
-			if (isMelonRadioPlaylist2()) {
+			if (isMelonRadioPlaylist()) {
 				RadioHelper.clearRadioBackground(backgroundImageView);
 			} else {
 				backgroundImageView.setImageDrawable(null);
@@ -743,7 +743,7 @@ public class MiniPlayer extends FrameLayout {
 
 	public void initPlayBar() {
 
-		if(isVideoPlaylist2()) {
+		if(isVideoPlaylist()) {
 			progressBar.setVisibility(View.GONE);
 			prevButton.setVisibility(View.GONE);
 			nextButton.setVisibility(View.GONE);
@@ -797,7 +797,7 @@ public class MiniPlayer extends FrameLayout {
 			MelonBaseFragment f = MelonFragmentManager.getInstance().getCurrentFragment();
 			// Finishes the video player when the bar is in use for a non-video list, and always
 			// under DrivePlayerFragment.
-			if(!shouldSkipFragment(f) && !isVideoPlaylist2()) {
+			if(!shouldSkipFragment(f) && !isVideoPlaylist()) {
 					EventBusHelper.post(EventPlayer.newFinishVideoPlayerEvent("updatePlaybackInfo()"));					
 			} else {
 				
