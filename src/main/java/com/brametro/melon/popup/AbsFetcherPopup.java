@@ -62,7 +62,7 @@ public abstract class AbsFetcherPopup extends AbsListPopup {
         };
     }
     
-    private void hideLoading2() 
+    private void hideLoading() 
     {
         this.showProgress(false);
         RecyclerView.Adapter adapter = this.getContentAdapter();
@@ -72,7 +72,7 @@ public abstract class AbsFetcherPopup extends AbsListPopup {
         }
     }
     
-    private boolean isFetchSuccess2(HttpResponse response)
+    private boolean isFetchSuccess(HttpResponse response)
     {
         boolean success = true;
         HttpResponse.Notification notification = response.notification;
@@ -187,13 +187,13 @@ public abstract class AbsFetcherPopup extends AbsListPopup {
                 ((EmptyAndErrorView)adapter).showEmptyView(isEmpty);
             }
         }
-        this.hideLoading2();
+        this.hideLoading();
     }
 
     protected void performFetchError(VolleyError error) 
     {
         LogU.d(TAG, "performFetchError() " + HttpResponse.getErrorMessage(error));
-        this.hideLoading2();
+        this.hideLoading();
         String message = this.getContext().getResources().getString(R.string.errorview_message_default);
         ErrorViewInfo errorViewInfo = ErrorViewInfo.ErrorViewInfoBuilder.create().setMessage(message).build();
         
@@ -217,7 +217,7 @@ public abstract class AbsFetcherPopup extends AbsListPopup {
      */
     protected boolean prepareFetchComplete(HttpResponse response, boolean handleOnlyError) {
         LogU.d(TAG, "prepareFetchComplete() handleOnlyError: " + handleOnlyError);
-        if(isFetchSuccess2(response)) {
+        if(isFetchSuccess(response)) {
             // 성공처리
             return true;
         } else {
@@ -229,7 +229,7 @@ public abstract class AbsFetcherPopup extends AbsListPopup {
                 if(!handleOnlyError) {
                     // When handleOnlyError is true, the loading indicator is left for the caller
                     // to hide.
-                    this.hideLoading2();
+                    this.hideLoading();
                 }
                 String message = (notification != null ? notification.message : null);
                 // An empty or null server message falls back to the default error text.
@@ -294,7 +294,7 @@ public abstract class AbsFetcherPopup extends AbsListPopup {
         boolean requestTransaction = this.onFetchStart(type, param, initiator);
         // No request is pending, so loading is ended and the empty view is updated right away.
         if(!requestTransaction) {
-            this.hideLoading2();
+            this.hideLoading();
             this.performFetchCompleteOnlyViews();            
         }
     }
