@@ -30,7 +30,7 @@ public class VisibleRangeFetcher implements FetchReadyCallback {
     }
 
     @Override
-    public void onFetchReady2() {
+    public void onFetchReady() {
         RecyclerView rv = recyclerView;
 
         if (rv == null) {
