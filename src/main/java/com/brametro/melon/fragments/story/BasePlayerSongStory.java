@@ -112,7 +112,7 @@ public abstract class BasePlayerSongStory extends BaseDetailStory {
         }
     }
 
-    private void stopBgm2() {
+    private void stopBgm() {
         if (Player.getCurrentPlaylist() == Playlist.getTemp()) {// 현재 제어 곡이
                                                                 // Temp
                                                                 // Playlist
@@ -142,7 +142,7 @@ public abstract class BasePlayerSongStory extends BaseDetailStory {
 
         LogU.d(TAG, "stopSong : stop song");
 
-        stopBgm2();
+        stopBgm();
         setPlayerStatus(PLAYER_STATUS.INIT);
     }
 
