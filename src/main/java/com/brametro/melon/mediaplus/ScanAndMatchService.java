@@ -258,7 +258,7 @@ public class ScanAndMatchService extends TaskService {
 		}		
 	}
 	
-    private static void searchSongWithPianoforte2(final Context context, PcmSearchUnit item, int sequence, final Handler handler) {
+    private static void searchSongWithPianoforte(final Context context, PcmSearchUnit item, int sequence, final Handler handler) {
         synchronized (ScanAndMatchService.class) {
             // Only the first chunk of a session (sequence 0) replaces pianoforteClient and its
             // listener. Later chunks reuse the client, so the chunks must arrive starting from 0.
@@ -1163,7 +1163,7 @@ public class ScanAndMatchService extends TaskService {
 
     			// The chunk index doubles as the sequence number. Sequence 0 builds a new static
     			// client, so every recording session starts a fresh connection.
-    			searchSongWithPianoforte2(context, currentRecordItem, index, handler);
+    			searchSongWithPianoforte(context, currentRecordItem, index, handler);
     			index++;
     		}
 
