@@ -257,7 +257,7 @@ public class MelonAppBase extends MultiDexApplication {
     /**
      * Volley 초기화
      */
-    private void initVolley2() {
+    private void initVolley() {
         LogU.d(TAG, "initVolley()");
         requestQueue = Volley.newRequestQueue(getApplicationContext(),
                 new OkHttpStack()
@@ -415,7 +415,7 @@ public class MelonAppBase extends MultiDexApplication {
 
         HttpResponseCacheCompat.getInstance().install();
 
-        initVolley2();
+        initVolley();
         initGlide();
 
         initEnvironment();
