@@ -14,12 +14,12 @@ public class MelonApp extends MelonAppBase {
         // Runs first so the CP credentials and user-agent fields are already assigned when the
         // base setup runs; the settings are loaded before it, since the CP key depends on them.
         MelonSettingInfo.loadSettings(this);
-        initVolley2();
+        initConstants();
         super.initEnvironment();
     }
 
     // Sets the CP credentials and builds the user-agent strings for webview and protocol requests.
-    private void initVolley2() {
+    private void initConstants() {
         MELON_CPID = "CP_ID_PLACEHOLDER";
         // The key is picked once here, so a later change to the Pino setting does not update it.
         MELON_CPKEY = MelonSettingInfo.isPinoEnabled() ? "CP_KEY_PINO_PLACEHOLDER" : "CP_KEY_PLACEHOLDER";
