@@ -67,11 +67,11 @@ public class TaskServiceManager {
      * @param handler       리스너를 호출할 handler객체. 해당 handler의 Looper에서 실행한다.
      */
     public static void addTaskListener(Class<? extends TaskService> service, TaskStateListener taskListener, Handler handler) {
-        getInstance().addTaskListener2(service, taskListener, handler);
+        getInstance().addTaskListenerImpl(service, taskListener, handler);
     }
 
     public static void removeTaskListener(Class<? extends TaskService> service, TaskStateListener taskListener) {
-        getInstance().removeTaskListener2(service, taskListener);
+        getInstance().removeTaskListenerImpl(service, taskListener);
     }
 
     public static void clearAllPendingTasks() {
@@ -235,7 +235,7 @@ public class TaskServiceManager {
         }
     }
 
-    void addTaskListener2(Class<? extends TaskService> cls, TaskStateListener l, Handler h) {
+    void addTaskListenerImpl(Class<? extends TaskService> cls, TaskStateListener l, Handler h) {
         synchronized (this) {
             LogU.d(TAG, "addTaskListener - cls:" + ClassUtils.shortName(cls) + ", l: " + l + ", h:" + h);
             ServiceBindingInfo serviceBindingInfo = bindingInfos.get(cls);
@@ -260,7 +260,7 @@ public class TaskServiceManager {
         }
     }
 
-    void removeTaskListener2(Class<? extends TaskService> cls, TaskStateListener l) {
+    void removeTaskListenerImpl(Class<? extends TaskService> cls, TaskStateListener l) {
         synchronized (this) {
             LogU.d(TAG, "removeTaskListener - cls:" + ClassUtils.shortName(cls) + ", l: " + l);
             ServiceBindingInfo serviceBindingInfo = bindingInfos.get(cls);
@@ -355,7 +355,7 @@ public class TaskServiceManager {
                     for (TaskStateListener taskListener : listeners2) {
                         if (taskListener != null) {
                             Handler handler = serviceBindingInfo.taskListeners.get(taskListener);
-                            // Prevents a second attachment when addTaskListener2 already attached
+                            // Prevents a second attachment when addTaskListenerImpl already attached
                             // this listener to a connected instance.
                             if (!service.hasListener(taskListener, handler)) {
                                 LogU.i(TAG, "... addTaskListener - s:" + ClassUtils.shortName(service) + ", l:" + taskListener + ", h:" + handler);
