@@ -75,31 +75,31 @@ public class EqGraph extends FrameLayout {
         init();
     }
 
-    public EqGraph(final Context context, final AttributeSet attributeSet, final int n) {
-        super(context, attributeSet, n);
+    public EqGraph(final Context context, final AttributeSet attributeSet, final int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
     // Maps a value inside the [min, max] range to a top offset within the given height, larger values sitting higher.
-    private static float getBarTypeTopPosition(final short n, final short[] array, final float n2) {
+    private static float getBarTypeTopPosition(final short value, final short[] range, final float height) {
         // Bad input returns half the height, so the bar sits mid-area rather than failing. A
         // height of zero or less also returns half of itself.
-        if (array == null || array.length != 2 || n2 <= 0.0f) {
+        if (range == null || range.length != 2 || height <= 0.0f) {
             LogU.w("EqGraph", "getBarTypeTopPosition() invalid parameter");
-            return n2 / 2.0f;
+            return height / 2.0f;
         }
-        short n3 = array[0];
-        short n4 = array[1];
-        short n5 = n;
+        short min = range[0];
+        short max = range[1];
+        short shiftedValue = value;
         // A negative minimum shifts the value and maximum up by its size so the scale starts at
         // zero. With range {-12, 12}, value 6 and height 100 this gives 100 - 100 * 18 / 24 = 25.
-        if (n3 < 0) {
-            final short n6 = (short) Math.abs(n3);
-            n4 += n6;
-            n5 = (short) (n6 + n5);
-            n3 = 0;
+        if (min < 0) {
+            final short shift = (short) Math.abs(min);
+            max += shift;
+            shiftedValue = (short) (shift + shiftedValue);
+            min = 0;
         }
-        return n2 - n2 * n5 / (n4 - n3);
+        return height - height * shiftedValue / (max - min);
     }
 
     private static Paint createStrokePaint(final int color, final float strokeWidth) {
@@ -152,12 +152,12 @@ public class EqGraph extends FrameLayout {
             final int color = ColorUtils.getColor(this.getContext(), R.color.white020a);
             this.leftLinePaint = createStrokePaint(color, this.lineWidth);
             this.rightLinePaint = createStrokePaint(color, this.lineWidth);
-            final Typeface b = FontUtils.getTypeface(this.getContext());
-            this.labelPaint = createTextPaint(b, ColorUtils.getColor(this.getContext(), R.color.white000a), this.labelTextSize);
+            final Typeface typeface = FontUtils.getTypeface(this.getContext());
+            this.labelPaint = createTextPaint(typeface, ColorUtils.getColor(this.getContext(), R.color.white000a), this.labelTextSize);
             final int color2 = ColorUtils.getColor(this.getContext(), R.color.white000a);
-            this.statePaint = createTextPaint(b, color2, this.labelTextSize);
-            this.activeStatePaint = createTextPaint(b, color2, this.labelTextSize);
-            this.valuePaint = createTextPaint(b, Color.RED, 5.67f * density);
+            this.statePaint = createTextPaint(typeface, color2, this.labelTextSize);
+            this.activeStatePaint = createTextPaint(typeface, color2, this.labelTextSize);
+            this.valuePaint = createTextPaint(typeface, Color.RED, 5.67f * density);
         }
     }
     private void drawStateText(final Canvas canvas) {
@@ -173,7 +173,7 @@ public class EqGraph extends FrameLayout {
         canvas.translate(this.stateTextX, this.stateTextY);
         final float stateTextWidth = this.stateTextWidth;
         final float stateRowHeight = this.stateRowHeight;
-        float n = 0.0f;
+        float rowTop = 0.0f;
         final String[] stringArray;
         // graphType 0 uses the hearing state names. Any other value uses the device state labels.
         if (this.graphType == 0) {
@@ -184,44 +184,44 @@ public class EqGraph extends FrameLayout {
         }
         // Rows are stateRowHeight apart. Only the middle row uses activeStatePaint.
         drawText(canvas, this.statePaint, stringArray[0], 0.0f, 0.0f, stateTextWidth);
-        n += stateRowHeight;
-        drawText(canvas, this.activeStatePaint, stringArray[1], 0.0f, n, stateTextWidth);
+        rowTop += stateRowHeight;
+        drawText(canvas, this.activeStatePaint, stringArray[1], 0.0f, rowTop, stateTextWidth);
         final float stateTextWidth2 = this.stateTextWidth;
-        drawText(canvas, this.statePaint, stringArray[2], 0.0f, n + stateRowHeight, stateTextWidth2);
+        drawText(canvas, this.statePaint, stringArray[2], 0.0f, rowTop + stateRowHeight, stateTextWidth2);
         canvas.restore();
     }
 
-    private static void drawText(final Canvas canvas, final Paint paint, final String s, final float n, final float n2, final float n3) {
-        if (canvas == null || TextUtils.isEmpty(s) || paint == null) {
+    private static void drawText(final Canvas canvas, final Paint paint, final String text, final float x, final float top, final float width) {
+        if (canvas == null || TextUtils.isEmpty(text) || paint == null) {
             LogU.w("EqGraph", "drawText() invalid parameter");
             return;
         }
         final Rect rect = new Rect();
-        paint.getTextBounds(s, 0, s.length(), rect);
-        // Text is centred horizontally within width n3 starting at n. With width 28 and text width
-        // 20, it starts at n + 4. n2 is the top of the text, and the baseline is placed one
+        paint.getTextBounds(text, 0, text.length(), rect);
+        // Text is centred horizontally within the given width starting at x. With width 28 and text width
+        // 20, it starts at x + 4. top is the top of the text, and the baseline is placed one
         // text-bound height below it.
-        canvas.drawText(s, n + (n3 - (rect.right - rect.left)) / 2.0f, n2 + (rect.bottom - rect.top), paint);
+        canvas.drawText(text, x + (width - (rect.right - rect.left)) / 2.0f, top + (rect.bottom - rect.top), paint);
     }
 
     // Maps a value inside the [min, max] range to a top offset within the given height, larger values sitting lower.
-    private static float getLineTypeTopPosition(final short n, final short[] array, final float n2) {
-        if (array == null || array.length != 2 || n2 <= 0.0f) {
+    private static float getLineTypeTopPosition(final short value, final short[] range, final float height) {
+        if (range == null || range.length != 2 || height <= 0.0f) {
             LogU.w("EqGraph", "getLineTypeTopPosition() invalid parameter");
-            return n2 / 2.0f;
+            return height / 2.0f;
         }
-        short n3 = array[0];
-        short n4 = array[1];
-        short n5 = n;
-        if (n3 < 0) {
-            final short n6 = (short) Math.abs(n3);
-            n4 += n6;
-            n5 = (short) (n6 + n5);
-            n3 = 0;
+        short min = range[0];
+        short max = range[1];
+        short shiftedValue = value;
+        if (min < 0) {
+            final short shift = (short) Math.abs(min);
+            max += shift;
+            shiftedValue = (short) (shift + shiftedValue);
+            min = 0;
         }
         // Uses the same shift as the bar mapping but without inverting. Range {-12, 12}, value 6
         // and height 100 give 75.
-        return n2 * n5 / (n4 - n3);
+        return height * shiftedValue / (max - min);
     }
     private void drawGraph(final Canvas canvas) {
         if (canvas == null) {
@@ -246,17 +246,17 @@ public class EqGraph extends FrameLayout {
         float barAreaHeight = this.barAreaHeight;
         // Column pitch is two bar widths plus the gap between them plus the spacing before the
         // next column.
-        final float n = intrinsicWidth * 2 + this.barGap + this.labelSpacing;
+        final float columnPitch = intrinsicWidth * 2 + this.barGap + this.labelSpacing;
         // Offset from the first marker to the second in the same column.
-        final float n2 = markerDrawable.getIntrinsicWidth() + this.barGap;
+        final float markerOffset = markerDrawable.getIntrinsicWidth() + this.barGap;
         final float labelOffsetY = this.labelOffsetY;
         for (int i = 0; i < length; ++i) {
-            final int n3 = (int)(0.0f + n * i);
-            final Rect rect = new Rect(n3, 0, (int)(markerDrawable.getIntrinsicWidth() + n3), (int)(0.0f + (float)barAreaHeight));
+            final int columnX = (int)(0.0f + columnPitch * i);
+            final Rect rect = new Rect(columnX, 0, (int)(markerDrawable.getIntrinsicWidth() + columnX), (int)(0.0f + (float)barAreaHeight));
             markerDrawable.setBounds(rect);
             markerDrawable.draw(canvas);
-            rect.left += (int)n2;
-            rect.right += (int)n2;
+            rect.left += (int)markerOffset;
+            rect.right += (int)markerOffset;
             markerDrawable.setBounds(rect);
             markerDrawable.draw(canvas);
             // Positions are measured against the area height minus the bar height, so an in-range
@@ -310,58 +310,58 @@ public class EqGraph extends FrameLayout {
                 lineTypeTopPosition2 = 0.0f;
             }
             // Places the left bar so its right edge meets the first marker's right edge.
-            final int n4 = (int)(n3 - (intrinsicWidth - markerDrawable.getIntrinsicWidth()));
-            final int n5 = (int)(lineTypeTopPosition + 0.0f);
-            this.leftBarRects[i] = new Rect(n4, n5, n4 + intrinsicWidth, intrinsicHeight + n5);
+            final int leftBarX = (int)(columnX - (intrinsicWidth - markerDrawable.getIntrinsicWidth()));
+            final int leftBarY = (int)(lineTypeTopPosition + 0.0f);
+            this.leftBarRects[i] = new Rect(leftBarX, leftBarY, leftBarX + intrinsicWidth, intrinsicHeight + leftBarY);
             // The right bar starts at the second marker's left edge.
-            final int n6 = (int)(n3 + n2);
-            final int n7 = (int)(lineTypeTopPosition2 + 0.0f);
-            this.rightBarRects[i] = new Rect(n6, n7, n6 + intrinsicWidth2, n7 + intrinsicHeight2);
+            final int rightBarX = (int)(columnX + markerOffset);
+            final int rightBarY = (int)(lineTypeTopPosition2 + 0.0f);
+            this.rightBarRects[i] = new Rect(rightBarX, rightBarY, rightBarX + intrinsicWidth2, rightBarY + intrinsicHeight2);
             // Points hold each bar's centre as x,y pairs, so band i uses indexes 2i and 2i+1.
-            final int n8 = i * 2;
-            this.leftPoints[n8] = n4 + intrinsicWidth / 2;
-            this.leftPoints[n8 + 1] = n5 + intrinsicHeight / 2;
-            this.rightPoints[n8] = n6 + intrinsicWidth2 / 2;
-            this.rightPoints[n8 + 1] = n7 + intrinsicHeight2 / 2;
+            final int pointIndex = i * 2;
+            this.leftPoints[pointIndex] = leftBarX + intrinsicWidth / 2;
+            this.leftPoints[pointIndex + 1] = leftBarY + intrinsicHeight / 2;
+            this.rightPoints[pointIndex] = rightBarX + intrinsicWidth2 / 2;
+            this.rightPoints[pointIndex + 1] = rightBarY + intrinsicHeight2 / 2;
             // The band label is centred under both markers of the column, labelOffsetY below the
             // area.
-            drawText(canvas, this.labelPaint, EqLabels.BAND_LABELS[i], n3, labelOffsetY + rect.bottom, rect.right - n3);
+            drawText(canvas, this.labelPaint, EqLabels.BAND_LABELS[i], columnX, labelOffsetY + rect.bottom, rect.right - columnX);
             if (EqGraph.DEBUG && this.graphType == 1) {
                 final String string = this.leftData[i] + "," + this.rightData[i];
                 final Rect rect2 = new Rect();
                 this.valuePaint.getTextBounds(string, 0, string.length(), rect2);
-                final float n9 = (float)(rect2.right - rect2.left);
-                final float n10 = (float)(rect2.bottom - rect2.top);
+                final float textWidth = (float)(rect2.right - rect2.left);
+                final float textHeight = (float)(rect2.bottom - rect2.top);
                 // A negative y puts the debug text above the graph area in the translated canvas.
-                canvas.drawText(string, n3 + (rect.right - n3 - n9) / 2.0f, 0.0f - n10 / 2.0f, this.valuePaint);
+                canvas.drawText(string, columnX + (rect.right - columnX - textWidth) / 2.0f, 0.0f - textHeight / 2.0f, this.valuePaint);
             }
         }
         if (this.graphType == 0) {
             for (int j = 0; j < length - 1; ++j) {
-                final float[] array = new float[length - 1];
-                final float[] array2 = new float[length - 1];
-                final int n11 = j * 2;
-                System.arraycopy(this.leftPoints, n11, array, 0, array.length);
-                System.arraycopy(this.rightPoints, n11, array2, 0, array.length);
-                canvas.drawLines(array, this.leftLinePaint);
-                canvas.drawLines(array2, this.rightLinePaint);
+                final float[] leftLine = new float[length - 1];
+                final float[] rightLine = new float[length - 1];
+                final int lineStart = j * 2;
+                System.arraycopy(this.leftPoints, lineStart, leftLine, 0, leftLine.length);
+                System.arraycopy(this.rightPoints, lineStart, rightLine, 0, leftLine.length);
+                canvas.drawLines(leftLine, this.leftLinePaint);
+                canvas.drawLines(rightLine, this.rightLinePaint);
             }
         }
         else {
             barAreaHeight = 0.0f + barAreaHeight;
             for (int k = 0; k < length; ++k) {
-                final int n12 = k * 2;
+                final int pointIndex = k * 2;
                 // The left dot's right edge lines up with the left bar's right edge. Its width is
                 // one marker, and it runs from the bar centre down to the area bottom.
-                final float n13 = this.leftPoints[n12] + intrinsicWidth / 2 - this.markerDrawable.getIntrinsicWidth();
-                final float n14 = this.leftPoints[n12 + 1];
-                final Rect rect3 = new Rect((int)n13, (int)n14, (int)(n13 + this.markerDrawable.getIntrinsicWidth()), (int)(n14 + (barAreaHeight - n14)));
+                final float leftDotX = this.leftPoints[pointIndex] + intrinsicWidth / 2 - this.markerDrawable.getIntrinsicWidth();
+                final float leftDotY = this.leftPoints[pointIndex + 1];
+                final Rect rect3 = new Rect((int)leftDotX, (int)leftDotY, (int)(leftDotX + this.markerDrawable.getIntrinsicWidth()), (int)(leftDotY + (barAreaHeight - leftDotY)));
                 this.leftDotDrawable.setBounds(rect3);
                 this.leftDotDrawable.draw(canvas);
                 // The right dot starts at the right bar's left edge.
-                final float n15 = this.rightPoints[n12] - intrinsicWidth2 / 2;
-                final float n16 = this.rightPoints[n12 + 1];
-                final Rect rect4 = new Rect((int)n15, (int)n16, (int)(n15 + this.markerDrawable.getIntrinsicWidth()), (int)(n16 + (barAreaHeight - n16)));
+                final float rightDotX = this.rightPoints[pointIndex] - intrinsicWidth2 / 2;
+                final float rightDotY = this.rightPoints[pointIndex + 1];
+                final Rect rect4 = new Rect((int)rightDotX, (int)rightDotY, (int)(rightDotX + this.markerDrawable.getIntrinsicWidth()), (int)(rightDotY + (barAreaHeight - rightDotY)));
                 this.rightDotDrawable.setBounds(rect4);
                 this.rightDotDrawable.draw(canvas);
             }
@@ -381,40 +381,40 @@ public class EqGraph extends FrameLayout {
     }
 
     @Deprecated
-    public void showTypeButton(final boolean b) {
-        LogU.d("EqGraph", "showTypeButton() - show:" + b);
-        ViewUtils.showWhen(this.typeGroup, b);
+    public void showTypeButton(final boolean show) {
+        LogU.d("EqGraph", "showTypeButton() - show:" + show);
+        ViewUtils.showWhen(this.typeGroup, show);
     }
     /**
      * Expects left data, right data and a {min, max} range. If any argument is invalid, the call
      * is ignored and the previous data stays.
      */
-    public void setLRData(final short[] array, final short[] array2, final short[] array3) {
-        if (array == null || array.length == 0) {
+    public void setLRData(final short[] left, final short[] right, final short[] range) {
+        if (left == null || left.length == 0) {
             LogU.w("EqGraph", "setLRData() - invalid left channel data");
             return;
         }
-        if (array2 == null || array2.length == 0) {
+        if (right == null || right.length == 0) {
             LogU.w("EqGraph", "setLRData() - invalid right channel data");
             return;
         }
-        if (array3 == null || array3.length != 2) {
+        if (range == null || range.length != 2) {
             LogU.w("EqGraph", "setLRData() - invalid range data");
             return;
         }
         LogU.d("EqGraph", "setLRData()");
         // Arrays are copied, so later changes by the caller do not affect drawing. Point and rect
         // buffers are resized to match the data.
-        this.leftData = new short[array.length];
-        System.arraycopy(array, 0, this.leftData, 0, array.length);
-        this.leftPoints = new float[array.length * 2];
-        this.leftBarRects = new Rect[array.length];
-        this.rightData = new short[array2.length];
-        System.arraycopy(array2, 0, this.rightData, 0, array2.length);
-        this.rightPoints = new float[array2.length * 2];
-        this.rightBarRects = new Rect[array2.length];
-        this.rangeData = new short[array3.length];
-        System.arraycopy(array3, 0, this.rangeData, 0, array3.length);
+        this.leftData = new short[left.length];
+        System.arraycopy(left, 0, this.leftData, 0, left.length);
+        this.leftPoints = new float[left.length * 2];
+        this.leftBarRects = new Rect[left.length];
+        this.rightData = new short[right.length];
+        System.arraycopy(right, 0, this.rightData, 0, right.length);
+        this.rightPoints = new float[right.length * 2];
+        this.rightBarRects = new Rect[right.length];
+        this.rangeData = new short[range.length];
+        System.arraycopy(range, 0, this.rangeData, 0, range.length);
     }
     @Override
     protected void dispatchDraw(final Canvas canvas) {
@@ -430,22 +430,22 @@ public class EqGraph extends FrameLayout {
     }
 
     @Override
-    protected void onLayout(final boolean b, final int n, final int n2, final int n3, final int n4) {
-        super.onLayout(b, n, n2, n3, n4);
+    protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
     @Override
-    protected void onMeasure(final int n, final int n2) {
-        super.onMeasure(n, n2);
+    protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Asks for the fixed graph size plus padding. resolveSize lets an exact spec override it
         // and caps it at an at-most spec.
-        final int n3 = (int)this.graphWidth + (this.getPaddingLeft() + this.getPaddingRight());
-        final int n4 = (int)this.graphHeight + (this.getPaddingTop() + this.getPaddingBottom());
-        this.setMeasuredDimension(this.resolveSize(n3, n), this.resolveSize(n4, n2));
+        final int width = (int)this.graphWidth + (this.getPaddingLeft() + this.getPaddingRight());
+        final int height = (int)this.graphHeight + (this.getPaddingTop() + this.getPaddingBottom());
+        this.setMeasuredDimension(this.resolveSize(width, widthMeasureSpec), this.resolveSize(height, heightMeasureSpec));
     }
 
     @Override
-    protected void onSizeChanged(final int n, final int n2, final int n3, final int n4) {
-        super.onSizeChanged(n, n2, n3, n4);
+    protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
     }
     private int graphType = 1;
 
