@@ -365,7 +365,7 @@ public class MelonMainFragment extends MelonPagerFragment implements ViewPager.O
     private int mOldPagePosition = -1;
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // not implemented
     }
 
