@@ -128,7 +128,7 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
             return;
         }
         mFilterLayout.setFilterVisible(true);
-        mFilterLayout.setText(setFilterText());
+        mFilterLayout.setText(getFilterText());
         mMonthPeriodTv.setText("");
     }
 
@@ -137,7 +137,7 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
      * removed. Any failure, such as an index past the end of a list or a year with no map entry,
      * gives an empty label instead of throwing.
      */
-    private String setFilterText() {
+    private String getFilterText() {
         String text = "";
         if (mYearList == null || mFilterMap == null) {
             return text;
@@ -194,7 +194,7 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
             // month list.
             mFilterMap.put(year, filterList);
         }
-        mFilterLayout.setText(setFilterText());
+        mFilterLayout.setText(getFilterText());
     }
 
     /**

@@ -407,7 +407,7 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
             mMonthPeriodTv.setText(mMonthText);
         } else {
             ((FilterDropDownView) mFilterLayout).setFilterVisible(true);
-            mFilterLayout.setText(setFilterText());
+            mFilterLayout.setText(getFilterText());
             mMonthPeriodTv.setText("");
         }
     }
@@ -417,7 +417,7 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
      * "2019" and "3" with those strings give "2019. 3". Returns "" when the lists are not loaded
      * or any lookup fails.
      */
-    private String setFilterText() {
+    private String getFilterText() {
         String tabString = "";
         try {
             if (mYearList != null && mFilterMap != null) {
