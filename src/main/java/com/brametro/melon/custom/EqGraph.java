@@ -252,7 +252,7 @@ public class EqGraph extends FrameLayout {
         final float labelOffsetY = this.labelOffsetY;
         for (int i = 0; i < length; ++i) {
             final int columnX = (int)(0.0f + columnPitch * i);
-            final Rect rect = new Rect(columnX, 0, (int)(markerDrawable.getIntrinsicWidth() + columnX), (int)(0.0f + (float)barAreaHeight));
+            final Rect rect = new Rect(columnX, 0, markerDrawable.getIntrinsicWidth() + columnX, (int)(0.0f + barAreaHeight));
             markerDrawable.setBounds(rect);
             markerDrawable.draw(canvas);
             rect.left += (int)markerOffset;
@@ -310,7 +310,7 @@ public class EqGraph extends FrameLayout {
                 lineTypeTopPosition2 = 0.0f;
             }
             // Places the left bar so its right edge meets the first marker's right edge.
-            final int leftBarX = (int)(columnX - (intrinsicWidth - markerDrawable.getIntrinsicWidth()));
+            final int leftBarX = columnX - (intrinsicWidth - markerDrawable.getIntrinsicWidth());
             final int leftBarY = (int)(lineTypeTopPosition + 0.0f);
             this.leftBarRects[i] = new Rect(leftBarX, leftBarY, leftBarX + intrinsicWidth, intrinsicHeight + leftBarY);
             // The right bar starts at the second marker's left edge.
