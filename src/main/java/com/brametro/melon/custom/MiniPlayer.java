@@ -111,7 +111,7 @@ public class MiniPlayer extends FrameLayout {
 		playlistIcon = (ImageView) findViewById(R.id.img_bar_nowplaying_playlist_icon);
 
 		// 레이아웃 사이즈 조절
-		View backgroundLayout = (View) findViewById(R.id.layout_background);
+		View backgroundLayout = findViewById(R.id.layout_background);
 		if (null != backgroundLayout) {
 			// Stretches the background layout to the full display height in pixels, whatever this
 			// view's own height is.
@@ -120,7 +120,7 @@ public class MiniPlayer extends FrameLayout {
 		}
 
 		backgroundImageView = (ImageView) findViewById(R.id.img_bg);
-		backgroundView = (View) findViewById(R.id.layout_bg);
+		backgroundView = findViewById(R.id.layout_bg);
 
 		nowPlayingInfoArea = findViewById(R.id.nowplaying_info_sub);
 		songInfoLayout = (LinearLayout) findViewById(R.id.nowplaying_info_song_layout);
@@ -277,7 +277,7 @@ public class MiniPlayer extends FrameLayout {
 					// is retried on the next update.
 					if (this.isAttachedToWindow()) {
 						backgroundImageUrl = localUri.toString();
-						Glide.with((Context) getContext()).load(localUri).bitmapTransform(new Transformation[] { new MelonBlurTransformation((Context) getContext()) })
+						Glide.with(getContext()).load(localUri).bitmapTransform(new Transformation[] { new MelonBlurTransformation(getContext()) })
 								.into(this.backgroundImageView);
 					}
 				}
