@@ -169,7 +169,7 @@ public class DownloadManagerFragment extends ScrollObservableBaseFragment implem
      */
     private SeparatedListAdapter getSeparatedListAdapter() {
         SeparatedListAdapter theAdapter = null;
-        ListAdapter adapter = (ListAdapter) mListView.getAdapter();
+        ListAdapter adapter = mListView.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             theAdapter = (SeparatedListAdapter) ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         } else if (adapter instanceof SeparatedListAdapter) {
