@@ -277,14 +277,14 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
             }
         });
 
-        mLayoutDailyReport = (View) findViewById(R.id.layout_daily_report);
+        mLayoutDailyReport = findViewById(R.id.layout_daily_report);
        ViewUtils.setOnClickListener(mLayoutDailyReport, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        mTvAztalkWriting = (View) findViewById(R.id.tv_aztalk_writing);
+        mTvAztalkWriting = findViewById(R.id.tv_aztalk_writing);
 
        ViewUtils.setOnClickListener(mTvAztalkWriting, new View.OnClickListener() {
             @Override
@@ -293,7 +293,7 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
         });
 
 
-        mTvNowplaying = (View) findViewById(R.id.tv_nowplaying);
+        mTvNowplaying = findViewById(R.id.tv_nowplaying);
 
        ViewUtils.setOnClickListener(mTvNowplaying, new View.OnClickListener() {
             @Override
@@ -301,8 +301,8 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
             }
         });
 
-        mLayoutNewReactionTitle = (View) findViewById(R.id.layout_new_reaction);
-        mLayoutFanNewReaction = (View) findViewById(R.id.layout_fan_new_reaction);
+        mLayoutNewReactionTitle = findViewById(R.id.layout_new_reaction);
+        mLayoutFanNewReaction = findViewById(R.id.layout_fan_new_reaction);
        ViewUtils.setOnClickListener(mLayoutFanNewReaction, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -358,8 +358,8 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
         mTvBgmSong = (TextView) view.findViewById(R.id.tv_bgm_song_title);
         mTvFanCnt = (TextView) findViewById(R.id.tv_fan_cnt);
 
-        mLayoutArtistNotiTop = (View) findViewById(R.id.layout_artist_noti_header);
-        mLayoutArtistNotiBottom = (View) findViewById(R.id.layout_fan_noti_header);
+        mLayoutArtistNotiTop = findViewById(R.id.layout_artist_noti_header);
+        mLayoutArtistNotiBottom = findViewById(R.id.layout_fan_noti_header);
 
         mLayoutArtistImage = (RelativeLayout) findViewById(R.id.layout_artist_image);
         mArtistImage = (FriendshipProfileImageView) findViewById(R.id.iv_artist_image);
@@ -370,7 +370,7 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
                 gotoProfileImageViewer();
             }
         });
-        mLayoutDegree = (View) findViewById(R.id.layout_degree);
+        mLayoutDegree = findViewById(R.id.layout_degree);
        ViewUtils.setOnClickListener(mLayoutDegree, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
