@@ -262,7 +262,7 @@ public class EduSaveFragment extends MetaContentBaseFragment {
             // Builds a comma-separated id list with no trailing comma. For example, rows with
             // myLecId 11 and 35 give "11,35".
             for (int i = 0; i < mDeleteItemList.size(); i++) {
-                LanguageLecCartMyListRes.RESPONSE.CONTENTSLIST list = (LanguageLecCartMyListRes.RESPONSE.CONTENTSLIST) adapter.getItem(mDeleteItemList.get(i));
+                LanguageLecCartMyListRes.RESPONSE.CONTENTSLIST list = adapter.getItem(mDeleteItemList.get(i));
                 if (i == mDeleteItemList.size() - 1) {
                     lecIds += list.myLecId;
                 } else {
@@ -289,7 +289,7 @@ public class EduSaveFragment extends MetaContentBaseFragment {
                             // From the last marked position down, so removing a row does not move
                             // the rows still to remove.
                             for (int i = mDeleteItemList.size() - 1; i >= 0; i--) {
-                                LanguageLecCartMyListRes.RESPONSE.CONTENTSLIST itemToRemove = (LanguageLecCartMyListRes.RESPONSE.CONTENTSLIST) adapter.getItem(mDeleteItemList.get(i));
+                                LanguageLecCartMyListRes.RESPONSE.CONTENTSLIST itemToRemove = adapter.getItem(mDeleteItemList.get(i));
                                 List<LanguageLecCartMyListRes.RESPONSE.CONTENTSLIST> list = adapter.getList();
                                 if ((list != null) && (itemToRemove != null) && (list.size() > 0)) {
                                     for (int j = 0; j < list.size(); j++) {
