@@ -143,7 +143,7 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
      */
     protected int getHeaderHeight() {
         if (isFragmentValid()) {
-            return (int) getResources().getDimensionPixelSize(R.dimen.radio_list_cont_header_height);
+            return getResources().getDimensionPixelSize(R.dimen.radio_list_cont_header_height);
         } else {
             return ScreenUtils.dipToPixel(getContext(), 48);
         }
