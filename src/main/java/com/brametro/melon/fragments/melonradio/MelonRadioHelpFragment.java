@@ -66,7 +66,7 @@ public class MelonRadioHelpFragment extends MetaContentBaseFragment {
 		ViewUtils.setOnClickListener(itemBroadContainer, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MelonRadioMainFragment) getParent()).gotoBroadStation();
+				getParent().gotoBroadStation();
 			}
 		});
 	}
@@ -79,7 +79,7 @@ public class MelonRadioHelpFragment extends MetaContentBaseFragment {
 	private View.OnClickListener onBackClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			((MelonRadioMainFragment) getParent()).performBackClick();
+			getParent().performBackClick();
 		}
 	};
     
