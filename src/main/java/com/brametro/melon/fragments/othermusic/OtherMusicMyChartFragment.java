@@ -344,17 +344,17 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
      * show is false, the bar is left empty.
      */
     private void setAllCheckButtonVisibility(boolean show) {
-        ((FilterDropDownView) mFilterLayout).setOnCheckedListener(null);
-        ((FilterDropDownView) mFilterLayout).setLeftButton(null);
-        ((FilterDropDownView) mFilterLayout).setRightLayout(null);
+        mFilterLayout.setOnCheckedListener(null);
+        mFilterLayout.setLeftButton(null);
+        mFilterLayout.setRightLayout(null);
         if (show) {
-            ((FilterDropDownView) mFilterLayout).setOnCheckedListener(new FilterDropDownView.OnCheckedListener() {
+            mFilterLayout.setOnCheckedListener(new FilterDropDownView.OnCheckedListener() {
                 @Override
                 public void onChecked(boolean isChecked) {
                     toggleSelectAll();
                 }
             });
-            ((FilterDropDownView) mFilterLayout).setRightButton(EditButtonType.PLAY, new View.OnClickListener() {
+            mFilterLayout.setRightButton(EditButtonType.PLAY, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playAll();
@@ -403,10 +403,10 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
      */
     private void setFilterTextView(String msg) {
         if (mCurrentSortIndex != SORT_MONTH) {
-            ((FilterDropDownView) mFilterLayout).setFilterVisible(false);
+            mFilterLayout.setFilterVisible(false);
             mMonthPeriodTv.setText(mMonthText);
         } else {
-            ((FilterDropDownView) mFilterLayout).setFilterVisible(true);
+            mFilterLayout.setFilterVisible(true);
             mFilterLayout.setText(getFilterText());
             mMonthPeriodTv.setText("");
         }
