@@ -379,7 +379,7 @@ public class StoryDetailFragment extends MetaContentBaseFragment {
             }
         });
 
-        mBtnShare = (View) findViewById(R.id.txt_story_like_share);
+        mBtnShare = findViewById(R.id.txt_story_like_share);
         ViewUtils.setOnClickListener(mBtnShare, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -387,7 +387,7 @@ public class StoryDetailFragment extends MetaContentBaseFragment {
             }
         });
 
-        mBtnShowAll = (View) findViewById(R.id.ll_all);
+        mBtnShowAll = findViewById(R.id.ll_all);
         ViewUtils.setOnClickListener(mBtnShowAll, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -934,7 +934,7 @@ public class StoryDetailFragment extends MetaContentBaseFragment {
      * slide direction first, then UPDATE_MESSAGE_PAGE_SELECTED.
      */
     private void setCurrentStory(int position) {
-        View view = (View) mPager.findViewById(position);
+        View view = mPager.findViewById(position);
         if ((view != null) && (view.getTag() instanceof AbsStory)) {
             mCurrentStory = (AbsStory) view.getTag();
             if (mCurrentStory != null) {
