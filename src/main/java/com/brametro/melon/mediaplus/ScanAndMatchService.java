@@ -227,7 +227,7 @@ public class ScanAndMatchService extends TaskService {
 		if (songIdPathMap != null && !songIdPathMap.isEmpty()) {
 			// Keys come from a HashMap, so each song id appears once. If two files share an id,
 			// only the last path put is updated.
-			String[] songIds = (String[])songIdPathMap.keySet().toArray(new String[0]);
+			String[] songIds = songIdPathMap.keySet().toArray(new String[0]);
 			TaskGetSongInfo task = new TaskGetSongInfo(songIds, CType.SONG);
 			task.executeSync();	// 동기 방식
 
@@ -934,7 +934,7 @@ public class ScanAndMatchService extends TaskService {
                     .listener(future)
                     .errorListener(future);
             try {
-                ResponseV4Res response = (ResponseV4Res) request.requestSync(future);
+                ResponseV4Res response = request.requestSync(future);
                 if (response.isSuccessful()) {
                 	LogU.i(TAG, "addToPlaylist - Success");
                 } else {
