@@ -272,7 +272,7 @@ public class TitleBar extends RelativeLayout {
 
     public void setTitleType(int titleType) {
         // Passes a null listener, which replaces any listener installed earlier.
-        setTitleType(titleType, (MelonBaseFragment.TitleBarClickListener) null);
+        setTitleType(titleType, null);
     }
 
     /**

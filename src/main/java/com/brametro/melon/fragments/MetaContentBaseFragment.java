@@ -681,7 +681,7 @@ public abstract class MetaContentBaseFragment extends MelonBaseFragment implemen
 
     /** Shares the item (the share sheet is a stand-in). */
     protected void showSNSListPopup(Sharable sharable) {
-        showSNSListPopup((View) null, sharable);
+        showSNSListPopup(null, sharable);
     }
 
     /** Opens the MV in the video player, with its info. */

@@ -165,7 +165,7 @@ public class TaskServiceManager {
     }
 
     public static boolean register(Class<? extends TaskService> serviceCls) {
-        return getInstance().registerServiceImpl(serviceCls, (ServiceListener) null);
+        return getInstance().registerServiceImpl(serviceCls, null);
     }
 
     public static boolean register(Class<? extends TaskService> serviceCls, ServiceListener serviceListener) {

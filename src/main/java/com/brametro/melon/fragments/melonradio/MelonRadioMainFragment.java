@@ -42,7 +42,6 @@ import com.brametro.melon.net.RequestBuilder;
 import com.brametro.melon.net.v4x.request.RadioListChannelLReq;
 import com.brametro.melon.net.v4x.response.RadioLayerPopupRes;
 import com.brametro.melon.net.v4x.response.RadioListChannelLRes;
-import com.brametro.melon.net.v4x.response.RadioMyCustomChnlRes;
 import com.brametro.melon.popup.ContextListPopup;
 import com.brametro.melon.popup.PopupHelper;
 import com.brametro.melon.radio.v2.RadioHelper;
@@ -178,7 +177,7 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
       super.onStop();
       RadioHelper.releasePlayStatus(this.mRootView);
       // The cached custom channel is dropped whenever the screen stops.
-      RadioHelper.setMyCustomChannel((RadioMyCustomChnlRes)null);
+      RadioHelper.setMyCustomChannel(null);
    }
 
    @Override
@@ -339,7 +338,7 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
    protected void onRestoreInstanceState(@NonNull Bundle bundle) {
       // The landing channel is not written in onSaveInstanceState, so it only comes from fragment
       // arguments.
-      this.mLandingSeq = bundle.getString("argLandingChnlL", (String)null);
+      this.mLandingSeq = bundle.getString("argLandingChnlL", null);
       // When no state was saved, the current login state is used, so onResume sees no change.
       this.mLoginState = bundle.getBoolean("argLoginState", this.isLoginUser());
       this.mOffscreenLimit = bundle.getInt("argOffscreen", 1);
