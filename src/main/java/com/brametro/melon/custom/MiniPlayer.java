@@ -385,7 +385,7 @@ public class MiniPlayer extends FrameLayout {
 
 		LogU.d(TAG, "isMelonRadioPlaylist() id:" + plId + ", size:" + count);
 
-		return plId == 2 && count > 0;
+		return plId == Playlist.PLAYLIST_ID_MELONRADIO && count > 0;
 	}
 
 	private boolean isVideoPlaylist() {
@@ -396,7 +396,7 @@ public class MiniPlayer extends FrameLayout {
 
 		LogU.d(TAG, "isVideoPlaylist() id:" + plId + ", size:" + count);
 
-		return plId == 1 && count > 0;
+		return plId == Playlist.PLAYLIST_ID_VIDEO && count > 0;
 	}
 
 	private Playlist getPlaylist() {
@@ -731,7 +731,7 @@ public class MiniPlayer extends FrameLayout {
 		Playlist playlist = Player.getCurrentPlaylist();
 		// Shows the video player only when the bar is exactly at 0, including the end of every
 		// slide.
-		if (playlist != null && playlist.getId() == 1) {
+		if (playlist != null && playlist.getId() == Playlist.PLAYLIST_ID_VIDEO) {
 			if (getTranslationY() == 0f) {
 				EventBusHelper.post(EventPlayer.newShowVideoPlayerEvent("showMiniplayer()"));
 			} else {
