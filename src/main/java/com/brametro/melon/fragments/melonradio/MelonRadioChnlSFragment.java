@@ -263,7 +263,7 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
         ContentResolver cr = getContext().getContentResolver();
         // The observer also covers descendant URIs (notifyForDescendants is true); it is
         // registered here and unregistered in onStop, so the two calls must stay paired.
-        Uri uri = Uri.withAppendedPath(ContentUris2.PLAYLISTS, String.valueOf(2));
+        Uri uri = Uri.withAppendedPath(ContentUris2.PLAYLISTS, String.valueOf(Playlist.PLAYLIST_ID_MELONRADIO));
         cr.registerContentObserver(uri, true, mPlaylistObserver);
 
         if (mRecyclerView != null) {
@@ -453,7 +453,7 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
         playlist.setMelonRadioPlayList(myCustomChannel);
         playlist.setChannelInfo(new RadioChannelInfo.RadioChannelInfoBuilder().seedId("R").channelSeq("-9999").title(myCustomChannel.getTitle()).postImg(myCustomChannel.getPostImg()).bbsChannelSeq(myCustomChannel.getBbsChannelSeq()).contentsReceiverValue(myCustomChannel.getContentsReceiverValue()).recommend(true).build());
         playlist.clear();
-        playlist.setRepeatMode(1);
+        playlist.setRepeatMode(Playlist.REPEAT_MODE_ALL);
 
         String susgestYn = myCustomChannel.getMenuId();
         ArrayList<Playable> tempList = new ArrayList<Playable>();
