@@ -764,7 +764,7 @@ public class StoryDetailFragment extends MetaContentBaseFragment {
         SongInfoBase song = new SongInfoBase();
         song.songId = songId;
         Playlist temp = Playlist.getTemp();
-        temp.setRepeatMode(0);
+        temp.setRepeatMode(Playlist.REPEAT_MODE_NONE);
         temp.clear();
         temp.add(Playable.from(song, menuId));
         Player.getInstance().stop();
