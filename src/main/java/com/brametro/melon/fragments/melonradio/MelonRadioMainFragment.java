@@ -473,12 +473,12 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
    private void showMorePopup() {
       ContextListItemBuilder cib = ContextListItemBuilder.newInstance();
       // The ids match the ID_MELONRADIO_* constants. The display order differs from the id order.
-      cib.add(ContextItemInfo.of(new ContextItemTitle(1, this.getString(2131298157))));
-      cib.add(ContextItemInfo.of(new ContextItemTitle(0, this.getString(2131298161))));
-      cib.add(ContextItemInfo.of(new ContextItemTitle(2, this.getString(2131298160))));
-      cib.add(ContextItemInfo.of(new ContextItemTitle(3, this.getString(2131298159))));
-      cib.add(ContextItemInfo.of(new ContextItemTitle(4, this.getString(2131298156))));
-      cib.add(ContextItemInfo.of(new ContextItemTitle(5, this.getString(2131298158))));
+      cib.add(ContextItemInfo.of(new ContextItemTitle(ID_MELONRADIO_GO_MY_CHANNEL, this.getString(2131298157))));
+      cib.add(ContextItemInfo.of(new ContextItemTitle(ID_MELONRADIO_MAKE_MY_CHANNEL, this.getString(2131298161))));
+      cib.add(ContextItemInfo.of(new ContextItemTitle(ID_MELONRADIO_LISTEN_RECOMMEND_CHANNEL, this.getString(2131298160))));
+      cib.add(ContextItemInfo.of(new ContextItemTitle(ID_MELONRADIO_HISTORY, this.getString(2131298159))));
+      cib.add(ContextItemInfo.of(new ContextItemTitle(ID_MELONRADIO_BANNED_LIST, this.getString(2131298156))));
+      cib.add(ContextItemInfo.of(new ContextItemTitle(ID_MELONRADIO_HELP, this.getString(2131298158))));
       ContextListPopup popup = new ContextListPopup(this.getActivity());
       popup.setTitle(this.getString(2131298267));
       popup.setListItems(cib.build());
