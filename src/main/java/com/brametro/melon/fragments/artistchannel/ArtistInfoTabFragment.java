@@ -431,11 +431,11 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
                 mTabType = TAB_CONTENTS_TYPE_IMAGE;
                 mSubTabType = mTabContentsType - TAB_CONTENTS_TYPE_IMAGE;
             } else if (mTabContentsType == TAB_CONTENTS_TYPE_PLAYLIST) {
-                mTabType = 5;
+                mTabType = TAB_INDEX_RECOMMEND_MUSIC;
             } else if(mTabContentsType == TAB_CONTENTS_TYPE_SHOP) {
-                mTabType = 6;
+                mTabType = TAB_INDEX_SHOP;
             } else if (mTabContentsType == TAB_CONTENTS_TYPE_HIFI) {
-                mTabType = 7;
+                mTabType = TAB_INDEX_HIFI;
                 mSubTabType = mTabContentsType - TAB_CONTENTS_TYPE_HIFI;
             } else {
                 mTabType = TAB_CONTENTS_TYPE_HOME;
