@@ -27,6 +27,7 @@ import com.brametro.melon.R;
 import com.brametro.melon.cache.ResponseCacheHelper;
 import com.brametro.melon.constants.CType;
 import com.brametro.melon.constants.MelonContentUris;
+import com.brametro.melon.constants2.IntentConstants;
 import com.brametro.melon.custom.AlphaControlButton;
 import com.brametro.melon.custom.AlphaControlCheckButton;
 import com.brametro.melon.custom.TitleBar;
@@ -251,7 +252,7 @@ public class ArtistInfoTabFragment extends DetailTabPagerBaseFragment {
         Bundle args = new Bundle();
         args.putString("argItemId", artistId);
         args.putInt(ARG_TAB_CONTENTS_TYPE, tabContentsType);
-        args.putBoolean("argVisibleSnsPopup", showSnsPopup);
+        args.putBoolean(IntentConstants.ARG_VISIBLE_SNS_POPUP, showSnsPopup);
         args.putBoolean(ARG_AUTO_PLAY, bAutoPlay);
         fragment.setArguments(args);
         return fragment;
