@@ -103,11 +103,11 @@ public class EqGraph extends FrameLayout {
     }
 
     private static Paint createStrokePaint(final int color, final float strokeWidth) {
-        // setFlags(1) below replaces all flags with anti-aliasing only.
+        // setFlags(Paint.ANTI_ALIAS_FLAG) below replaces all flags with anti-aliasing only.
         final Paint paint = new Paint(0);
         paint.setColor(color);
         paint.setStyle(Style.STROKE);
-        paint.setFlags(1);
+        paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(strokeWidth);
         return paint;
     }
@@ -115,7 +115,7 @@ public class EqGraph extends FrameLayout {
     private static Paint createTextPaint(final Typeface typeface, final int color, final float textSize) {
         final Paint paint = new Paint(0);
         paint.setTypeface(typeface);
-        paint.setFlags(1);
+        paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
         paint.setTextSize(textSize);
         return paint;
