@@ -47,7 +47,7 @@ public class RecyclerViewWithEmptyView extends RecyclerView {
 			return;
 		} else {
 
-			final boolean isEmpty = (getAdapter().getItemCount() == 0) ? true : false;
+			final boolean isEmpty = getAdapter().getItemCount() == 0;
 			emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
 			// Exactly one of list and empty view is visible.
 			setVisibility(isEmpty ? View.GONE : View.VISIBLE);

@@ -640,7 +640,7 @@ public class TaskService extends Service implements TaskListener {
         }
 
         public void handleMessage(Message msg) {
-            if (processMessage(msg) == true) {
+            if (processMessage(msg)) {
                 return;
             }
 

@@ -780,8 +780,8 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
                 if (cursor.moveToFirst()) {
                     sync_key = cursor.getString(0);
                     // Only a stored value of exactly 1 counts as true.
-                    sync_dirty = cursor.getInt(1) == 1 ? true : false;
-                    sync_hasmore = cursor.getInt(2) == 1 ? true : false;
+                    sync_dirty = cursor.getInt(1) == 1;
+                    sync_hasmore = cursor.getInt(2) == 1;
                 }
             } finally {
                 cursor.close();
@@ -806,8 +806,8 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
             try {
                 if (cursor.moveToFirst()) {
                     sync_key = cursor.getString(0);
-                    sync_dirty = cursor.getInt(1) == 1 ? true : false;
-                    sync_hasmore = cursor.getInt(2) == 1 ? true : false;
+                    sync_dirty = cursor.getInt(1) == 1;
+                    sync_hasmore = cursor.getInt(2) == 1;
                 }
             } finally {
                 cursor.close();

@@ -784,7 +784,7 @@ public class OvenMediaPlayer
 	
 	public boolean prepare()
 	{
-		if(mDataSourceUri == null || mDataSourceUri.equals("") == true) {
+		if(mDataSourceUri == null || mDataSourceUri.equals("")) {
 			return false;
 		}
 

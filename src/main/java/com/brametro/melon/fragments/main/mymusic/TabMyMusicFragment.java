@@ -260,7 +260,7 @@ public class TabMyMusicFragment extends MainTabFragment {
 	 * 첫 번째 위치인지 여부
 	 */
 	private boolean isTop(int position) {
-		return position == 0 ? true : false;
+		return position == 0;
 	}
 
 	/**
@@ -273,6 +273,6 @@ public class TabMyMusicFragment extends MainTabFragment {
 		if (!isLogin) {
 			count = 5;
 		}
-		return position == count ? true : false;
+		return position == count;
 	}
 }
