@@ -83,8 +83,7 @@ public class DownloadManagerFragment extends ScrollObservableBaseFragment implem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_download_manager, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_download_manager, container, false);
     }
 
     @Override

@@ -114,8 +114,7 @@ public class MelonRadioChnlSFragment extends MetaContentBaseFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_melonradiochnls, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_melonradiochnls, container, false);
     }
 
     @Override

@@ -135,8 +135,7 @@ public class MelonRadioMainFragment extends MetaContentBaseFragment implements F
    @Override
    @Nullable
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View rootView = inflater.inflate(2130968917, container, false);
-      return rootView;
+      return inflater.inflate(2130968917, container, false);
    }
 
    @Override

@@ -127,8 +127,7 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
 
     @Override
     protected View buildParallaxHeaderView() {
-        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_others_music_header, null, false);
-        return headerView;
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_others_music_header, null, false);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class SettingIdPwdLoginFragment extends SettingBaseFragment implements Te
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(2130969487, container, false);
-        return layout;
+        return inflater.inflate(2130969487, container, false);
     }
 
     @Override

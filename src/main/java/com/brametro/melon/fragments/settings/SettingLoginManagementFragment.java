@@ -60,8 +60,7 @@ public class SettingLoginManagementFragment extends SettingBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(2130969494, container, false);
-        return layout;
+        return inflater.inflate(2130969494, container, false);
     }
 
     @Override

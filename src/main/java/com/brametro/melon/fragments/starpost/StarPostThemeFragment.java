@@ -94,8 +94,7 @@ public class StarPostThemeFragment extends StarPostBaseFragment {
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        final View v = inflater.inflate(R.layout.fragment_starpost_theme, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_starpost_theme, container, false);
     }
 
     @Override

@@ -94,8 +94,7 @@ public class ThemeShowAllFragment extends MetaContentBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(2130969575, container, false);
-        return rootView;
+        return inflater.inflate(2130969575, container, false);
     }
 
     @Override

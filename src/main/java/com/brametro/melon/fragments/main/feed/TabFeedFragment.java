@@ -455,8 +455,7 @@ public class TabFeedFragment extends MainTabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_main_feed, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_main_feed, container, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

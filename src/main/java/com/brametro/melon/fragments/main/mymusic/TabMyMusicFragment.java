@@ -117,8 +117,7 @@ public class TabMyMusicFragment extends MainTabFragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_main_tab, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_main_tab, container, false);
 	}
 
 	@Override

@@ -73,8 +73,7 @@ public class TabStarFragment extends MainTabFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_recyclerview_default_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_recyclerview_default_layout, container, false);
     }
 
     @Override

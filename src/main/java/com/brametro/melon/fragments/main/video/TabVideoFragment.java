@@ -96,8 +96,7 @@ public class TabVideoFragment extends MainTabFragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_recyclerview_default_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_recyclerview_default_layout, container, false);
     }
 
     @Override
