@@ -42,8 +42,7 @@ public class FetchType {
     @Override
     public int hashCode() {
         // Seed 527 is 17*31; a null name hashes as 527.
-        int result = 527 + (name != null ? name.hashCode() : 0);
-        return result;
+        return 527 + (name != null ? name.hashCode() : 0);
     }
     
     @Override

@@ -671,8 +671,7 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
             // The view takes display_name from the local invited table only when origin is 'P' and
             // a matching userid exists. Rows whose resulting name is NULL or empty are dropped
             // here.
-            Cursor retCursor = database.query(VIEW_USERS_INVITED, null, "display_name IS NOT NULL AND display_name <> ''", null, null, null, "_id ASC");
-            return retCursor;
+            return database.query(VIEW_USERS_INVITED, null, "display_name IS NOT NULL AND display_name <> ''", null, null, null, "_id ASC");
         }
         return null;
     }
@@ -685,8 +684,7 @@ public class UserDb extends SQLiteOpenHelper implements BaseColumns {
      */
     public Cursor queryLocalUsersInvited() {
         if (isAvailable()) {
-            Cursor retCursor = database.query(TABLE_LOCAL_USERS_INVITED, null, null, null, null, null, "rowid ASC");
-            return retCursor;
+            return database.query(TABLE_LOCAL_USERS_INVITED, null, null, null, null, null, "rowid ASC");
         }
         return null;
     }

@@ -864,8 +864,7 @@ public class MyMusicLikeFragment extends DetailMetaContentBaseFragment {
     @Override
     protected ToolBar buildToolBar() {
         ToolBar toolbar = (ToolBar) findViewById(R.id.toolbar_cate);
-        ToolBar gnb = ToolBar.initLayoutType(toolbar, 1000);
-        return gnb;
+        return ToolBar.initLayoutType(toolbar, 1000);
     }
 
     @Override

@@ -111,8 +111,7 @@ public class MyMusicMyChartFragment extends DetailMetaContentBaseFragment {
 
     @Override
     protected ToolBar buildToolBar() {
-        ToolBar tbar = ToolBar.initLayoutType((ToolBar) this.findViewById(R.id.toolbar), 1000);
-        return tbar;
+        return ToolBar.initLayoutType((ToolBar) this.findViewById(R.id.toolbar), 1000);
     }
 
     /**

@@ -514,8 +514,7 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
             songInfoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            ViewHolder holder = new ViewHolder(songInfoView);
-            return holder;
+            return new ViewHolder(songInfoView);
         }
 
         public void clear() {

@@ -41,8 +41,7 @@ public class StarPostThemeFragment extends StarPostBaseFragment {
 
     @Override
     protected RecyclerView.Adapter<?> createRecyclerViewAdapter(Context context) {
-        StarPostThemeListAdapter adapter = new StarPostThemeListAdapter(this, context, null, this);
-        return adapter;
+        return new StarPostThemeListAdapter(this, context, null, this);
     }
 
     public static StarPostThemeFragment newInstance(int caller) {

@@ -67,8 +67,7 @@ public class TabMyMusicFragment extends MainTabFragment {
 	private static final String SETTING = "setting";
 
 	public static TabMyMusicFragment newInstance() {
-		TabMyMusicFragment fragment = new TabMyMusicFragment();
-		return fragment;
+		return new TabMyMusicFragment();
 	}
 
 	public TabMyMusicFragment() {
@@ -130,8 +129,7 @@ public class TabMyMusicFragment extends MainTabFragment {
 		// Returns null when logged in, so the dummy page-view log is sent only for logged-out
 		// users.
 		if (!isLoginUser()) { //비로그인 상태에서만 더미 PV로그
-			PvLogDummyReq dummyReq = new PvLogDummyReq(getContext(), "mainMy");
-			return dummyReq;
+			return new PvLogDummyReq(getContext(), "mainMy");
 		}
 		return null;
 	}

@@ -211,8 +211,7 @@ public class FeedListNewsRes extends ResponseV4Res implements ResponseAdapter<Fe
                     }
                 }
 
-                final String senderId = ids.toString();
-                return senderId;
+                return ids.toString();
             }
 
             /**
