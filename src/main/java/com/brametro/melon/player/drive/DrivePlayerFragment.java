@@ -75,10 +75,10 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
     private static final String LOG_TAG = "DrivePlayerFragment";
 
     private static final int MSG_REFRESH_PLAY_STATE = 1001;
-    private static final int MSG_REFRESH_PLAYLIST = 1002;
-    private static final int MSG_INIT_PLAYER_UI = 1003;
-    private static final int MSG_HIDE_VOLUME_PANEL = 1004;
-    private static final int MSG_RESET_LAYOUT = 1005;
+    private static final int MSG_REFRESH_THUMBNAILS = 1002;
+    private static final int MSG_SHOW_SINGLE_MODE = 1003;
+    private static final int MSG_SHOW_FULL_LAYOUT = 1004;
+    private static final int MSG_SHOW_CONTROL_BAR = 1005;
     private static final int MSG_UPDATE_VOLUME = 1006;
     private static final int MSG_CLEAR_STATE = 1007;
 
@@ -96,25 +96,21 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
             if (fragment == null) {
                 return;
             }
-            // Message names do not match their actions: MSG_REFRESH_PLAYLIST refreshes the
-            // thumbnail pager, MSG_INIT_PLAYER_UI enters the single-thumbnail state,
-            // MSG_HIDE_VOLUME_PANEL restores the full layout, and MSG_RESET_LAYOUT animates the
-            // control bar back in.
             switch (msg.what) {
                 case MSG_REFRESH_PLAY_STATE:
                     fragment.updatePlayControllerUi();
                     break;
-                case MSG_REFRESH_PLAYLIST:
+                case MSG_REFRESH_THUMBNAILS:
                     fragment.refreshThumbnails();
                     break;
-                case MSG_INIT_PLAYER_UI:
-                    fragment.showVolumeBriefly();
+                case MSG_SHOW_SINGLE_MODE:
+                    fragment.showSingleModeBriefly();
                     break;
-                case MSG_HIDE_VOLUME_PANEL:
+                case MSG_SHOW_FULL_LAYOUT:
                     fragment.showInfoContainer();
                     break;
-                case MSG_RESET_LAYOUT:
-                    fragment.hideInfoContainer();
+                case MSG_SHOW_CONTROL_BAR:
+                    fragment.showControlBar();
                     break;
             }
 
@@ -257,9 +253,9 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         final int orientation = newConfig.orientation;
         // A pending restore of the full layout is restarted with the full 650 ms, so it runs after
         // the new layout is built.
-        if (uiHandler.hasMessages(MSG_HIDE_VOLUME_PANEL)) {
-            uiHandler.removeMessages(MSG_HIDE_VOLUME_PANEL);
-            uiHandler.sendEmptyMessageDelayed(MSG_HIDE_VOLUME_PANEL, HIDE_DELAY_MS);
+        if (uiHandler.hasMessages(MSG_SHOW_FULL_LAYOUT)) {
+            uiHandler.removeMessages(MSG_SHOW_FULL_LAYOUT);
+            uiHandler.sendEmptyMessageDelayed(MSG_SHOW_FULL_LAYOUT, HIDE_DELAY_MS);
         }
         if (showInfoAnimation != null) {
             showInfoAnimation.cancel();
@@ -442,10 +438,10 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
             hideViewThenShow(normalPlayerBtn, fullPlaylistContainer, FADE_DURATION_SHORT);
         }
 
-        // When leaving single mode, the control bar was just hidden above. MSG_RESET_LAYOUT brings
-        // it back with an animation 200 ms later.
+        // When leaving single mode, the control bar was just hidden above. MSG_SHOW_CONTROL_BAR
+        // brings it back with an animation 200 ms later.
         if (restoreTransientForced) {
-            scheduleUpdateDelayed(MSG_RESET_LAYOUT, FADE_DURATION_LONG);
+            scheduleUpdateDelayed(MSG_SHOW_CONTROL_BAR, FADE_DURATION_LONG);
         } else {
             ViewUtils.showWhen(infoContainer, newUiFlags == MODE_SINGLE);
         }
@@ -587,7 +583,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         if (EventPlayStatus.CHANGED.equals(event)) {
             scheduleUpdate(MSG_REFRESH_PLAY_STATE);
 
-            scheduleUpdate(MSG_REFRESH_PLAYLIST);
+            scheduleUpdate(MSG_REFRESH_THUMBNAILS);
         }
 
         applySystemUiVisibility();
@@ -597,7 +593,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
     public final void onEventMainThread(EventPlayback.ServiceBound event) {
         LogU.d(LOG_TAG, "EventPlayback.ServiceBound : " + event.toString());
         scheduleUpdate(MSG_REFRESH_PLAY_STATE);
-        scheduleUpdate(MSG_REFRESH_PLAYLIST);
+        scheduleUpdate(MSG_REFRESH_THUMBNAILS);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -693,7 +689,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
 
         scheduleUpdate(MSG_REFRESH_PLAY_STATE);
 
-        scheduleUpdate(MSG_REFRESH_PLAYLIST);
+        scheduleUpdate(MSG_REFRESH_THUMBNAILS);
         // The user guide is not shown over an open menu.
         if (!isMenuShown()) {
             showUserGuideIfNeeded();
@@ -813,7 +809,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         // controlBar must be set before initViews, which returns early without it.
         controlBar = (ViewGroup) findViewById(R.id.control_bar);
         initViews();
-        scheduleUpdate(MSG_INIT_PLAYER_UI);
+        scheduleUpdate(MSG_SHOW_SINGLE_MODE);
     }
 
     @Override
@@ -974,12 +970,12 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
     private View.OnTouchListener touchListener;
 
     /**
-     * The initial screen shows only the thumbnail state. After 650 ms, MSG_HIDE_VOLUME_PANEL
+     * The initial screen shows only the thumbnail state. After 650 ms, MSG_SHOW_FULL_LAYOUT
      * switches to the full 442 layout.
      */
-    private void showVolumeBriefly() {
+    private void showSingleModeBriefly() {
         updateViewVisibility(MODE_SINGLE);
-        uiHandler.sendEmptyMessageDelayed(MSG_HIDE_VOLUME_PANEL, HIDE_DELAY_MS);
+        uiHandler.sendEmptyMessageDelayed(MSG_SHOW_FULL_LAYOUT, HIDE_DELAY_MS);
     }
 
     private ImageView coverImageView;
@@ -1034,7 +1030,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
      * The control bar was hidden by updateViewVisibility, so it is made visible when this
      * animation starts. The animation is built once and reused.
      */
-    private void hideInfoContainer() {
+    private void showControlBar() {
         if (isFragmentValid()) {
             if (hideInfoAnimation == null) {
                 hideInfoAnimation = AnimationUtils.loadAnimation(getContext(), 2131034138);
@@ -1479,7 +1475,7 @@ public class DrivePlayerFragment extends PlayerBaseFragment {
         initViews();
         updateViewVisibility(currentUiFlags);
         scheduleUpdate(MSG_REFRESH_PLAY_STATE);
-        scheduleUpdate(MSG_REFRESH_PLAYLIST);
+        scheduleUpdate(MSG_REFRESH_THUMBNAILS);
     }
 
     private BroadcastReceiver playModeReceiver = new BroadcastReceiver() {
