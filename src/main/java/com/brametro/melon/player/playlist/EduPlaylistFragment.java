@@ -139,7 +139,7 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
         if (((PlaylistAdapter) mAdapter).isInEditMode()) {
             this.setEditMode(getString(2131298533));
         }
-        uiHandler.sendEmptyMessage(MSG_INIT_PLAYER);
+        uiHandler.sendEmptyMessage(UPDATE_ITEM_COUNT);
         this.requestFocusCurrentPostion(100);
         return false;
     }
@@ -441,8 +441,6 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
         }
     }
 
-    private static final int MSG_INIT_PLAYER = 2;
-    private static final int MSG_UPDATE_CUR_POS = 3;
     private UiHandler uiHandler = new UiHandler(this);
     private LinearLayoutManager layoutManager;
 
@@ -630,11 +628,11 @@ public class EduPlaylistFragment extends PlaylistBaseFragment {
 
     private void requestPlayableUpdate() {
         // Drops any pending position update, so a burst of CHANGED events produces only one
-        // MSG_UPDATE_CUR_POS.
-        if (uiHandler.hasMessages(MSG_UPDATE_CUR_POS)) {
-            uiHandler.removeMessages(MSG_UPDATE_CUR_POS);
+        // UPDATE_PLAYABLE.
+        if (uiHandler.hasMessages(UPDATE_PLAYABLE)) {
+            uiHandler.removeMessages(UPDATE_PLAYABLE);
         }
-        uiHandler.sendEmptyMessage(MSG_UPDATE_CUR_POS);
+        uiHandler.sendEmptyMessage(UPDATE_PLAYABLE);
     }
 
     private void setSearchMode(boolean OnoffSrarchMode) {
