@@ -57,7 +57,7 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
     private static final boolean DEBUG  = false;
     private static final String TAG = "RadioPlaylistFragment";
 
-    private static final int MSG_RESET_SEARCH_REPEAT = 3;
+    private static final int MSG_REPAINT = 3;
     private static final int MSG_REQUEST_REFRESH_PLAYLIST = 4;
 
     private View selectAllContainer;
@@ -93,7 +93,7 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
                 return;
             }
             switch (msg.what) {
-                case MSG_RESET_SEARCH_REPEAT:
+                case MSG_REPAINT:
                     if (target.mAdapter != null) {
                         target.mAdapter.notifyDataSetChanged();
                     }
@@ -372,14 +372,14 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
     }
 
     /**
-     * Keeps at most one pending MSG_RESET_SEARCH_REPEAT, so repeated calls before it runs cause a
+     * Keeps at most one pending MSG_REPAINT, so repeated calls before it runs cause a
      * single notifyDataSetChanged.
      */
     private void requestRepaint() {
-        if (uiHandler.hasMessages(MSG_RESET_SEARCH_REPEAT)) {
-            uiHandler.removeMessages(MSG_RESET_SEARCH_REPEAT);
+        if (uiHandler.hasMessages(MSG_REPAINT)) {
+            uiHandler.removeMessages(MSG_REPAINT);
         }
-        uiHandler.sendEmptyMessage(MSG_RESET_SEARCH_REPEAT);
+        uiHandler.sendEmptyMessage(MSG_REPAINT);
     }
 
     /**
@@ -594,7 +594,7 @@ public class RadioPlaylistFragment extends PlaylistBaseFragment {
                     historyResponse.getItems().remove(selectedItem);
                 }
                 if (isFragmentValid()) {
-                    uiHandler.sendEmptyMessage(MSG_RESET_SEARCH_REPEAT);
+                    uiHandler.sendEmptyMessage(MSG_REPAINT);
                 }
                 return null;
             }
