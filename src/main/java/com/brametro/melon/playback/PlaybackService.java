@@ -144,7 +144,7 @@ public class PlaybackService extends TaskService implements PlayerBackend, IPlay
         Playlist playlist = Playlist.getPlaylist(targetPlaylist);
         int position = playlist.size();
         playlist.addAll(playables);
-        position -= trimToMaxSize(playlist);
+        position -= trimToMaxSize(playlist, 0);
         playlist.setCurrent(Math.max(position, 0));
         playlist.notifyChange();
         setLastPlaylist(playlist);
@@ -168,21 +168,18 @@ public class PlaybackService extends TaskService implements PlayerBackend, IPlay
         } else {
             playlist.addAll(playables);
         }
-        if (position == 0 && playlist.size() > playlist.getMaxSize()) {
-            int start = Math.min(playables.size(), playlist.getMaxSize());
-            playlist.removeRange(start, start + playlist.size() - playlist.getMaxSize());
-        } else {
-            trimToMaxSize(playlist);
-        }
+        // Items added at the top stay: the overflow goes from the items right after them.
+        trimToMaxSize(playlist, position == 0 ? Math.min(playables.size(), playlist.getMaxSize()) : 0);
         playlist.notifyChange();
     }
 
-    private static int trimToMaxSize(Playlist playlist) {
+    /** Removes the items past the playlist's max size, starting at from; returns how many. */
+    private static int trimToMaxSize(Playlist playlist, int from) {
         int overflow = playlist.size() - playlist.getMaxSize();
         if (overflow <= 0) {
             return 0;
         }
-        playlist.removeRange(0, overflow);
+        playlist.removeRange(from, from + overflow);
         return overflow;
     }
 
