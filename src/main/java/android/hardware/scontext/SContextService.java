@@ -46,16 +46,19 @@ public class SContextService extends ISContextService.Stub {
                     lock.unlock();
                 }
                 if (subscribed) {
-                    try {
-                        ISContextCallback.Stub.asInterface(listener.binder)
-                                .onSContextChanged((SContextEvent) msg.obj);
-                    } catch (RemoteException e) {
-                        Log.e("SContextService", "cannot send event! : " + e);
-                    }
+                    sendEvent(listener.binder, (SContextEvent) msg.obj);
                 }
             }
         }
 
+    }
+
+    private static void sendEvent(IBinder callback, SContextEvent event) {
+        try {
+            ISContextCallback.Stub.asInterface(callback).onSContextChanged(event);
+        } catch (RemoteException e) {
+            Log.e("SContextService", "cannot send event! : " + e);
+        }
     }
 
     private final class ListenerRecord implements
@@ -669,12 +672,7 @@ public class SContextService extends ISContextService.Stub {
                                     serviceProperties.getBundle(SContext
                                             .getServiceName(serviceId)));
                         }
-                        try {
-                            ISContextCallback.Stub.asInterface(callback)
-                                    .onSContextChanged(event);
-                        } catch (RemoteException e) {
-                            Log.e("SContextService", "cannot send event! : " + e);
-                        }
+                        sendEvent(callback, event);
                     }
                 }
                 usageCounts.put(serviceId, used + 1);
