@@ -117,6 +117,12 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
                 setSearchMode(true);
             } else if (v == mSelectAllCheck) {
                 toggleSelectAll();
+            } else if (v == mEditButton) {
+                setEditMode(getString(2131298533));
+            } else if (v == mRepeatButton) {
+                startSectionRepeat();
+            } else if (v == mSectionRepeatButton || v == mSectionSelectView) {
+                clearSectionRepeat();
             }
         }
     };
@@ -926,7 +932,9 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
     protected void updateSectionSelectBtn(boolean isSectionRepeatOn) {
         // Selection and section state use -1 as "not set". Both set to -1 shows the first prompt,
         // a start without an end shows the second prompt, and both set starts the section repeat.
+        // The header is redrawn for the mode this leaves.
         if (isFragmentValid()) {
+            requestHeaderUpdate();
             if (isEditMode()) {
                 if (mSelectStartPos == -1 && mSelectEndPos == -1) {
                     ViewUtils.setText(mSectionSelectText, getString(2131298999));

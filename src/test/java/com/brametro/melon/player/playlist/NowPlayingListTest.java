@@ -216,6 +216,38 @@ public class NowPlayingListTest {
     }
 
     @Test
+    public void thePlaylistTabsHeaderRepeatsASectionAndEntersEditMode() throws Exception {
+        MelonAppBase.setLoginStatus(LoginStatus.LoggedIn);
+        Host.write(data.getRoot(), "mymusic/playlist/play/list.json",
+                "{\"response\":{\"playlistlist\":[{\"plylstseq\":\"77\",\"plylsttitle\":\"Road trip\",\"songcnt\":\"3\"}]}}");
+        Host.write(data.getRoot(), "mymusic/playlist/play/listSong.json", "{\"response\":{\"songlist\":[{\"songId\":\"11\",\"songName\":\"Alpha\"},"
+                + "{\"songId\":\"12\",\"songName\":\"Beta\"},{\"songId\":\"13\",\"songName\":\"Gamma\"}]}}");
+        Player.requestPlay(PlayerTest.songs("1"), false, AddPlayOption.PLAY);
+        Host.runUntil(() -> Player.getInstance().isPlaying(false));
+        PlaylistBaseFragment playlist = showTab(openFromTheMiniPlayer(), MelonPlaylistFragment.INDEX_PLAYLIST);
+        View header = playlist.getView();
+        Host.runUntil(() -> "Road trip".equals(((TextView) header.findViewById(R.id.title_text)).getText().toString()));
+        header.findViewById(R.id.title_clickable_area).performClick();
+        ListView pick = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        pick.performItemClick(pick.getChildAt(0), 0, 0);
+        RecyclerView rows = playlist.getRecyclerView();
+        Host.runUntil(() -> rows.getChildCount() == 3 && Player.getCurrentPlaylist() == Playlist.getPlaylistMusics());
+
+        // Repeat asks for the section's two ends, then repeats the rows between them.
+        header.findViewById(R.id.repeat_button).performClick();
+        Host.runUntil(() -> header.findViewById(R.id.section_layout).isShown());
+        rows.getChildAt(1).performClick();
+        rows.getChildAt(2).performClick();
+        Playlist repeated = Playlist.getPlaylistMusics();
+        Host.runUntil(() -> repeated.isSectionRepeatOn() && header.findViewById(R.id.header_top_bar).isShown());
+        assertEquals(1, repeated.getSectionRepeatStartPosition());
+        assertEquals(2, repeated.getSectionRepeatEndPosition());
+
+        header.findViewById(R.id.edit_button).performClick();
+        Host.runUntil(() -> playlist.isEditMode() && header.findViewById(R.id.delete_button).isShown());
+    }
+
+    @Test
     public void aVideoTappedInTheVideoTabShowsInTheVideoPlayerAndBackReturnsToTheList() throws Exception {
         Host.write(data.getRoot(), "melontv/vdo/inform.json", "{\"response\":{\"mv\":{\"mvId\":\"5\",\"mvName\":\"Rooftop (Live)\",\"artistList\":[]}}}");
         ArrayList<Playable> videos = new ArrayList<>();
