@@ -25,6 +25,9 @@ import com.brametro.melon.fragments.main.video.TabVideoFragment;
 import com.brametro.melon.fragments.settings.SettingIdPwdLoginFragment;
 import com.brametro.melon.playback.PlaybackService;
 import com.brametro.melon.playback.Player;
+import com.brametro.melon.playback.PlayerTest;
+import com.brametro.melon.playback.Playlist;
+import com.brametro.melon.utils.MelonLinkExecutor;
 import com.brametro.melon.utils.Navigator;
 import com.brametro.melon.utils.preference.MelonPrefs;
 import java.util.ArrayList;
@@ -251,6 +254,20 @@ public class MusicBrowserActivityTest {
         Player.getInstance().play(true);
         Host.runUntil(() -> Player.getInstance().isPlaying(false));
         assertNull(shownDialogWith(miniPlayerGuide));
+    }
+
+    @Test
+    public void aPlayLinkWhileASectionRepeatsEndsTheRepeatAndPlaysItsSong() throws Exception {
+        write("song/info.json", "{\"response\":{\"songinfo\":{\"songId\":\"30001\",\"songName\":\"Morning Light\",\"playTime\":\"215\"}}}");
+        Playlist musics = Playlist.getMusics();
+        musics.clear();
+        musics.addAll(PlayerTest.songs("1", "2"));
+        musics.setSectionRepeatOn(0, 1);
+        Host.service(PlaybackService.class);
+        start();
+        MelonLinkExecutor.open("melonapp://play?cid=30001");
+        Host.runUntil(() -> !musics.isSectionRepeatOn() && Player.getCurrentPlayable() != null
+                && "30001".equals(Player.getCurrentPlayable().getContentId()));
     }
 
     @Test

@@ -357,10 +357,10 @@ public class AddPlay {
                     // runs for such URIs.
                     if (CType.PLAY_SERVICE_SCHEME.equals(ctype)) {
                         if (sectionRepeatPlaylist != null && sectionRepeatPlaylist.isSectionRepeatOn()) {
-                            // Drive mode and ADD_CHANGE_POSITION release section repeat without
-                            // asking; otherwise the user must confirm, and this path dereferences
-                            // activity.
-                            if (MelonAppBase.isDriveMode() || AddPlayOption.ADD_CHANGE_POSITION.equals(addPlayOption)) {
+                            // Without an activity, in drive mode and for ADD_CHANGE_POSITION,
+                            // section repeat is released without asking; otherwise the user must
+                            // confirm in the activity.
+                            if (activity == null || MelonAppBase.isDriveMode() || AddPlayOption.ADD_CHANGE_POSITION.equals(addPlayOption)) {
                                 LogU.d(TAG, "Section Repeat On / Drive Mode / playables == null");
 
                                 // Falls back to the application context when no activity was
@@ -506,7 +506,7 @@ public class AddPlay {
 
                     // for SectionRepeat
                     if (sectionRepeatPlaylist != null && sectionRepeatPlaylist.isSectionRepeatOn()) {
-                        if (MelonAppBase.isDriveMode() || AddPlayOption.ADD_CHANGE_POSITION.equals(addPlayOption)) {
+                        if (activity == null || MelonAppBase.isDriveMode() || AddPlayOption.ADD_CHANGE_POSITION.equals(addPlayOption)) {
                             LogU.d(TAG, "Section Repeat On / Drive Mode / playables != null");
 
                             Context ctx = null;
@@ -588,7 +588,7 @@ public class AddPlay {
 
                 // Same section repeat rule as above, applied before the server task starts.
                 if (sectionRepeatPlaylist != null && sectionRepeatPlaylist.isSectionRepeatOn()) {
-                    if (MelonAppBase.isDriveMode() || AddPlayOption.ADD_CHANGE_POSITION.equals(addPlayOption)) {
+                    if (activity == null || MelonAppBase.isDriveMode() || AddPlayOption.ADD_CHANGE_POSITION.equals(addPlayOption)) {
                         LogU.d(TAG, "Section Repeat On / Drive Mode / playables == null");
 
                         Context ctx = null;
@@ -681,8 +681,8 @@ public class AddPlay {
             LogU.d(TAG, "with cType:" + cType);
             LogU.d(TAG, "with menuId:" + menuId);
         }
-        // Leaves activity null; section repeat release then uses the application context, and the
-        // confirmation path needs an activity.
+        // Leaves activity null; section repeat is then released without asking, through the
+        // application context.
         RequestBuilder builder = new RequestBuilder();
         builder.ctype = cType;
         builder.menuId = menuId;
