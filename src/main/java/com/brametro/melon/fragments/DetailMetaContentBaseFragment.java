@@ -288,11 +288,15 @@ public abstract class DetailMetaContentBaseFragment extends MetaContentBaseFragm
         if (last < 0 || last < adapter.getItemCount() - 1) {
             return;
         }
-        onReadyToFetchPartially(recyclerView, new int[] {first, last});
+        int[] visible = new int[last - first + 1];
+        for (int i = 0; i < visible.length; i++) {
+            visible[i] = first + i;
+        }
+        onReadyToFetchPartially(recyclerView, visible);
     }
 
     /**
-     * The rows from ranges[0] to ranges[1] show and the last one is the list's end: by default the
+     * The rows at the positions in ranges show and the last one is the list's end: by default the
      * next page is fetched when the last response says it has more.
      */
     public void onReadyToFetchPartially(@NonNull RecyclerView recyclerView, @NonNull int[] ranges) {

@@ -33,6 +33,7 @@ import com.brametro.melon.net.v4x.request.ListMyFriendlyArtistReq;
 import com.brametro.melon.net.v4x.request.UserActionsReq;
 import com.brametro.melon.net.v4x.response.ListArtistMyFanRes;
 import com.brametro.melon.net.v4x.response.ListMyFriendlyArtistRes;
+import com.brametro.melon.net.v4x.response.UserActionsRes;
 import com.brametro.melon.popup.SingleFilterListPopup;
 import com.brametro.melon.types.EmptyViewInfo;
 import com.brametro.melon.types.FetchParam;
@@ -332,16 +333,20 @@ public class MyMusicFanArtistFragment extends DetailMetaContentBaseFragment {
                             @Override
                             public void onResponse(HttpResponse response) {
                                 if (ranges != null) {
+                                    // The answer lists one relation per requested artist, in the
+                                    // order of the id list.
+                                    int relation = 0;
                                     for (int position : ranges) {
                                         try {
                                             final ListArtistMyFanRes.RESPONSE.ARTISTLIST data = (ListArtistMyFanRes.RESPONSE.ARTISTLIST) fanArtistAdapter
                                                     .getItem(position);
-                                            // The response body is never read. Any success marks
-                                            // every requested row with CPLAN_TEMPERATURE, and
-                                            // bindViewImpl then skips the temperature animation
-                                            // for those rows. Nothing here notifies the adapter,
-                                            // so rows change only when they are next bound.
-                                            data.temperature = CPLAN_TEMPERATURE;
+                                            // A row whose relation has no temperature gets
+                                            // CPLAN_TEMPERATURE, and bindViewImpl then skips the
+                                            // temperature animation for it. Nothing here notifies
+                                            // the adapter, so rows change only when they are next
+                                            // bound.
+                                            String temperature = ((UserActionsRes) response).response.relationList.get(relation++).fields.temperature;
+                                            data.temperature = temperature != null ? Integer.parseInt(temperature) : CPLAN_TEMPERATURE;
                                         } catch (Exception e) {
                                         }
                                     }
@@ -385,14 +390,14 @@ public class MyMusicFanArtistFragment extends DetailMetaContentBaseFragment {
                             @Override
                             public void onResponse(HttpResponse response) {
                                 if (ranges != null) {
+                                    int relation = 0;
                                     for (int position : ranges) {
                                         try {
                                             final ListMyFriendlyArtistRes.RESPONSE.CONTENTSLIST data = (ListMyFriendlyArtistRes.RESPONSE.CONTENTSLIST) fanArtistAdapter
                                                     .getItem(position);
-                                            // As with the temperature request, success alone marks
-                                            // every row in ranges as a fan. The response content
-                                            // is not checked.
-                                            data.fanYn = "Y";
+                                            // As with the temperature request, each row takes its
+                                            // own relation of the answer.
+                                            data.fanYn = ((UserActionsRes) response).response.relationList.get(relation++).fields.fan;
                                         } catch (Exception e) {
                                         }
                                     }

@@ -20,6 +20,7 @@ import com.brametro.melon.Host;
 import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.MusicBrowserActivity;
 import com.brametro.melon.R;
+import com.brametro.melon.adapters.common.ContentAdapter;
 import com.brametro.melon.constants.LoginStatus;
 import com.brametro.melon.downloader.DownloadService;
 import com.brametro.melon.fragments.MelonMainFragment;
@@ -29,6 +30,8 @@ import com.brametro.melon.fragments.othermusic.OtherMusicMyChartFragment;
 import com.brametro.melon.fragments.othermusic.OtherMusicRecentFragment;
 import com.brametro.melon.fragments.settings.SettingIdPwdLoginFragment;
 import com.brametro.melon.login.AccountManager;
+import com.brametro.melon.net.v4x.response.ListArtistMyFanRes;
+import com.brametro.melon.net.v4x.response.ListMyFriendlyArtistRes;
 import com.brametro.melon.net.v4x.response.LoginLoginRes;
 import com.brametro.melon.playback.Playable;
 import com.brametro.melon.playback.PlaybackService;
@@ -39,6 +42,7 @@ import com.brametro.melon.utils.Navigator;
 import com.brametro.melon.utils.preference.MelonPrefs;
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -459,6 +463,51 @@ public class MyMusicScreensTest {
         tap(shown(window, "Most played"));
         Host.runUntil(() -> shown(window, "Blue Cedar") != null);
         assertNotNull(shown(window, "Not owned"));
+    }
+
+    @Test
+    public void fanArtistRowsShownAtTheListsEndTakeTheirOwnTemperatureAndFanState() throws Exception {
+        // 20 artists in each sort; the member's actions answer one relation per asked artist, in
+        // the order asked: a fan of every other one, each at 36 degrees.
+        StringBuilder fans = new StringBuilder();
+        StringBuilder friendly = new StringBuilder();
+        StringBuilder relations = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            String separator = i > 1 ? "," : "";
+            fans.append(separator).append("{\"artistId\":\"").append(9100 + i).append("\",\"metaTag1\":\"Fan ").append(i).append("\",\"temperature\":40}");
+            friendly.append(separator).append("{\"artistId\":\"").append(9100 + i).append("\",\"title\":\"Artist ").append(i).append("\",\"imgPath\":{},\"fanYn\":\"N\"}");
+            relations.append(separator).append("{\"fields\":{\"fan\":\"").append(i % 2 == 1 ? "Y" : "N").append("\",\"temperature\":\"36\"}}");
+        }
+        write("artist/listArtistMyFan.json", "{\"response\":{\"hasMore\":false,\"artistList\":[" + fans + "]}}");
+        write("artist/listMyFriendlyArtist.json", "{\"response\":{\"hasMore\":false,\"contentsList\":[" + friendly + "]}}");
+        write("user/actions.json", "{\"response\":{\"relationList\":[" + relations + "]}}");
+        logIn();
+        MusicBrowserActivity activity = openFromMenu("Fan artists");
+        View window = decor(activity);
+        Host.runUntil(() -> shown(window, "Fan 1") != null);
+        RecyclerView list = (RecyclerView) row(shown(window, "Fan 1")).getParent();
+        ContentAdapter adapter = (ContentAdapter) list.getAdapter();
+        list.scrollToPosition(19);
+        Host.runUntil(() -> requested("/user/actions.json", "fields=temperature"));
+        List<String> asked = askedArtists("temperature");
+        Host.runUntil(() -> asked.stream().allMatch(id ->
+                ((ListArtistMyFanRes.RESPONSE.ARTISTLIST) adapter.getItem(Integer.parseInt(id) - 9101)).temperature == 36));
+
+        tap(shown(window, "Most played"));
+        Host.runUntil(() -> shown(window, "Artist 1") != null);
+        list.scrollToPosition(19);
+        Host.runUntil(() -> requested("/user/actions.json", "fields=fan"));
+        List<String> ids = askedArtists("fan");
+        assertTrue(ids.toString(), ids.containsAll(Arrays.asList("9118", "9119", "9120")));
+        Host.runUntil(() -> ids.stream().allMatch(id -> (ids.indexOf(id) % 2 == 0 ? "Y" : "N").equals(
+                ((ListMyFriendlyArtistRes.RESPONSE.CONTENTSLIST) adapter.getItem(Integer.parseInt(id) - 9101)).fanYn)));
+    }
+
+    /** The artist ids, in order, of the first request for the member's actions with this field. */
+    private List<String> askedArtists(String field) {
+        String request = server.requests().stream()
+                .filter(r -> r.startsWith("/user/actions.json") && r.contains("fields=" + field)).findFirst().get();
+        return Arrays.asList(request.replaceAll(".*contsId=([0-9%C]+).*", "$1").split("%2C"));
     }
 
     @Test
