@@ -449,6 +449,7 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
     }
 
     private class ManyAdapter extends RecyclerView.Adapter<ManyAdapter.ViewHolder> {
+        private static final int VIEW_TYPE_EMPTY = 1;
 
         private final ArrayList<MetaContentBaseInterface> _items = new ArrayList<>();
         private boolean markedMode;
@@ -505,11 +506,20 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
 
         @Override
         public int getItemCount() {
-            return _items.size();
+            // With no songs, the empty view's message shows as the list's one row.
+            return _items.isEmpty() && emptyViewInfo != null && emptyViewInfo.message != null ? 1 : _items.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return _items.isEmpty() ? VIEW_TYPE_EMPTY : 0;
         }
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == VIEW_TYPE_EMPTY) {
+                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.common_listview_empty_inc, parent, false));
+            }
             TracksGenreView songInfoView = new TracksGenreView(getActivity());
             songInfoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -539,11 +549,15 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
 
         public void setEmptyViewInfo(EmptyViewInfo emptyViewInfo) {
             this.emptyViewInfo = emptyViewInfo;
+            notifyDataSetChanged();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
             public ViewHolder(View itemView) {
                 super(itemView);
+                if (!(itemView instanceof SongInfoBaseView)) {
+                    return; // the empty row
+                }
 
                 // The row layout must contain the checkbox and action button; both are used
                 // without a null check here.
@@ -560,6 +574,10 @@ public class OtherMusicMyChartFragment extends DetailMetaContentBaseFragment {
             }
 
             public void onBind(int position) {
+                if (_items.isEmpty()) {
+                    ((TextView) itemView.findViewById(R.id.empty_message)).setText(emptyViewInfo.message);
+                    return;
+                }
                 MetaContentBaseInterface item = _items.get(position);
 
                 // SONG LabelVisibility

@@ -544,6 +544,15 @@ public class MyMusicScreensTest {
     }
 
     @Test
+    public void anotherMembersChartTellsASignedOutUserToLogIn() {
+        MusicBrowserActivity activity = openMyMusicTab();
+        View window = decor(activity);
+        Navigator.openOtherMusicMyChart("777");
+        Host.runUntil(() -> activity.getCurrentFragment() instanceof OtherMusicMyChartFragment
+                && shown(window, "Log in to see the songs you play most.") != null);
+    }
+
+    @Test
     public void loggedOutMyMusicSendsTheUserToLogin() {
         // logged out, the main tab shows no menus: My Music opens through its opener
         MusicBrowserActivity activity = openMyMusicTab();
