@@ -12,8 +12,14 @@ import com.brametro.melon.MelonAppBase;
 import com.brametro.melon.net.v3x.comments.ListSimpleCmtRes;
 import com.brametro.melon.net.v4x.request.AuthMsgContentReq;
 import com.brametro.melon.net.v4x.request.RequestV4Req;
+import com.brametro.melon.net.v4x.response.ArtistGalleryMvListRes;
+import com.brametro.melon.net.v4x.response.ArtistMusicAlbumListRes;
+import com.brametro.melon.net.v4x.response.ArtistMusicPlylstListRes;
 import com.brametro.melon.net.v4x.response.AuthMsgContentRes;
+import com.brametro.melon.net.v4x.response.MyMusicLikeListSameArtistPlaylistRes;
+import com.brametro.melon.net.v4x.response.MyMusicLikeListSameDjPlaylistRes;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
@@ -95,15 +101,33 @@ public class RequestBuilderTest {
         assertEquals("no channel", failed.errormsg);
     }
 
-    private ListSimpleCmtRes fetchComments(final String path) {
+    @Test
+    public void listPagesKeepTheServersHasMoreAndTheirPlaylistsFields() throws Exception {
+        Host.write(data.getRoot(), "page.json", "{\"response\":{\"hasMore\":false,\"mvList\":[],\"albumlist\":[],\"contslist\":[],"
+                + "\"artistplaylistlist\":[{\"plylstseq\":\"7\",\"plylsttitle\":\"Road trip\"}],"
+                + "\"djplaylistlist\":[{\"plylstseq\":\"8\",\"plylsttitle\":\"Jazz\"}]}}");
+        for (Class<? extends HttpResponse> type : Arrays.asList(ArtistGalleryMvListRes.class, ArtistMusicAlbumListRes.class, ArtistMusicPlylstListRes.class)) {
+            ResponseAdapter<?> page = (ResponseAdapter<?>) fetch("/page.json", type);
+            page.getItems();
+            assertFalse(type.getSimpleName(), page.hasMore());
+        }
+        assertEquals("Road trip", fetch("/page.json", MyMusicLikeListSameArtistPlaylistRes.class).getItems().iterator().next().plylsttitle);
+        assertEquals("Jazz", fetch("/page.json", MyMusicLikeListSameDjPlaylistRes.class).getItems().iterator().next().plylsttitle);
+    }
+
+    private ListSimpleCmtRes fetchComments(String path) {
+        return fetch(path, ListSimpleCmtRes.class);
+    }
+
+    private <T extends HttpResponse> T fetch(final String path, Class<T> type) {
         AtomicReference<Object> answer = new AtomicReference<>();
-        RequestBuilder.newInstance(new RequestV4Req(MelonAppBase.getContext(), 0, ListSimpleCmtRes.class) {
+        RequestBuilder.newInstance(new RequestV4Req(MelonAppBase.getContext(), 0, type) {
             @Override
             protected String getApiPath() {
                 return path;
             }
         }).listener(answer::set).errorListener(answer::set).request();
         Host.runUntil(() -> answer.get() != null);
-        return (ListSimpleCmtRes) answer.get();
+        return type.cast(answer.get());
     }
 }

@@ -30,17 +30,12 @@ public class ArtistGalleryMvListRes extends ArtistGalleryBaseRes implements Resp
 
     @Override
     public Collection<ArtistGalleryMvListRes.RESPONSE.MVLIST> getItems() {
-        // Always reports more items once the list has been fetched
-        if (response != null) {
-            response.hasMore = true;
-        }
         return response != null ? response.mvList : null;
     }
 
 
     /**
-     * Depends on call order: this returns false before getItems has run and true after it has run
-     * on a non-null response, whatever was received.
+     * The server's flag; false without a response.
      */
     @Override
     public boolean hasMore() {

@@ -28,14 +28,8 @@ public class ArtistMusicAlbumListRes extends ArtistMusicBaseRes implements Respo
 		public ArrayList<ALBUMLIST> albumlist = null;
 	}
 
-	/**
-	 * Calling this has a side effect. Any hasMore() call after the first getItems() returns true
-	 * whatever value was received; a call made before it still returns the received value.
-	 */
 	@Override
 	public Collection<RESPONSE.ALBUMLIST> getItems() {
-		// hasMore를 항상 true로 설정
-		if (null != response) (response).hasMore = true;
 		return (null != response) ? response.albumlist : null;
 	}
 

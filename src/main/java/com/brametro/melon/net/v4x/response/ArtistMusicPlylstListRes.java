@@ -33,14 +33,10 @@ public class ArtistMusicPlylstListRes extends ArtistMusicBaseRes implements Resp
 	}
 
 	/**
-	 * Calling this has a side effect. Any hasMore() call after the first getItems() returns true
-	 * whatever value was received; a call made before it still returns the received value. Returns
-	 * null when response is missing.
+	 * Returns null when response is missing.
 	 */
 	@Override
 	public Collection<RESPONSE.CONTSLIST> getItems() {
-		// hasMore를 항상 true로 설정
-		if (null != response) (response).hasMore = true;
 		return (null != response) ? response.contslist : null;
 	}
 

@@ -1,10 +1,10 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistPlayListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -50,7 +50,7 @@ public class MyMusicLikeListSameArtistPlaylistRes extends ResponseV4Res implemen
         public boolean hasMore;
         public ArrayList<ARTISTPLAYLISTLIST> artistplaylistlist = null;
 
-        public static class ARTISTPLAYLISTLIST implements Serializable {
+        public static class ARTISTPLAYLISTLIST extends ArtistPlayListInfoBase {
         }
     }
 

@@ -1,10 +1,10 @@
 package com.brametro.melon.net.v4x.response;
 
 import com.brametro.melon.net.ResponseAdapter;
+import com.brametro.melon.net.v4x.common.ArtistPlayListInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.ToStringUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -50,7 +50,7 @@ public class MyMusicLikeListSameDjPlaylistRes extends ResponseV4Res implements R
         public boolean hasMore;
         public ArrayList<DJPLAYLISTLIST> djplaylistlist = null;
 
-        public static class DJPLAYLISTLIST implements Serializable {
+        public static class DJPLAYLISTLIST extends ArtistPlayListInfoBase {
         }
     }
 
