@@ -5,14 +5,15 @@ import com.brametro.melon.net.v4x.common.AlbumInfoBase;
 import com.brametro.melon.net.v4x.common.ResponseBase;
 import com.brametro.melon.net.v4x.common.SongInfoBase;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 
 /**
  * Serves the song list through the shared adapter, falling back to the album list, as one page
- * with no paging.
+ * with no paging; the items are songs or albums.
  */
-public class ForUInformRecmRes extends ResponseV4Res implements ResponseAdapter<ForUInformRecmRes.Response.SONGLIST> {
+public class ForUInformRecmRes extends ResponseV4Res implements ResponseAdapter<Serializable> {
     private static final long serialVersionUID = 5761943079799273900L;
 
     public static class Response extends ResponseBase {
@@ -42,7 +43,7 @@ public class ForUInformRecmRes extends ResponseV4Res implements ResponseAdapter<
     }
 
     @Override
-    public Collection<Response.SONGLIST> getItems() {
+    public Collection<Serializable> getItems() {
         ArrayList dataSet = null;
         if (response == null) {
             return null;
