@@ -107,7 +107,7 @@ public class OvenPlayer implements IPlayer {
             return;
         }
         if (prepared) {
-            // A second report for the same source (one queued before a reset) changes nothing.
+            // A second report for the same source changes nothing.
             return;
         }
         prepared = true;

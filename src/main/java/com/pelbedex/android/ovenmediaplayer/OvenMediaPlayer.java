@@ -799,6 +799,9 @@ public class OvenMediaPlayer
 	public void reset()
 	{
 		nativeCommand(this.getClassUuid(), 26/*Command_reset*/, 0, null);
+		// A prepared report still queued belongs to the source the reset drops.
+		getMessageHandler().removeMessages(100);
+		getMessageHandler().removeMessages(101);
 	}
 	
 	public void
