@@ -932,7 +932,7 @@ public class PlaylistPlaylistFragment extends PlaylistBaseFragment {
     protected void updateSectionSelectBtn(boolean isSectionRepeatOn) {
         // Selection and section state use -1 as "not set". Both set to -1 shows the first prompt,
         // a start without an end shows the second prompt, and both set starts the section repeat.
-        // The header is redrawn for the mode this leaves.
+        // The header is redrawn for the mode the list is now in.
         if (isFragmentValid()) {
             requestHeaderUpdate();
             if (isEditMode()) {
