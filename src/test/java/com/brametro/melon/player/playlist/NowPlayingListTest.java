@@ -52,7 +52,7 @@ public class NowPlayingListTest {
     @Before
     public void setUp() throws Exception {
         server = Host.serve(data.getRoot());
-        for (Playlist list : new Playlist[] {Playlist.getMusics(), Playlist.getVideos(), Playlist.getEducations()}) {
+        for (Playlist list : new Playlist[] {Playlist.getMusics(), Playlist.getVideos(), Playlist.getEducations(), Playlist.getPlaylistMusics()}) {
             list.clear();
         }
         Host.service(PlaybackService.class);
